@@ -1,0 +1,5 @@
+package com.fenlavo.media.container;
+
+public final class PlaceholderFormat 
+{
+}

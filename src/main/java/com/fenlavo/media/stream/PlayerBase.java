@@ -1,0 +1,23 @@
+package com.fenlavo.media.stream;
+
+import com.fenlavo.util.Logger;
+
+/**
+ * Static helpers shared by subclasses; all of them act on the one Logger instance.
+ */
+public class PlayerBase {
+
+	private static Logger audioSession = Logger.getInstance();
+
+	public static void resetPlayer() {
+		audioSession.init();
+	}
+
+	public static void pausePlayer() {
+		audioSession.reset();
+	}
+
+	public static void stopPlayer() {
+		audioSession.release();
+	}
+}

@@ -1,0 +1,22 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+/**
+ * Attaches the activity listener to the channel repository, then asks for a reload.
+ */
+final class ChannelSaveThread extends Thread {
+
+    final ChannelListActivity activity;
+    private ChannelSaveThread(ChannelListActivity channelListActivity){
+        activity = channelListActivity;
+    }
+
+    ChannelSaveThread(ChannelListActivity channelListActivity, byte ignored) {
+        this(channelListActivity);
+    }
+
+    @Override
+    public final void run() {
+        activity.appController.getChannelRepo().addListener(activity.listener);
+        activity.messageHandler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+public final class CheckWifiTask extends Step {
+	public CheckWifiTask(ConnectThread aThis, String limit) { super(aThis, limit); owner = aThis; }
+	/**
+	 * Проверяет, включен ли у нас WiFi.
+	 */
+	@Override
+	public final void check() throws StepFailure, RetryException, IOException, InterruptedException {
+		super.check();
+
+		// Если адаптер вообще не включен
+		if (!this.owner.service.wifiManager.isWifiEnabled()) {
+			// Логин пустой?
+			if (TextUtils.isEmpty(this.owner.service.device.getCredentials().getUsername()))
+				throw new StepFailure(this.owner, 4);
+			// Логин не пустой, повторить подключение
+			else
+				throw new RetryException(this.owner, 0);
+		}
+	}
+
+	final ConnectThread owner;
+}

@@ -1,0 +1,34 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import com.fenlavo.tivit.data.model.CodedException;
+
+import java.io.IOException;
+
+public final class CleanupStep extends Step {
+    final ConnectThread owner;
+
+    public CleanupStep(ConnectThread owner, String desc) {
+        super(owner, desc);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void check() throws StepFailure, RetryException, IOException, InterruptedException {
+        super.check();
+        try {
+            owner.service.device.loadEpg();
+            AppHelper.refreshChannels(owner.service.device);
+        } catch (CodedException exc) {
+            ConnectingActivity.logError();
+            int code = exc.getCode();
+            // -25206 and -25201 are tolerated, so a failure in either call lets the sequence
+            // continue; otherwise -2 throws code 0 and anything else throws 1.
+            if (code != -25206 && code != -25201) {
+                if (exc.getCode() == -2) {
+                    throw new RetryException(owner, 0);
+                }
+                throw new RetryException(owner, 1);
+            }
+        }
+    }
+}

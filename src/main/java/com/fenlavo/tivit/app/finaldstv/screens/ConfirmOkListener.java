@@ -1,0 +1,26 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class ConfirmOkListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final ProgramDetailActivity owner;
+
+    ConfirmOkListener(ProgramDetailActivity programdetailactivity)
+    {
+        owner = programdetailactivity;
+    }
+
+    /**
+     * Removes dialog 1 before finishing, so it is not restored with the activity.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        owner.removeDialog(1);
+        owner.finishWithResult(new Intent());
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+final class ConfirmPinListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    private final EditText pinField;
+    final SettingsActivity owner;
+
+    ConfirmPinListener(SettingsActivity SettingsActivity1, EditText edittext)
+    {
+        owner = SettingsActivity1;
+        pinField = edittext;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        owner.removeDialog(1);
+        // The submit runs on a worker thread only if item 1 is not ready; otherwise the tap is
+        // ignored.
+        if(!owner.findItem(1).isReady())
+            (new Thread(new PinSubmitTask(this, pinField))).start();
+    }
+}

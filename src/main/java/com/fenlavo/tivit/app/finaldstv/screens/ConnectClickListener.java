@@ -1,0 +1,31 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.view.View;
+
+final class ConnectClickListener implements View.OnClickListener {
+
+	final FirmwareUpdateActivity activity;
+
+	private ConnectClickListener(FirmwareUpdateActivity activity) {
+		this.activity = activity;
+	}
+
+	ConnectClickListener(FirmwareUpdateActivity activity, byte unused) {
+		this(activity);
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Only one upload runs at a time; a new ConnectThread starts only when there is no worker
+		// or the previous one has finished.
+		if (v.isEnabled()) {
+			if (activity.worker == null ||
+					activity.worker != null && !activity.worker.isAlive()) {
+				activity.prepareUpload();
+				activity.getIntent();
+				activity.worker = new ConnectThread(activity, activity);
+				activity.worker.start();
+			}
+		}
+	}
+}

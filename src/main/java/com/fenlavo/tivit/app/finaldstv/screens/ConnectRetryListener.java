@@ -1,0 +1,24 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry button of dialog 18. It starts a new attempt only when item 1 is not already busy.
+ */
+final class ConnectRetryListener implements DialogInterface.OnClickListener {
+	final SettingsActivity owner;
+
+	ConnectRetryListener(SettingsActivity m1) {
+		owner = m1;
+	}
+
+	public final void onClick(DialogInterface arg5, int p6) {
+		arg5.dismiss();
+		this.owner.removeDialog(18);
+		// isReady() is true while state is 1, so a retry already in flight is not started a second
+		// time.
+		if(!this.owner.getItem(1).isReady()) {
+			new Thread(new ConnectRetryTask(this)).start();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.os.Message;
+
+/**
+ * Background retry for item 1: clears the detail, then posts message 4 carrying the session id.
+ */
+final class ConnectRetryTask implements Runnable {
+	final ConnectRetryListener owner;
+
+	ConnectRetryTask(ConnectRetryListener m1) {
+		owner = m1;
+	}
+
+	public final void run() {
+	    SettingItem v0 = ((SettingItem)this.owner.owner.getItem(1));
+	    // Item 1 is disabled in the list until state 2 is set below.
+	    v0.setState(1);
+	    this.owner.owner.handler.sendEmptyMessage(0);            
+    	
+        try {
+    		this.owner.owner.core.setDetail("");
+    		this.owner.owner.session.getPrefsStore().setStoredDetail(null);
+    		v0.setChecked(false);
+        	
+			// Message 4 is only sent when every call above succeeded; after an exception the
+			// handler gets only the redraw.
+			Message v2 = this.owner.owner.handler.obtainMessage(4);
+	        v2.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.core.getSessionId(), "");
+	        this.owner.owner.handler.sendMessage(v2);
+        }
+    	catch(Exception v1) {
+    	    SettingsActivity.logError();        		
+    	}
+        // This runs whether or not the try block threw, so the item is always re-enabled.
+        v0.setState(2);
+        this.owner.owner.handler.sendEmptyMessage(0);
+    }
+}

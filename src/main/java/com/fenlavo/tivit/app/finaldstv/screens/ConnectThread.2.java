@@ -1,0 +1,42 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.Context;
+
+import com.fenlavo.tivit.core.ErrorLog;
+
+import java.io.IOException;
+
+/**
+ * Runs the upload off the UI thread and reports the result to the activity's handler as message 0
+ * (failure) or 1 (success).
+ */
+public final class ConnectThread extends Thread {
+
+	final FirmwareUpdateActivity activity;
+	private Context context;
+	
+	public ConnectThread(FirmwareUpdateActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+	@Override
+	public final void run() {
+		try {
+			UploadClient client = new UploadClient(
+					((FirmwareUpdateActivity)context).session, 
+					"192.168.16.30");
+			
+			client.setListener(new ProgressListener(activity, (byte) 0));
+			// A negative return value from upload() counts as failure.
+			if (client.upload() < 0)
+				activity.handler.sendEmptyMessage(0);
+			else
+				activity.handler.sendEmptyMessage(1);
+		} catch (IOException e) {
+			ErrorLog.logInfo();
+			activity.handler.sendEmptyMessage(0);
+		} catch (InterruptedException e) {
+			ErrorLog.logInfo();
+		}
+	}
+}

@@ -1,0 +1,247 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.fenlavo.tivit.core.Session;
+import com.fenlavo.tivit.device.WifiConnector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the fixed list of setup steps on its own thread and turns the first RetryException or
+ * StepFailure into a screen transition on the owning activity.
+ */
+public final class ConnectThread extends Thread {
+    final ConnectingActivity service;
+
+    /**
+     * These codes are matched against the codes carried by RetryException and StepFailure in
+     * run(), so a step's literal code picks the outcome shown here.
+     */
+    private final int codeIdle = 0;
+    private final int codeScan = 1;
+    private final int codeAuth = 2;
+    private final int codeRetry = 3;
+    private final int codeFinish = 4;
+    private final int codeStart = 5;
+    private final int codeCheck = 6;
+    private final int codeConnect = 7;
+    private final int codeReport = 8;
+
+    Intent intent;
+    Context context;
+
+    /**
+     * Returns true only when the network was found in a scan and the connector reported success
+     * within 40 seconds; a key mismatch or failed join returns false.
+     */
+    boolean connectToSsid(final String ssid, final String wepKey) throws RetryException, InterruptedException {
+        WifiConnector connector = WifiConnector.getInstance();
+        List<ScanResult> scanResults = null;
+
+        // Up to three scans of up to 20 seconds each, with a one-second pause after each scan that
+        // does not contain the SSID.
+        for (int i = 0; i < 3; i++) {
+            Object[] objs = new Object[] { i };
+            ConnectingActivity.logDebug();
+            scanResults = connector.scanForResults(context, 20000L);
+            if ((scanResults != null) && (scanResults.size() > 0)) {
+                boolean contains = false;
+                for (ScanResult result : scanResults) {
+                    if (result.SSID.equals(ssid)) {
+                        Object[] foundArgs = new Object[] { ssid };
+                        ConnectingActivity.logDebug();
+                        contains = true;
+                        break;
+                    }
+                }
+                if (contains) {
+                    ConnectingActivity.logTrace();
+                    break;
+                }
+            }
+            Thread.sleep(1000);
+        }
+        // Only an empty or null last scan throws; a non-empty scan that lacks the SSID falls
+        // through and ends in the final false.
+        if ((scanResults == null) || (scanResults.size() == 0)) {
+            throw new RetryException(this, codeAuth);
+        }
+        String key = wepKey;
+        for (ScanResult result : scanResults) {
+            if (result.SSID.equals(ssid)) {
+                boolean secured = WifiConnector.isSecured(result.capabilities);
+                // Open networks ignore any supplied key, so a stale key cannot block the join.
+                if (!secured) {
+                    key = null;
+                }
+                // A key was given for an open network or is missing for a secured one
+                if (TextUtils.isEmpty(key) == secured) {
+                    Object[] mismatchArgs = new Object[] { key, result.capabilities };
+                    ConnectingActivity.logDebug();
+                    // On a key mismatch, every saved configuration for this SSID is removed before
+                    // returning false. Saved SSIDs are compared in their quoted form.
+                    List<WifiConfiguration> configuredNetworks = service.wifiManager.getConfiguredNetworks();
+                    for (WifiConfiguration wifiConfiguration : configuredNetworks) {
+                        if (wifiConfiguration.SSID.equals("\"" + ssid + "\"")) {
+                            service.wifiManager.removeNetwork(wifiConfiguration.networkId);
+                        }
+                    }
+                    return false;
+                }
+            }
+        }
+        for (ScanResult result : scanResults) {
+            if (result.SSID.equals(ssid)) {
+                Object[] connectArgs = new Object[] { result.BSSID, result.SSID, key };
+                ConnectingActivity.logDebug();
+                if (connector.connectToNetwork(context, result.BSSID, result.SSID, key, 40000L)) {
+                    return true;
+                }
+                // Only the first scan entry with a matching SSID is tried; other access points
+                // with the same name are not.
+                break;
+            }
+        }
+        Object[] failArgs = new Object[] { ssid };
+        ConnectingActivity.logDebug();
+        return false;
+    }
+
+    public ConnectThread(ConnectingActivity service, Context context, Intent intent) {
+        this.service = service;
+        this.context = context;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            ConnectingActivity.logTrace();
+            List<Step> instructionList = new ArrayList<Step>();
+
+            instructionList.add(new CheckWifiTask(this, ""));
+            instructionList.add(new ReconnectStep(this, ""));
+            instructionList.add(new CurrentNetworkCheckStep(this, ""));
+            instructionList.add(new ConnectStep(this, ""));
+            instructionList.add(new ConnectTask(this, ""));
+            instructionList.add(new LoadScheduleTask(this, ""));
+            instructionList.add(new PollIntervalStep(this, ""));
+            instructionList.add(new VersionCheckStep(this, ""));
+            instructionList.add(new PrepareStep(this, ""));
+            instructionList.add(new ServiceStep(this, ""));
+            instructionList.add(new CleanupStep(this, ""));
+            instructionList.add(new SessionReportStep(this, ""));
+
+            // Steps run in list order, and the thread is checked for interruption after each one,
+            // so a cancel takes effect between steps rather than inside one.
+            for (Step instruction : instructionList) {
+                instruction.check();
+                if (Thread.interrupted()) {
+                    return;
+                }
+            }
+        } catch (RetryException ex) {
+            ConnectingActivity.logError();
+            // Thread.interrupted() also clears the interrupt flag.
+            if (Thread.interrupted()) {
+                return;
+            }
+            // No navigation happens once the activity is finishing or finished.
+            if ((service.getState().activityState == ActivityState.FINISHING) || (service.getState().activityState == ActivityState.FINISHED)) {
+                return;
+            }
+            // Codes 2 and 4 and code 0 all lead to finishSetup. Codes with no case here, such as
+            // 7, are logged only.
+            switch (ex.getCode()) {
+                case codeRetry:
+                    service.openWelcome();
+                    break;
+
+                case codeStart:
+                    service.finishUpdate();
+                    break;
+
+                case codeFinish:
+                    service.finishSetup();
+                    break;
+
+                case codeScan:
+                    service.finishCancel();
+                    break;
+
+                case codeCheck:
+                    service.finishConfigure();
+                    break;
+
+                case codeIdle:
+                    service.finishSetup();
+                    break;
+
+                case codeReport:
+                    service.finishRegister();
+                    break;
+
+                case codeAuth:
+                    service.finishSetup();
+                    break;
+            }
+        } catch (StepFailure ex) {
+            ConnectingActivity.logError();
+            if (Thread.interrupted()) {
+                return;
+            }
+            if ((service.getState().activityState == ActivityState.FINISHING) || (service.getState().activityState == ActivityState.FINISHED)) {
+                return;
+            }
+            switch (ex.getCode()) {
+                case codeAuth:
+                    service.openNextScreen(ex.isReconnectable());
+                    break;
+
+                case codeRetry:
+                    service.openRedirect(ex.isReconnectable());
+                    break;
+
+                case codeFinish:
+                    // Code 4 (an empty saved SSID) is handed to the handler as message 15 rather
+                    // than opening a screen directly.
+                    service.handler.sendEmptyMessage(15);
+                    break;
+
+                case codeStart:
+                    // Code 5 comes only from the payload constructor, so the payload holds the
+                    // last channel string.
+                    service.openChannel((String) ex.getPayload(), ex.isReconnectable());
+                    break;
+            }
+        } catch (InterruptedException ex) {
+            ConnectingActivity.logError();
+        } catch (Exception ex) {
+            ConnectingActivity.logError();
+            Message msg = service.handler.obtainMessage(0);
+            msg.arg1 = 1;
+            msg.obj = ex.getMessage();
+            service.handler.sendMessage(msg);
+        } finally {
+            // Runs on every exit, including interruption: it stores the device title and flag,
+            // unregisters all three Wi-Fi receivers, and then wakes one thread waiting on
+            // service.lock.
+            Session.saveToken(context, service.device.getDeviceInfo().getTitle());
+            Session.saveSecret(context, service.device.getDeviceInfo().getFlag());
+            WifiConnector.getInstance().unregisterStateWatcher(context);
+            WifiConnector.getInstance().unregisterConnectReceiver(context);
+            WifiConnector.getInstance().unregisterScanReceiver(context);
+
+            synchronized (service.lock) {
+                service.lock.notify();
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.view.View;
+
+/** Toggle overlay visibility; showing it also schedules message 37 after 5 seconds. */
+final class ControlsToggleListener implements View.OnClickListener {
+
+    final PlayerActivity activity;
+
+    ControlsToggleListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any state other than VISIBLE, including INVISIBLE, counts as hidden and shows the
+        // overlay.
+        if (activity.controlsView.getVisibility() == View.VISIBLE) {
+            activity.controlsView.setVisibility(View.GONE);
+        } else {
+            PlayerActivity.logDebug();
+            // The controls are filled from the current channel before they become visible.
+            PlayerActivity.showControls(activity, activity.currentChannel);
+            activity.controlsView.setVisibility(View.VISIBLE);
+
+            // Any pending message 37 is not removed first, so toggling quickly can queue more than
+            // one.
+            activity.handler.sendEmptyMessageDelayed(37, 5000L);
+        }
+    }
+}

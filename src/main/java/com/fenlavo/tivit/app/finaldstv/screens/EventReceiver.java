@@ -1,0 +1,293 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fenlavo.tivit.status.StatusMessages;
+import com.fenlavo.tivit.constants.CASEvent;
+import com.fenlavo.tivit.core.ErrorLog;
+import com.fenlavo.tivit.core.Logger;
+import com.fenlavo.tivit.core.Session;
+
+import java.util.ArrayList;
+
+/**
+ * Receives broadcast events and forwards them to the player activity, mostly as handler messages
+ * so the UI work runs on the handler's thread.
+ */
+final class EventReceiver extends BroadcastReceiver {
+
+    private EventReceiver(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    /**
+     * The byte argument is ignored; this constructor only delegates to the private one.
+     */
+    EventReceiver(PlayerActivity playerActivity, byte unused) {
+        this(playerActivity);
+    }
+
+    final PlayerActivity activity;
+
+    @Override
+    public final void onReceive(Context context, Intent intent02) {
+        String action = intent02.getAction();
+        if (Session.deviceConnectionStateChangedAction.equals(action)) {
+            // Defaults to -1 when the extra is missing, which matches neither the 0 nor the 1
+            // branch, so nothing happens.
+            int extra = intent02.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1);
+            // Connection changes are ignored while the activity is not resumed, so isConnected is
+            // only updated while it is in the foreground.
+            if (this.activity.isResumed) {
+                // 0: device connected, 1: device disconnected
+                if (extra == 0) {
+                    try {
+                        EventReceiver eventReceiver1 = this;
+                        eventReceiver1.activity.isConnected = true;
+                        this.activity.handler.sendEmptyMessage(26);
+                        if (AppHelper.isModeZero()) {
+                            this.activity.handler.sendEmptyMessage(23);
+                            // Returns early, so message 23 is sent only in mode zero, after
+                            // message 26.
+                            return;
+                        }
+                    } catch (Exception e) {
+                        PlayerActivity.logException();
+                    }
+                } else if (extra == 1) {
+                    try {
+                        EventReceiver eventReceiver1 = this;
+                        eventReceiver1.activity.isConnected = false;
+                        this.activity.handler.sendEmptyMessage(25);
+                        // When a playback source exists but is not ready, message 18 is skipped;
+                        // with no source at all, message 18 is still sent.
+                        if (this.activity.playbackSource != null && !this.activity.playbackSource.isReady()) {
+                            return;
+                        }
+                        this.activity.handler.sendEmptyMessage(18);
+                    } catch (Exception e) {
+                        PlayerActivity.logException();
+                    }
+                }
+            }
+
+        } else if (Session.signalStrengthChangeAction.equals(action)){
+            Message message = this.activity.handler.obtainMessage(8);
+
+            // May be null if the extra is missing; the handler receives it unchanged.
+            message.obj = intent02.getStringExtra("TIVIT_SIGNAL_STATUS");
+
+            this.activity.handler.sendMessage(message);
+        } else if (Session.batteryChargingMonitorAction.equals(action)){
+            Message message1 = this.activity.handler.obtainMessage(9);
+            message1.obj = intent02.getStringExtra("TIVIT_BATTERY_STATUS");
+            this.activity.handler.sendMessage(message1);
+        } else if (Session.epgListChangedAction.equals(action)) {
+            this.activity.handler.sendEmptyMessage(10);
+        } else if (Session.signalInfoMonitorAction.equals(action)) {
+            String signalString = intent02.getStringExtra("TIVIT_SIGNAL_INFO");
+
+            Logger logger = ErrorLog.logger;
+
+
+            Object[] logArray1 = new Object[1];
+            logArray1[0] = signalString;
+
+            PlayerActivity.logSignalInfo();
+
+            // The text view is only filled when the split gives at least nine fields; extra fields
+            // beyond the ninth are ignored and shorter strings leave the view unchanged.
+            if(this.activity.signalInfoView != null && signalString != null) {
+                String[] info = signalString.split(",");
+
+                if (info.length >= 9) {
+                    this.activity.signalInfoView.setText(String.format("[Signal info]\nLocked : %s\nSNR : %s\nRSSI : %s\nInbandPwr : %s\nBER : %s\nMFER : %s\n%s\n%s\n%s",
+                            info[0], info[1], info[2], info[3], info[4], info[5], info[6], info[7], info[8]));
+                }
+            }
+
+            // A null or malformed signal string, or one with fewer than two fields, throws here
+            // and is caught and logged below.
+            if(this.activity.isResumed) {
+                try {
+                    // second field of the signal info is the SNR
+                    int signal = Integer.parseInt(signalString.split(",")[1]);
+
+                    // An SNR below 8 schedules message 24 after 8000 ms, once; hasMessages keeps
+                    // repeated weak readings from stacking timers or restarting the delay.
+                    if(signal < 8) {
+                        this.activity.signalWeak = true;
+                        if(!(this.activity.handler.hasMessages(24)) && !this.activity.finishing) {
+                            this.activity.handler.sendEmptyMessageDelayed(24, 8000);
+                        }
+                    } else {
+                        // A good reading cancels any pending message 24, so the weak-signal action
+                        // only fires if the SNR stays below 8 for the whole 8 seconds.
+                        this.activity.signalWeak = false;
+                        if(this.activity.handler.hasMessages(24)) {
+                            this.activity.handler.removeMessages(24);
+                        }
+
+                        this.activity.handler.sendEmptyMessage(26);
+                    }
+
+
+                } catch(Exception e) {
+                    PlayerActivity.logException();
+                }
+            }
+
+        } else if (Session.epgCacheUpdateMonitorAction.equals(action)) {
+            this.activity.handler.sendEmptyMessage(10);
+
+        } else if(Session.casEventMonitorAction.equals(action)) {
+
+            ArrayList<CASEvent> filterEvent = intent02.getParcelableArrayListExtra("EXTRA_CAS_EVENT");
+            // An empty or missing event list still reports offline, the same way as the normal
+            // path at the end.
+            if((filterEvent==null) || (filterEvent.size()==0)){
+                Session.reportOffline();
+                return;
+            }
+            try {
+
+                // Only events whose isStatusThree() is true are handled; the loop stops at the
+                // first one whose second value begins with E or e.
+                for (CASEvent casevent : filterEvent) {
+
+                    if (casevent.isStatusThree()) {
+                        int statusCode = casevent.getStatusCode();
+                        String secondValueString = casevent.getSecondValue();
+
+                        Object[] object = new Object[2];
+
+                        object[0] = statusCode;
+                        object[1] = secondValueString;
+
+                        PlayerActivity.logCasEvent();
+
+                        // values starting with 'E' are shown as text and end the event processing
+                        if(!this.activity.finishing && !TextUtils.isEmpty((secondValueString)) && (secondValueString.charAt(0) == 'E' || secondValueString.charAt(0) == 'e')) {
+                            CharSequence s = this.activity.resolveText(casevent.getSecondValue());
+
+                            this.activity.showText(s);
+                            // The event is recorded before breaking out, so later events in the
+                            // same broadcast are not processed.
+                            this.activity.casState.lastEvent = casevent;
+                            break;
+                        }
+
+
+                        Object[] object2;
+                        switch (statusCode) {
+                            default:
+                                break;
+                            case 0:
+
+                                object2 = new Object[1];
+                                object2[0] = statusCode;
+
+                                PlayerActivity.logCasEvent();
+
+                                break;
+
+                            case 1:
+                                object2 = new Object[1];
+                                object2[0] = statusCode;
+
+                                PlayerActivity.logCasEvent();
+
+                                this.activity.casState.lastEvent = casevent;
+
+                                // For status 1, playback is stopped whether or not the activity is
+                                // finishing; message 11 is sent only when it is.
+                                this.activity.stopPlayback();
+                                if (this.activity.finishing) {
+                                    PlayerActivity.logResume();
+
+                                    this.activity.handler.sendEmptyMessage(11);
+                                }
+
+                                break;
+
+                            case 2:
+                                object2 = new Object[1];
+                                object2[0] = statusCode;
+
+                                PlayerActivity.logCasEvent();
+
+                                this.activity.casState.lastEvent = casevent;
+
+                                if (!this.activity.finishing) {
+                                    // Removes any pending message 12 before sending 13 and 14.
+                                    this.activity.handler.removeMessages(12);
+                                    this.activity.handler.sendEmptyMessage(13);
+                                    this.activity.handler.sendEmptyMessage(14);
+
+                                    // The status message is looked up twice; message 5 carries it
+                                    // with arg1 set to 1 only when the lookup is non-empty.
+                                    if(!TextUtils.isEmpty(((String) StatusMessages.messages.get(casevent.extractName())))) {
+
+                                        Message message = this.activity.handler.obtainMessage(5);
+                                        message.arg1 = 1;
+
+                                        message.obj = StatusMessages.messages.get(casevent.extractName());
+
+                                        this.activity.handler.sendMessage(message);
+                                    }
+
+                                }
+                                break;
+
+                        }
+                    }
+                }
+
+            } catch(Exception e) {
+                PlayerActivity.logException();
+            }
+
+            // Runs after every non-empty event list, including when processing ends early with a
+            // break or an exception.
+            Session.reportOffline();
+
+        } else if(action.equals("control-siginfo")) {
+            if(this.activity.signalInfoView != null) {
+                boolean showSignalView = intent02.getBooleanExtra("visible", false);
+
+                this.activity.signalInfoView.setVisibility(showSignalView ? View.VISIBLE : View.GONE);
+            }
+
+        }
+    }
+
+
+    /**
+     * Builds the filter for registering this receiver. The pairing action is included but
+     * onReceive has no branch for it, so it is dropped.
+     */
+    public static IntentFilter actionFilter() {
+        IntentFilter intentFilter = new IntentFilter();
+
+        intentFilter.addAction(Session.deviceConnectionStateChangedAction);
+        intentFilter.addAction(Session.pairingStateChangedAction);
+
+        intentFilter.addAction(Session.signalStrengthChangeAction);
+
+        intentFilter.addAction(Session.batteryChargingMonitorAction);
+        intentFilter.addAction(Session.signalInfoMonitorAction);
+        intentFilter.addAction(Session.epgCacheUpdateMonitorAction);
+        intentFilter.addAction(Session.casEventMonitorAction);
+        intentFilter.addAction(Session.epgListChangedAction);
+
+        intentFilter.addAction("control-siginfo");
+
+        return intentFilter;
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.view.View;
+
+/**
+ * Closes the error screen.
+ */
+final class ExitClickListener implements View.OnClickListener {
+	final ErrorActivity activity;
+
+	ExitClickListener(ErrorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.view.View;
+
+/**
+ * Closes the terms screen.
+ */
+final class FinishClickListener2 implements View.OnClickListener {
+	final TermsActivity owner;
+
+	FinishClickListener2(TermsActivity m1) {
+		owner = m1;
+	}
+
+	public final void onClick(View arg1) {
+        owner.finish();
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class MainHandler extends Handler {
+	final SettingsActivity owner;
+
+	MainHandler(SettingsActivity SettingsActivity) {
+		owner = SettingsActivity;
+	}
+
+	public final void handleMessage(Message message) {
+		boolean flag = false;
+		switch (message.what) {
+		case 0: // '\0'
+			owner.adapter.notifyDataSetChanged();
+			break;
+
+		case 10: // '\n'
+			if (owner.selectedIndex >= 0 && owner.selectedName != null) {
+				owner.selectItem(owner.selectedIndex, owner.selectedName);
+			}
+			break;
+
+		// Message 12 shows dialog 1000 again and reposts itself every second; nothing here stops
+		// that loop.
+		case 12: // '\f'
+			owner.showDialog(1000);
+			sendEmptyMessageDelayed(12, 1000L);
+			break;
+
+		case 11: // '\013'
+			owner.showDialog(1000);
+			break;
+
+		case 9: // '\t'
+			owner.refreshList();
+			break;
+
+		case 6: // '\006'
+			owner.showDialog(7);
+			break;
+
+		case 7: // '\007'
+			owner.showDialog(8);
+			break;
+
+		case 5: // '\005'
+			// The Toast duration of 1 is LENGTH_LONG; obj must hold a String.
+			Toast.makeText(owner, (String) message.obj, 1).show();
+			break;
+
+		case 8: // '\b'
+			boolean flag1;
+			if (message.arg1 != 0) {
+				flag1 = true;
+			} else {
+				flag1 = false;
+			}
+			if (message.arg2 != 0) {
+				flag = true;
+			}
+			// arg1 and arg2 are read as booleans, where any nonzero value is true.
+			owner.updateState(flag1, flag);
+			break;
+
+		case 4: // '\004'
+			if (message.obj != null) {
+				ConnectionInfo connectioninfo = (ConnectionInfo) message.obj;
+				owner.showConnectionInfo(connectioninfo.value, connectioninfo.detail);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * OK button of dialog 1: stores the name and moves on if it is valid.
+ */
+final class NamePromptListener implements DialogInterface.OnClickListener {
+	final SettingsActivity owner;
+    private final EditText input;
+
+	NamePromptListener(SettingsActivity m1, EditText input) {
+		owner = m1;
+		this.input = input;
+	}
+
+	public final void onClick(DialogInterface arg3, int p5) {
+        // owner.name is set before validation, so an invalid value also stays there.
+        owner.name = this.input.getText().toString();
+        if(TimeUtils.isValidName(owner.name)) {
+    		arg3.dismiss();
+            owner.removeDialog(1);
+            // Valid name: dialog 1 is removed and dialog 9 opens. Invalid: dialog 1 stays open
+            // with an empty field and dialog 8 is shown over it.
+            owner.showDialog(9);
+        }
+        else {
+            input.setText("");
+            owner.showDialog(8);
+        }
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * OK button of dialog 0: closes it and submits the typed text on a worker thread.
+ */
+final class PasswordEntryListener implements DialogInterface.OnClickListener {
+	final SettingsActivity owner;
+    private final EditText input;
+
+	PasswordEntryListener(SettingsActivity m1, EditText input) {
+		owner = m1;
+		this.input = input;
+	}
+
+	public final void onClick(DialogInterface arg3, int p5) {
+		arg3.dismiss();
+		owner.removeDialog(0);
+		// Item 0 being busy (state 1) means a submit is already running, so none is started.
+		if(!owner.getItem(0).isReady()) {
+			new Thread(new PasswordSubmitTask(this, input)).start();
+		}
+	}	
+}

@@ -1,0 +1,66 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.os.Message;
+import android.widget.EditText;
+
+final class PinSubmitTask
+    implements Runnable
+{
+
+    private final EditText pinField;
+    final ConfirmPinListener parent;
+
+    PinSubmitTask(ConfirmPinListener confirmpinlistener, EditText edittext)
+    {
+        parent = confirmpinlistener;
+        pinField = edittext;
+    }
+
+    /**
+     * Runs off the UI thread and updates the screen only by posting message 0. State 1 means busy
+     * and 2 means done.
+     */
+    public final void run()
+    {
+        SettingItem settingitem = (SettingItem)parent.owner.findItem(1);
+        settingitem.setState(1);
+        parent.owner.handler.sendEmptyMessage(0);
+        String s = pinField.getText().toString();
+        // The field is cleared before the check, so the entered text does not stay on screen.
+        pinField.setText("");
+        // A PIN that does not match the stored password shows dialog 7 and stops.
+        if(parent.owner.password == null || !parent.owner.password.equals(s)) {
+	        SettingsActivity.logWarning();
+	        parent.owner.handler.sendEmptyMessage(6);
+	        settingitem.setState(2);
+	        parent.owner.handler.sendEmptyMessage(0);
+        } else {
+        	// An invalid stored password shows dialog 8 but still ends in state 2.
+        	if(!TimeUtils.isValidKey(parent.owner.password)) {
+		        (new Object[1])[0] = parent.owner.password;
+		        SettingsActivity.logDebug();
+		        parent.owner.handler.sendEmptyMessage(7);
+	        } else {
+	        	try
+	            {
+	                parent.owner.session.setPassword(parent.owner.password);
+	                parent.owner.appSession.getPrefsStore().setPassword(parent.owner.password);
+	                // The item is checked only after both setPassword calls succeed; if either
+	                // throws, the error is only logged.
+	                settingitem.setChecked(true);
+	                Message message1 = parent.owner.handler.obtainMessage(4);
+	                ConnectionInfo connectioninfo = new ConnectionInfo(parent.owner, parent.owner.session.getSessionId(), parent.owner.password);
+	                message1.obj = connectioninfo;
+	                parent.owner.handler.sendMessage(message1);
+	            }
+	            catch(Exception e)
+	            {
+	                SettingsActivity.logError();
+	            }
+	        }
+	        settingitem.setState(2);
+            parent.owner.handler.sendEmptyMessage(0);
+        }
+
+    }
+}

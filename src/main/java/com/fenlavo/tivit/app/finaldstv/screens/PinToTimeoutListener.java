@@ -1,0 +1,25 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.DialogInterface;
+
+final class PinToTimeoutListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final SettingsActivity owner;
+
+    PinToTimeoutListener(SettingsActivity SettingsActivity1)
+    {
+        owner = SettingsActivity1;
+    }
+
+    /**
+     * Closes dialog 7 and opens dialog 9 in its place.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        owner.removeDialog(7);
+        owner.showDialog(9);
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.os.Message;
+
+import com.fenlavo.tivit.device.WifiConnector;
+
+import java.io.IOException;
+
+public final class ReconnectStep extends Step {
+    final ConnectThread owner;
+
+    public ReconnectStep(ConnectThread owner, String desc) {
+        super(owner, desc);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void check() throws StepFailure, RetryException, IOException, InterruptedException {
+        super.check();
+        // Only option 1 does anything: it forgets the current network, turns Wi-Fi off and on
+        // again, and waits 30 seconds.
+        int state = owner.intent.getIntExtra("EXTRA_RECONNECT_OPTION", 0);
+        switch (state) {
+            case 1:
+                String ssid = owner.intent.getStringExtra("EXTRA_SSID");
+                Message msg = owner.service.handler.obtainMessage(1);
+                msg.obj = ssid;
+                owner.service.handler.sendMessage(msg);
+
+                boolean result = WifiConnector.getInstance().forgetCurrentNetwork(owner.context);
+                Object[] resultArgs = new Object[] { Boolean.toString(result) };
+                ConnectingActivity.logDebug();
+
+                owner.service.wifiManager.setWifiEnabled(false);
+                owner.service.wifiManager.setWifiEnabled(true);
+
+                int delay = 30000;
+                Object[] delayArgs = new Object[] { delay };
+                ConnectingActivity.logDebug();
+                // Interruption during the 30-second wait propagates as InterruptedException, and
+                // run() only logs it.
+                Thread.sleep(delay);
+                break;
+        }
+    }
+}

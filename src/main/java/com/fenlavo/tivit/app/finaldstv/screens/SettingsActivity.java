@@ -1,0 +1,766 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlavo.tivit.app.finaldstv.R;
+import com.fenlavo.tivit.core.ChannelManager2;
+import com.fenlavo.tivit.core.DateTime;
+import com.fenlavo.tivit.core.DateTimeUtils;
+import com.fenlavo.tivit.core.ErrorLog;
+import com.fenlavo.tivit.core.LogPreferences;
+import com.fenlavo.tivit.core.PreferenceManager;
+import com.fenlavo.tivit.core.ServiceUpdater;
+import com.fenlavo.tivit.core.Session;
+import com.fenlavo.tivit.core.SessionProvider;
+import com.fenlavo.tivit.core.StatusFlag;
+import com.fenlavo.tivit.core.StatusFormatter;
+import com.fenlavo.tivit.core.UsageEvents;
+import com.fenlavo.tivit.core.UsageLogger;
+import com.fenlavo.tivit.device.IntParser;
+import com.fenlavo.tivit.protocol.command.CommandException;
+import com.fenlavo.tivit.ui.list.AdapterVisitor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TimeZone;
+
+public class SettingsActivity extends BaseListActivity
+{
+
+  private final int itemId0 = 0;  private final int itemId1 = 1;  private final int itemId2 = 2;
+  private final int itemId3 = 3;  private final int itemId4 = 4;  private final int itemId6 = 6;
+  private final int itemId7 = 7;  private final int itemId8 = 8;  private final int itemId9 = 9;
+  private final int itemId12 = 12;  private final int itemId13 = 13;  private final int itemId14 = 14;
+  private final int itemId15 = 15;  private final int itemId16 = 16;  private final int itemId17 = 17;
+  private final int itemId18 = 18;  private final int itemId19 = 19;  private final int itemId20 = 20;
+
+  private final int listIndex0 = 0;  private final int listIndex1 = 1;  private final int listIndex2 = 2;
+  private final int listIndex3 = 3;  private final int listIndex4 = 4;
+
+  private ItemEntry[] entries = { 
+      new ItemEntry(this, "CA Status",12),
+      new ItemEntry(this, "IPDC EMM Service",13), new ItemEntry(this, "IPDC Descrambling Service",14),
+      new ItemEntry(this, "Product Status",15), new ItemEntry(this, "Components Version",16) };
+
+  
+  private final int rowIndex0 = 0;
+  private final int rowIndex1 = 1;
+  private final int rowIndex2 = 2;  
+  private final int rowIndex3 = 3;
+  private final int rowIndex4 = 4;
+  private final int rowIndex5 = 5;
+  private final int rowIndex6 = 6;
+  private final int rowIndex7 = 7;
+  private final int rowIndex8 = 8;
+  private final int rowIndex9 = 9;  
+  private final int rowIndex10 = 10;
+  private final int rowIndex11 = 11;
+  private final int rowIndex12 = 12;
+
+  // Refreshes one of the status entries (ids 12-16) and shows its text in the given view.
+  static void updateStatusText(SettingsActivity activity, int entryId, TextView view)
+  {
+    try {
+      String text = "";
+      // Ids outside 12-16 fall to the default case and set the view to an empty string.
+      switch (entryId)
+      {
+      case 12:
+        activity.session.getServiceStatus().refreshCaStatus();
+        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getCaStatus());
+        break;
+      case 13:
+      {
+        ServiceUpdater updater = activity.session.getServiceStatus();
+        // Cases 13-16 refresh the current session state before passing it to the updater, so each
+        // status is computed from fresh state; case 12 refreshes only the CA status.
+        Session current = SessionProvider.current();
+        current.refreshState();
+        updater.updateEmmService(current.getState());
+        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getEmmServiceStatus());
+        break;
+      }
+      case 14:
+      {
+        ServiceUpdater updater = activity.session.getServiceStatus();
+        Session current = SessionProvider.current();
+        current.refreshState();
+        updater.updateDescrambling(current.getState());
+        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getDescramblingStatus());
+        break;
+      }
+      case 15:
+      {
+        ServiceUpdater updater = activity.session.getServiceStatus();
+        Session current = SessionProvider.current();
+        current.refreshState();
+        updater.updateProductStatus(current.getState());
+        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getProductStatus());
+        break;
+      }
+      case 16:
+      {
+        ServiceUpdater updater = activity.session.getServiceStatus();
+        Session current = SessionProvider.current();
+        current.refreshState();
+        updater.updateComponentsVersion(current.getState());
+        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getComponentsVersion());
+        break;
+      }
+      default:
+        break;
+      }
+      view.setText(text);
+    }
+    catch (CommandException e) {
+      ErrorLog.logError();
+    }
+    catch (Exception e) {
+      ErrorLog.logError();
+    }
+  }
+
+  protected static boolean isNotEmpty(String value) {
+    return (!TextUtils.isEmpty(value));
+  }
+
+  /**
+   * Returns the first item with a matching id, or null if there is none.
+   */
+  protected final AbstractSettingItem findItem(int id)
+  {
+    Iterator<AbstractSettingItem> itor = this.items.iterator();
+    while (itor.hasNext()) {
+      AbstractSettingItem item = itor.next();
+      if (item.getId() == id) {
+        return item;
+      }
+    }
+    return null;
+  }
+
+  String lastTitle = null;
+  private BroadcastReceiver statusReceiver;
+  TextView statusView = null;
+  int selectedIndex = -1;
+  protected Handler handler = new MainHandler(this);
+  int autoPowerOffIndex = 0;
+  
+  protected final void finishWithResult()
+  {
+    Intent intent = new Intent();
+    // Finish behaviour 0 is the same value that finishDismissed sends.
+    intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
+    setResult(-1, intent);
+    finish();
+  }
+
+  
+  protected final void reconnectWith(String ssid, String wepKey)
+  {
+    Intent intent = new Intent(this, ConnectingActivity.class);
+    intent.setAction(Session.connectToAction);
+    intent.putExtra("EXTRA_RECONNECT_OPTION", 1);
+    intent.putExtra("EXTRA_SSID", ssid);
+    intent.putExtra("EXTRA_WEPKEY", wepKey);
+    intent.putExtra("EXTRA_PLATFORM_OPTION", "EXTRA_OPTION_REDIRECT_SETTING_ACTIVITY");
+    // Behaviour 2 makes the caller take this intent as is; onActivityResult handles the same code
+    // by passing the child's data straight through.
+    intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 2);
+
+    setResult(-1, intent);
+    finish();
+  }
+
+  
+  public final void setLogEnabled(boolean isEnabled)
+  {
+    LogPreferences logPreferences = LogPreferences.getInstance();
+    LogPreferences.setEnabled(this, isEnabled);
+    UsageLogger.getInstance().setUserSettings(this, isEnabled);
+    // logArgs is built but never passed on; logDebug takes no arguments, so only the
+    // LogPreferences and UsageLogger calls above change any state.
+    Object[] logArgs = { logPreferences.secondaryFlag, isEnabled, logPreferences.enabledFlag };
+    ErrorLog.logDebug();
+
+    Iterator<AbstractSettingItem> itor = this.items.iterator();
+    SettingItem itemToEdit = null;
+    while (itor.hasNext()){
+      AbstractSettingItem item = (AbstractSettingItem)itor.next();
+      if (item.getId() == 11) {
+        itemToEdit = (SettingItem)item;
+        break;
+      }
+    }
+    // itemToEdit is never null-checked, so this requires an item with id 11 in items; onCreate
+    // always adds one, and without it this line throws NullPointerException.
+    itemToEdit.setChecked(isEnabled);
+    this.adapter.notifyDataSetChanged();
+
+    // The usage event value is "1" when logging is turned on and "2" when it is turned off.
+    ActivityUtils.logEvent(this, UsageEvents.UM_MANUAL, isEnabled ? "1" : "2", null);
+  }
+  
+  protected final void launchRedirect(boolean startScan, boolean isFinishActivity)
+  {
+    DateTime dateTime = DateTimeUtils.currentDateIn(TimeZone.getDefault());
+    this.session.getPrefsStore().storeDate(DateTimeUtils.formatDate(dateTime));
+    Intent intent = new Intent(this, ChannelScanActivity.class);
+    // The scan start action is set only when startScan is true; the current date is stored in
+    // either case.
+    if (startScan == true)
+      intent.setAction(Session.channelScanStartAction);
+    intent.putExtra("EXTRA_POST_REDIRECTION", 5);
+    startActivity(intent);
+    if (isFinishActivity)
+    {
+      Intent finishIntent = new Intent();
+      finishIntent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
+      setResult(-1, finishIntent);
+      finish();
+    }
+  }
+  
+  public final void finishDismissed()
+  {
+    Intent intent = new Intent();
+    intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
+    setResult(-1, intent);
+    finish();
+  }
+  
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    switch (resultCode)
+    {
+    case -1:
+      switch (requestCode)
+      {
+      case 1:
+        // A missing extra gives -1, which matches no case, so nothing happens apart from the super
+        // call.
+        switch (data.getIntExtra("EXTRA_FINISH_BEHAVIOUR", -1))
+        {
+        case 1:
+          ErrorLog.logReset();
+          Intent resultIntent = new Intent();
+          resultIntent.putExtra("EXTRA_FINISH_BEHAVIOUR", 1);
+          setResult(-1, resultIntent);
+          finish();
+          break;
+        case 0:
+          ErrorLog.logReset();
+          finishDismissed();
+          break;
+        case 2:
+          ErrorLog.logReset();
+          setResult(-1, data);
+          finish();
+        }
+      }
+    }
+
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+  
+  public void onConfigurationChanged(Configuration configuration)
+  {
+    super.onConfigurationChanged(configuration);
+  }
+  
+  protected void onCreate(Bundle savedInstanceBundle)
+  {
+    super.onCreate(savedInstanceBundle);
+    setTitle(getString(R.string.title_settings));
+
+    // Format 1 is PixelFormat.RGBA_8888; flag 4096 is FLAG_DITHER, as the trailing comment says.
+    getWindow().setFormat(1);getWindow().addFlags(4096);//WindowManager.LayoutParams.FLAG_DITHER
+    setContentView( R.layout.finaldstv_setting_layout );
+
+    // The session and its services must be obtained before the items are built, because the USB
+    // mode item reads preferenceManager.
+    this.session = DecoderApplication.getInstance().getSession();
+    this.channelManager = this.session.getChannelRepo();
+    this.preferenceManager = this.session.getDeviceInfo();
+    this.serviceUpdater = this.session.getServiceStatus();
+
+    final String emptyString   = "";
+
+    // setting initialize
+    this.icons = new Drawable[] { getResources().getDrawable(R.drawable.ic_setting_list) };
+    this.items.add(new IconItem(this, 8, this, R.string.setting_about_text1, emptyString, this.icons[0]));
+    this.items.add(new IconItem(this, 10, this, "Status", emptyString, this.icons[0]));
+    this.items.add(new IconItem(this, 2, this, "Channel Scan", emptyString, this.icons[0]));
+    this.items.add(new IconItem(this, 4, this, R.string.setting_autopoweroff_text1, emptyString, this.icons[0]));
+    this.items.add(new SettingItem(this, 5, this, R.string.setting_usbmode_text1, emptyString, StatusFlag.isValidFlag(this.preferenceManager.getTertiaryId())));
+
+    this.items.add(new SettingItem(this, 11, this, R.string.setting_um_text, emptyString, LogPreferences.isEnabled(this)));
+    // The codec row is added only on API 16 and later; its id comes from the constructor overload
+    // without an explicit id.
+    if (Build.VERSION.SDK_INT >= 16)
+      this.items.add(new SettingItem(this, this, "HW Codec", emptyString, new StringBuilder(String.valueOf(Session.getCodecName(114))).append("\u2019").append(Session.getCodecName(115)).append("\u2019").append(Session.getCodecName(116)).toString(), AppHelper.initialized));
+
+    this.adapter = new AdapterVisitor();
+
+    // Each item adds itself to the adapter by visiting it, so row order follows the order of
+    // items.add above.
+    Iterator<AbstractSettingItem> itor = this.items.iterator();
+    while (itor.hasNext()) {
+      AbstractSettingItem item = (AbstractSettingItem)itor.next();
+      item.accept(this.adapter);
+    }
+
+    setListAdapter(this.adapter);
+  }
+
+  protected Dialog onCreateDialog(int dialogId, Bundle bundle)
+  {
+    Dialog dialog = null;
+
+    switch (dialogId)
+    {
+    case 0:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a(R.string.setting_ssid_dlg_title);
+      View dialogView = getLayoutInflater().inflate(R.layout.ssid_dlg, null);
+      EditText ssidText = (EditText)dialogView.findViewById(R.id.SSID);
+      ssidText.setText(this.session.getDeviceInfo().getCode());
+      builder.a(dialogView);
+      builder.a(R.string.button_ok, new PasswordEntryListener(this, ssidText));
+      builder.b(R.string.button_cancel, new PasswordCancelListener(this));
+      dialog = builder.a();
+      break;
+    }
+    case 1:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a(R.string.setting_password_dlg_title);
+      View dialogView = getLayoutInflater().inflate(R.layout.password_dlg, null);
+      ((TextView)dialogView.findViewById(R.id.PasswordDlg_TextView)).setText("Enter a 5-character password");
+      EditText passwordText = (EditText)dialogView.findViewById(R.id.Password);
+      passwordText.setText("");
+      // Input type 129 is TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, so the
+      // entered characters are masked until the checkbox listener changes this.
+      passwordText.setInputType(129);
+      // The length filter caps input at 5 characters to match the prompt; it does not enforce a
+      // minimum length, so shorter entries still reach the OK listener.
+      passwordText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
+      ((CheckBox)dialogView.findViewById(R.id.CheckBox)).setOnCheckedChangeListener(new PasswordVisibilityListener(this, passwordText));
+      builder.a(dialogView);
+      builder.a(new PasswordDismissListener(this, passwordText));
+      builder.a(R.string.button_ok, new NamePromptListener(this, passwordText));
+      builder.b(R.string.button_cancel, new NameClearListener(this, passwordText));
+      dialog = builder.a();
+      break;
+    }
+    case 2:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a(R.string.channelscan_dlg_title);
+      View dialogView = getLayoutInflater().inflate(R.layout.scanchannel_dlg, null);
+      ((TextView)dialogView.findViewById(android.R.id.text1)).setText("");
+      builder.a(dialogView);
+      builder.a(R.string.button_ok, new ScanStartListener(this));
+      builder.b(R.string.button_cancel, new ScanCancelListener(this));
+      dialog = builder.a();
+      break;
+    }
+    case 3:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a("Scan TV Guide");
+      builder.b("TV guide date: 05/10 ~ 05/15\n\nUpdate: 5/12/2010 11:40AM");
+      builder.a("OK", new CloseListener(this));
+      builder.b("Cancel", new CloseListenerAlt(this));
+      dialog = builder.a();
+      break;
+    }
+    case 4:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a(R.string.setting_autopoweroff_dlg_title);
+      // IntParser.parse falls back to -1 when the stored value cannot be parsed, which ends up in
+      // the default branch.
+      int timeout = IntParser.parse(this.session.getDeviceInfo().getQuaternaryId(), -1);
+      int index;
+      // Stored timeout values 5, 10, 30 and 60 map to the positions of the matching labels in the
+      // choice list below, and 0 maps to "Never" at index 4.
+      switch (timeout)
+      {
+      case 0:
+        index = 4;
+        break;
+      case 5:
+        index = 0;
+        break;
+      case 10:
+        index = 1;
+        break;
+      case 30:
+        index = 2;
+        break;
+      case 60:
+        index = 3;
+        break;
+      // An unknown value gives index -1, meaning no preselected choice; a value above 2880 is also
+      // shown as "Never". For example, a stored 3000 gives index 4, and a stored 15 gives -1.
+      default:
+        index = -1;
+        if (timeout > 2880)
+        {
+          index = 4;
+        }
+        break;
+      }
+      // logMessage is built but never used; logReset takes no arguments.
+      String logMessage = "timeout:=" + timeout + "/index:=" + index;
+
+      ErrorLog.logReset();
+
+      // The current choice is kept in autoPowerOffIndex so the selection and OK listeners can read
+      // it after the user moves the selection.
+      this.autoPowerOffIndex = index;
+      builder.a(
+          new CharSequence[] { "5 minutes", "10 minutes", "30 minutes", "60 minutes", "Never" }, index, new SelectionListener(this));
+
+      builder.a(R.string.button_ok, new TimeoutChoiceListener(this));
+      builder.b(R.string.button_cancel, new DismissTimeoutListener(this));
+      dialog = builder.a();
+      break;
+    }
+    case 6:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a(R.string.setting_about_dlg_title);
+      View dialogView = getLayoutInflater().inflate(R.layout.finaldstv_settingactivity_about_dlglayout, null);
+      builder.a(dialogView);
+      TextView tv = (TextView)dialogView.findViewById(R.id.finaldstv_settinglist_aboutdlgtext);
+      tv.setText("Skyline TV Decoder for Android.\nDeveloped by Northwind Labs for Skyline TV, an Acme Media group company.\nFor more information please visit\nhttp://apps.skylinetv.example/decoder.");
+      builder.a(R.string.button_ok, new DismissDialog6Listener(this));
+      dialog = builder.a();
+      break;
+    }
+    case 7:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a(R.string.notice);
+      builder.b(R.string.setting_notmatched_password_msg1);
+      builder.a(R.string.button_ok, new NotMatchedPasswordListener(this));
+      dialog = builder.a();
+      break;
+    }
+    case 8:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a(R.string.notice);
+      builder.b("Password must be 5 alphanumeric characters.");
+      builder.a( R.string.button_ok, new TimeoutToPinListener(this));
+      dialog = builder.a();
+      break;
+    }
+    case 9:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a( R.string.setting_password_dlg_title);
+      LinearLayout confirmLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.password_confirm_dlg, null);
+      EditText confirmText = (EditText)confirmLayout.findViewById(R.id.ConfirmPassword);
+      confirmText.setText("");
+      // Uses the same masking and 5-character cap as the first password dialog, so the two entries
+      // can be compared character for character.
+      confirmText.setInputType(129);
+      confirmText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
+      ((CheckBox)confirmLayout.findViewById(R.id.CheckBox)).setOnCheckedChangeListener(new DialogPasswordVisibilityListener(this, confirmText));
+      builder.a(confirmLayout);
+      builder.a(new CancelClearListener(this, confirmText));
+      builder.a(R.string.button_ok, new ConfirmPinListener(this, confirmText));
+      builder.b(R.string.button_cancel, new ClearPinListener(this, confirmText));
+      dialog = builder.a();
+      break;
+    }
+    case 17:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a("Delete password");
+      builder.b("This operation will close application.");
+      builder.a("OK", new DeletePasswordOkListener(this));
+      builder.b("Cancel", new DeletePasswordCancelListener(this));
+      dialog = builder.a();
+      break;
+    }
+    case 18:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a("Password");
+      builder.b("Clear password?");
+      builder.a("OK", new ClearPasswordOkListener(this));
+      builder.b("Cancel", new ClearPasswordCancelListener(this));
+      dialog = builder.a();
+      break;
+    }
+    case 19:
+    case 20:
+    {
+      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
+      builder.a("Notice");
+      builder.b("For these settings to take affect, please close and restart the application");
+      // This dialog is cancelable. Ids 19 and 20 share it, and the bundle is passed to the close
+      // listener so it receives the arguments given to showDialog.
+      builder.a(true);
+      builder.b("Close", new RestartCloseListener(this, bundle));
+      builder.a("Dismiss", new RestartDismissListener(this));
+      dialog = builder.a();
+      break;
+    }
+    default:
+      break;
+    }
+
+    return dialog;
+  }
+
+  
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+
+  protected void onListItemClick(ListView listview, View view, int position, long row)
+  {
+    AbstractSettingItem item = null;
+    super.onListItemClick(listview, view, position, row);
+    Object[] logArgs = { position, Boolean.toString(view.isEnabled()) };
+    ErrorLog.logDebug();
+
+    if (view.isEnabled() == false)
+      return;
+    // position indexes items directly, which only works while the adapter rows come from items in
+    // the same order, as built by the accept loop in onCreate.
+    item = (AbstractSettingItem)this.items.get(position);
+
+    // Clicks act only on items that are enabled and not ready; any other item just logs its id in
+    // the else branch below.
+    if ((item.isEnabled() == true) && (!item.isReady()))
+    {
+      switch (item.getId())
+      {
+      case 1:
+      {
+        SettingItem settingItem = (SettingItem)item;
+        if (settingItem.isChecked() == true) {
+          showDialog(18);
+        }
+        else {
+          Intent intent = new Intent(this, SetPasswordActivity.class);
+          startActivityForResult(intent, 1);
+        }
+        break;
+      }
+      case 2:
+        showDialog(2);
+        break;
+      case 3:
+        showDialog(3);
+        break;
+      case 4:
+        showDialog(4);
+        break;
+      case 5:
+      {
+        String logMessage = "isUpdating:=" + item.isReady();
+        ErrorLog.logReset();
+        // The toggle runs on a new thread rather than the UI thread; the isReady check repeats the
+        // guard above, so a second click only starts another thread while the item still reports
+        // not ready.
+        if (false == item.isReady()) new Thread(new ToggleSettingTask(this)).start();
+        break;
+      }
+      case 8:
+      {
+        String title = getString(R.string.title_about);
+        AboutDecorator decorator = new AboutDecorator();
+        Intent intent = new Intent(this, AboutActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("layout", R.layout.finaldstv_about_layout);
+        intent.putExtra("layoutdecorator", decorator);
+        startActivity(intent);
+        break;
+      }
+      case 10:
+        startActivity(new Intent(this, StatusMenuActivity.class));
+        break;
+      case 11:
+      {
+        SettingItem settingItem = (SettingItem)item;
+        Bundle args = new Bundle();
+        // The bundle carries the requested new state, the opposite of the current check, so the
+        // restart notice shown as dialog 20 can act on it.
+        args.putBoolean("enabled", !settingItem.isChecked());
+        showDialog(20, args);
+        break;
+      }
+      case 12:
+      {
+        SettingItem settingItem = (SettingItem)item;
+        // The flag is flipped first and then copied into the row and into
+        // AppHelper.setJailbreakUse, so all three keep the same value.
+        AppHelper.initialized = !settingItem.isChecked() ? true : false;
+        settingItem.setChecked(AppHelper.initialized);
+        AppHelper.setJailbreakUse(this, AppHelper.initialized);
+        this.adapter.notifyDataSetChanged();
+        break;
+      }
+      case 112:
+      {
+        SettingItem settingItem = (SettingItem)item;
+        // The new state is written to the "qwe" preferences under key "d" with commit(), which
+        // writes synchronously before the list is redrawn.
+        com.fenlavo.tivit.core.Session.enabled = (!settingItem.isChecked()) ? true : false;
+        settingItem.setChecked( com.fenlavo.tivit.core.Session.enabled );
+        boolean enabled = com.fenlavo.tivit.core.Session.enabled;
+        SharedPreferences preferences = getSharedPreferences("qwe", Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("d", enabled);
+        editor.commit();
+        this.adapter.notifyDataSetChanged();
+        break;
+      }
+      case 113:
+      {
+        SettingItem settingItem = (SettingItem)item;
+        // Only the checked-to-unchecked direction applies at once and stores key "c"; the other
+        // direction only opens restart dialog 19, and the row stays unchecked.
+        if (settingItem.isChecked() ==true) {
+          com.fenlavo.tivit.core.Session.active = false;
+          settingItem.setChecked(false);
+          SharedPreferences preferences = getSharedPreferences("qwe", Activity.MODE_PRIVATE);
+          SharedPreferences.Editor editor = preferences.edit();
+          editor.putBoolean("c", true);
+          editor.commit();
+        }
+        else
+        {
+          showDialog(19);
+        }
+        this.adapter.notifyDataSetChanged();
+        break;
+      }
+      default:
+        break;
+      }
+    }
+    else {
+    	(new Object[1])[0] = item.getId();
+    	ErrorLog.logDebug();
+    }
+  }
+  
+  protected void onPause()
+  {
+    super.onPause();
+    // Removing all callbacks and messages stops queued MainHandler work from running on a paused
+    // activity.
+    this.handler.removeCallbacksAndMessages(null);
+    if (this.statusReceiver != null) {
+      // The receiver is unregistered and cleared here because onResume registers a new instance
+      // each time; otherwise receivers would pile up across resumes.
+      unregisterReceiver(this.statusReceiver);
+      this.statusReceiver = null;
+    }
+  }
+
+  
+  protected void onPrepareDialog(int dialogId, Dialog dialog, Bundle bundle)
+  {
+    switch (dialogId)
+    {
+    case 1:
+    case 9:
+    	// Soft input mode 36 is SOFT_INPUT_STATE_VISIBLE combined with SOFT_INPUT_ADJUST_RESIZE,
+    	// so the keyboard opens at once for the two password dialogs.
+    	dialog.getWindow().setSoftInputMode(36);
+      break;
+    }
+
+    super.onPrepareDialog(dialogId, dialog, bundle);
+  }
+  
+  protected void onResume()
+  {
+    super.onResume();
+    // Registered in onResume and released in onPause, so status broadcasts are received only while
+    // the screen is in the foreground.
+    this.statusReceiver = new DeviceStatusReceiver(this);
+    IntentFilter filter = new IntentFilter();
+    filter.addAction(Session.deviceConnectionStateChangedAction);
+    filter.addAction(Session.pairingStateChangedAction);
+    filter.addAction(Session.signalStrengthChangeAction);
+    filter.addAction(Session.batteryChargingMonitorAction);
+    filter.addAction(Session.channelScanStatusMonitorAction);
+    filter.addAction(Session.casEventMonitorAction);
+    registerReceiver(this.statusReceiver, filter);
+    ActivityUtils.logEvent(this, UsageEvents.SETTINGS_SYSTEM_STATUS, null, null);
+  }
+  
+  
+  public static class AboutDecorator
+    implements LayoutDecorator
+  {
+    /**
+     * CREATOR is the Parcelable factory Android requires, since this decorator is sent as an
+     * intent extra; it writes no fields, so nothing besides its type is carried in the parcel.
+     */
+    public static final Parcelable.Creator CREATOR = new AboutDecoratorCreator();
+
+    public AboutDecorator() {}
+
+    public AboutDecorator(byte marker) {}
+    
+    @Override
+    public final void decorate( Activity activity)
+    {
+    	((TextView)activity.findViewById(R.id.contents)).setText(String.format(activity.getResources().getString(R.string.about_contents, new StringBuilder(String.valueOf(Session.getAppVersion(activity))).toString())));
+    }
+    
+    public int describeContents(){
+      return 0;
+    }
+    
+    public void writeToParcel(Parcel dest, int flags){
+    }
+    
+  }
+
+  protected AdapterVisitor adapter;
+  protected List<AbstractSettingItem> items = new ArrayList();
+  
+  protected Session session;
+  protected ChannelManager2 channelManager;
+  protected PreferenceManager preferenceManager;
+  protected ServiceUpdater serviceUpdater;
+  
+  protected Drawable[] icons = null;
+
+
+}

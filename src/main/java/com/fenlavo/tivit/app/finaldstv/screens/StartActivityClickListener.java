@@ -1,0 +1,20 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.Intent;
+import android.view.View;
+
+final class StartActivityClickListener implements View.OnClickListener {
+	StartActivityClickListener(InstructionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Opens another InstructionActivity on top of this one, with insttype set to 1.
+		Intent intervSettings = new Intent(this.activity, InstructionActivity.class);
+		intervSettings.putExtra("insttype", 1);
+		this.activity.startActivity(intervSettings);
+	}
+
+	final InstructionActivity activity;
+}

@@ -1,0 +1,46 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenlavo.tivit.core.Session;
+
+final class SubmitClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final WifiStatusActivity owner;
+
+    SubmitClickListener(WifiStatusActivity WifiStatusActivity1)
+    {
+        owner = WifiStatusActivity1;
+    }
+
+    /**
+     * A key that fails isValidKey only reveals the error view (0 is VISIBLE). A valid key either
+     * starts ConnectingActivity or returns RESULT_OK (-1) with the SSID and key extras.
+     */
+    public final void onClick(View view)
+    {
+        String s = owner.passwordField.getEditableText().toString();
+        if(!TimeUtils.isValidKey(s))
+        {
+            owner.errorView.setVisibility(0);
+        } else
+        {
+            Intent intent = new Intent();
+            intent.setAction(Session.connectToAction);
+            intent.putExtra("EXTRA_SSID", owner.ssid);
+            intent.putExtra("EXTRA_WEPKEY", s);
+            if(owner.startsConnecting)
+            {
+                intent.setClass(owner, ConnectingActivity.class);
+                owner.startActivity(intent);
+            } else
+            {
+                owner.setResult(-1, intent);
+            }
+            owner.finish();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import android.content.DialogInterface;
+
+final class TimeoutChoiceListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final SettingsActivity owner;
+
+    TimeoutChoiceListener(SettingsActivity SettingsActivity1)
+    {
+        owner = SettingsActivity1;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        (new Object[1])[0] = Integer.valueOf(owner.choice);
+        SettingsActivity.logDebug();
+        int j;
+        int k;
+        j = -1;
+        k = -1;
+        // Choice indices 0 to 4 map to 5, 10, 30, 60 and 3000. Any other index gives -1, and
+        // nothing is saved.
+        switch(owner.choice) {
+            default:
+            	k = j;
+            	break;
+            case 0: // '\0'
+            	k = 5;
+            	break;
+            case 1:
+            	k = 10;
+            	break;
+            case 2:
+            	k = 30;
+            	break;
+            case 3:
+            	k = 60;
+            	break;
+            case 4:
+            	k = 3000;
+	        	break;
+        }
+
+        if(k != -1)
+        {
+            IconItem iconitem = (IconItem)owner.findItem(4);
+            // A save starts only if item 4 is not ready. The summary is set before the thread
+            // starts, so the task reads the new value.
+            if(!iconitem.isReady())
+            {
+                iconitem.setSummary(Integer.toString(k));
+                (new Thread(new TimeoutSaveTask(this))).start();
+            }
+        }
+        dialoginterface.dismiss();
+        owner.removeDialog(4);
+    }
+}

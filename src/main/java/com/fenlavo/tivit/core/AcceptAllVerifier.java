@@ -1,0 +1,4 @@
+package com.fenlavo.tivit.core;
+
+final class AcceptAllVerifier extends TrustAllHostnameVerifier {
+}

@@ -1,0 +1,38 @@
+package com.fenlavo.tivit.core;
+
+import com.fenlavo.tivit.data.ApiClient;
+import com.fenlavo.tivit.data.model.ParseResult;
+import com.fenlavo.tivit.data.model.ScheduleItem;
+
+import java.util.List;
+
+/**
+ * Fetches status, stores the channel info and, on success, replaces the schedule.
+ */
+final class ConfigSyncTask extends RetryTask {
+    final TivitService service4;
+
+    ConfigSyncTask(TivitService service) {
+        super(service);
+        service4 = service;
+    }
+
+    @Override
+    public final void execute() {
+        ApiClient.prepare();
+        String sessionId = service4.core.getSessionId();
+        ParseResult result = ApiClient.fetchStatus(sessionId);
+        // A null result leaves the stored channel info and schedule unchanged.
+        if (result != null) {
+            service4.core.setChannelInfo(result);
+            TivitService.refreshChannelInfo(service4);
+            if (result.isSuccess()) {
+                // Schedules are fetched only after a successful status, with "1", "1" passed as
+                // fixed arguments.
+                List<ScheduleItem> schedules = ApiClient.fetchSchedule(sessionId, "1", "1");
+                service4.core.getChannelRepo().replaceAll(schedules);
+                TivitService.refreshSchedule(service4);
+            }
+        }
+    }
+}

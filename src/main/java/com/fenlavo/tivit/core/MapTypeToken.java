@@ -1,0 +1,13 @@
+package com.fenlavo.tivit.core;
+
+import java.util.Map;
+
+final class MapTypeToken
+extends com.a.a.c.TypeToken<Map<String, String>> {
+
+	final UsageLogger logger;
+
+	MapTypeToken(UsageLogger logger) {
+		this.logger = logger;
+	}
+}

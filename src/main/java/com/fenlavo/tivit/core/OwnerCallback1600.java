@@ -1,0 +1,16 @@
+package com.fenlavo.tivit.core;
+
+final class OwnerCallback1600 implements StateCallback {
+
+	final TivitService owner;
+
+	OwnerCallback1600(TivitService owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onCallback() {
+		TivitService.access$1600(this.owner);
+	}
+
+}

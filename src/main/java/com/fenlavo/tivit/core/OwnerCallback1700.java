@@ -1,0 +1,16 @@
+package com.fenlavo.tivit.core;
+
+final class OwnerCallback1700 implements StateCallback {
+
+	final TivitService owner;
+
+	OwnerCallback1700(TivitService owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onCallback() {
+		TivitService.access$1700(this.owner);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.fenlavo.tivit.core;
+
+final class OwnerCallback2100 implements StateCallback {
+
+	final TivitService owner;
+
+	OwnerCallback2100(TivitService owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onCallback() {
+		TivitService.access$2100(this.owner);
+	}
+
+}

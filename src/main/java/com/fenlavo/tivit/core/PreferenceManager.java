@@ -1,0 +1,322 @@
+package com.fenlavo.tivit.core;
+
+import com.fenlavo.tivit.data.ApiClient;
+
+/**
+ * Preference manager.
+ *
+ */
+public final class PreferenceManager {
+    /**
+     * Lazy singleton with no synchronization, so two threads that call getInstance at the same
+     * time can build two instances.
+     */
+    private static PreferenceManager instance;
+    protected SessionState preferences;
+    private ApiClient settings;
+
+    private PreferenceManager() {
+        this.preferences = new SessionState();
+        this.settings = ApiClient.getInstance();
+    }
+
+    /**
+     * Get current PreferenceManager object.
+     *
+     * @return PreferenceManager.
+     */
+    public static PreferenceManager getInstance() {
+        if (instance == null) {
+            instance = new PreferenceManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Store secret together with the current label.
+     * @param secret secret.
+     */
+    public void storeSecret(final String secret) {
+        // Every store and load call uses the current handler's session ID, so
+        // AppContext.setHandler must run first or this throws.
+        this.settings.saveValues(AppContext.getHandler().getSessionId(), secret, this.preferences.getLabel());
+    }
+
+    /**
+     * Store flag and reload the region code.
+     * @param subscriberStatus flag value.
+     */
+    public void storeFlag(final boolean subscriberStatus) {
+        this.settings.saveFlag(AppContext.getHandler().getSessionId(), subscriberStatus);
+        // After saving, the flag is read back from settings, so preferences holds what settings
+        // returned, not the argument.
+        this.loadRegionCode();
+    }
+
+    /**
+     * Load secret into the title.
+     * @return secret.
+     */
+    public String loadSecret() {
+        final String secret = this.settings.loadTitle(AppContext.getHandler().getSessionId());
+        this.preferences.setTitle(secret);
+        return secret;
+    }
+
+    /**
+     * Store subtitle together with the current code.
+     * @param mac subtitle.
+     */
+    public void storeSubtitle(final String mac) {
+        // Saves the current code with the new value, in the opposite argument order to
+        // storeSecret.
+        this.settings.saveValues(AppContext.getHandler().getSessionId(), this.preferences.getCode(), mac);
+    }
+
+    /**
+     * Load subtitle.
+     * @return subtitle.
+     */
+    public String loadSubtitle() {
+        final String mac = this.settings.loadSubtitle(AppContext.getHandler().getSessionId());
+        this.preferences.setSubtitle(mac);
+        return mac;
+    }
+
+    /**
+     * Store code and reload the region.
+     * @param companyId code.
+     */
+    public void storeCode(final String companyId) {
+        this.settings.saveCode(AppContext.getHandler().getSessionId(), companyId);
+        // loadExtra actually loads the region and puts it into preferences.
+        this.loadExtra();
+    }
+
+    /**
+     * Load code.
+     */
+    public void refreshCode() {
+        final String companyId = this.settings.loadCode(AppContext.getHandler().getSessionId());
+        this.preferences.setCode(companyId);
+    }
+
+    /**
+     * Set primary ID.
+     * @param userEmail primary ID.
+     */
+    public void setLabel(final String userEmail) {
+        // Despite the method name, this sets the primary ID, not the label.
+        this.preferences.setPrimaryId(userEmail);
+    }
+
+    /**
+     * Load label.
+     * @return label.
+     */
+    public String loadLabel() {
+        final String userEmail = this.settings.loadLabel(AppContext.getHandler().getSessionId());
+        this.preferences.setLabel(userEmail);
+        return userEmail;
+    }
+
+    /**
+     * Set secondary ID.
+     * @param value secondary ID.
+     */
+    public void setMessage(final String value) {
+        // Sets the secondary ID.
+        this.preferences.setSecondaryId(value);
+    }
+
+    /**
+     * Load message.
+     * @return message.
+     */
+    public String loadPrimaryId() {
+        // Writes to the message field, which SessionState has no getter for.
+        final String value = this.settings.loadMessage(AppContext.getHandler().getSessionId());
+        this.preferences.setMessage(value);
+        return value;
+    }
+
+    /**
+     * Set extra.
+     * @param value extra.
+     */
+    public void setPrimaryId(final String value) {
+        // Sets extra.
+        this.preferences.setExtra(value);
+    }
+
+    /**
+     * Load primary ID.
+     * @return primary ID.
+     */
+    public String loadSecondaryId() {
+        // Each load method from here on loads the item one step further along than its name says.
+        // The comment on each one names the field it actually fills.
+        final String value = this.settings.loadPrimaryId(AppContext.getHandler().getSessionId());
+        this.preferences.setPrimaryId(value);
+        return value;
+    }
+
+    /**
+     * Load secondary ID.
+     * @return secondary ID.
+     */
+    public String loadTertiaryId() {
+        final String value = this.settings.loadSecondaryId(AppContext.getHandler().getSessionId());
+        this.preferences.setSecondaryId(value);
+        return value;
+    }
+
+    /**
+     * Load tertiary ID.
+     * @return tertiary ID.
+     */
+    public String loadQuaternaryId() {
+        final String value = this.settings.loadTertiaryId(AppContext.getHandler().getSessionId());
+        this.preferences.setTertiaryId(value);
+        return value;
+    }
+
+    /**
+     * Load quaternary ID.
+     * @return quaternary ID.
+     */
+    public String loadFlag() {
+        // The PIN value read here lands in the write-only PinValue holder.
+        final String value = this.settings.loadQuaternaryId(AppContext.getHandler().getSessionId());
+        this.preferences.setQuaternaryId(value);
+        return value;
+    }
+
+    /**
+     * Load status flag.
+     * @return status flag.
+     */
+    public String loadRegionCode() {
+        final String value = this.settings.loadFlag(AppContext.getHandler().getSessionId());
+        this.preferences.setFlag(value);
+        return value;
+    }
+
+    /**
+     * Load region.
+     * @return region.
+     */
+    public String loadExtra() {
+        final String extra = this.settings.loadRegion(AppContext.getHandler().getSessionId());
+        this.preferences.setRegion(extra);
+        return extra;
+    }
+
+    /**
+     * Load extra.
+     * @return extra.
+     */
+    public String loadRegion() {
+        final String value = this.settings.loadExtra(AppContext.getHandler().getSessionId());
+        this.preferences.setExtra(value);
+        return value;
+    }
+
+    /**
+     * Load country.
+     * @return country.
+     */
+    public String loadCountry() {
+        final String value = this.settings.loadCountry(AppContext.getHandler().getSessionId());
+        this.preferences.setCountry(value);
+        return value;
+    }
+
+    /**
+     * Get current title.
+     *
+     * @return current title.
+     */
+    public String getTitle() {
+        return this.preferences.getTitle();
+    }
+
+    /**
+     * Get current subtitle.
+     *
+     * @return current subtitle.
+     */
+    public String getSubtitle() {
+        return this.preferences.getSubtitle();
+    }
+
+    /**
+     * Get current code.
+     *
+     * @return current code.
+     */
+    public String getCode() {
+        return this.preferences.getCode();
+    }
+
+    /**
+     * Get current label.
+     *
+     * @return current label.
+     */
+    public String getLabel() {
+        return this.preferences.getLabel();
+    }
+
+    /**
+     * Get current primary ID.
+     *
+     * @return current primary ID.
+     */
+    public String getMessage() {
+        // The getters below are likewise shifted by one relative to their names. For example,
+        // getFlag returns the country.
+        return this.preferences.getPrimaryId();
+    }
+
+    /**
+     * Get current secondary ID.
+     *
+     * @return current secondary ID.
+     */
+    public String getPrimaryId() {
+        return this.preferences.getSecondaryId();
+    }
+
+    public String getSecondaryId() {
+        return this.preferences.getTertiaryId();
+    }
+
+    /**
+     * Get current status flag.
+     *
+     * @return current status flag.
+     */
+    public String getTertiaryId() {
+        return this.preferences.getFlag();
+    }
+
+    /**
+     * Get current region.
+     *
+     * @return current region.
+     */
+    public String getQuaternaryId() {
+        return this.preferences.getRegion();
+    }
+
+    /**
+     * Get current country.
+     *
+     * @return current country.
+     */
+    public String getFlag() {
+        return this.preferences.getCountry();
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.fenlavo.tivit.core;
+
+import com.fenlavo.tivit.data.ApiClient;
+import com.fenlavo.tivit.data.model.ChannelRecord;
+import com.fenlavo.tivit.data.model.CodedException;
+import com.fenlavo.tivit.response.model.ResponseDetails;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Fetches channel records for a window from one day before now to two days after and replaces the
+ * EPG repository.
+ */
+final class RecordSyncTask extends RetryTask {
+    final TivitService service5;
+
+    RecordSyncTask(TivitService service) {
+        super(service);
+        service5 = service;
+    }
+
+    @Override
+    public final void execute() throws CodedException, IOException {
+        ApiClient.prepare();
+        String sessionId = service5.core.getSessionId();
+
+        ResponseDetails details = new ResponseDetails();
+        DateTime now = Session.getSettings();
+        // The window runs from yesterday to two days ahead; e.g. on day 10 it spans 9 through 12.
+        details.setValue(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
+        details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
+        details.setNote("1");
+        List<ChannelRecord> records = ApiClient.fetchChannels(sessionId, details);
+        TivitService.logDebug(now.getSortKey());
+        // A null list makes this loop throw, which fails the attempt before the repository is
+        // touched.
+        for (ChannelRecord channel : records) {
+            TivitService.logDebug(channel.getChannelId(), channel.getAudio(), channel.getSubtitle(), channel.getCountry());
+        }
+
+        // The repository is replaced before state is reinitialized so that the refresh sees the
+        // new records.
+        service5.core.getEpgRepo().replaceAll(records);
+        TivitService.initializeState(service5);
+        ErrorLog.logReset();
+        TivitService.onSyncComplete(service5);
+    }
+}

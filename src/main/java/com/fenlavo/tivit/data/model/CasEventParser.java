@@ -1,0 +1,51 @@
+package com.fenlavo.tivit.data.model;
+
+import com.fenlavo.tivit.constants.CASEvent;
+import com.fenlavo.tivit.core.ErrorLog;
+
+public final class CasEventParser implements MessageParser{
+
+	@Override
+	public Object parse(Object payload) throws ResponseException{
+		try{
+			// A non-String payload causes a ClassCastException, which is rethrown below as a
+			// ResponseException.
+			String message = (String) payload;
+			// argument array that is never used
+			(new Object[1])[0] = message;
+			ErrorLog.debug();
+			
+			//read the event fields
+			String[] comps = message.split("\\|");
+			CASEvent e = new CASEvent();
+			e.setSource(comps[0]);
+			e.setTarget(comps[1]);
+			e.setStatus(comps[2]);
+			
+			// A non-numeric status throws NumberFormatException, which is also wrapped below.
+			int status = Integer.parseInt(e.getStatus());
+			switch(status){
+			case 1:
+				//no need to add parameters to the collection; done
+				break;
+			case 2:
+				e.addValue(comps[3]);
+				e.addValue(comps[4]);
+				break;
+			case 3:
+				e.addValue(comps[3]);
+				e.addValue(comps[4]);
+				e.addValue(comps[5]);
+				break;
+			default:
+				throw new ResponseException(
+						"wrong event type:="+status);
+			}
+			return e;
+		}catch(Exception ex){
+			ErrorLog.error();
+			throw new ResponseException(ex.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.fenlavo.tivit.device;
+
+/**
+ * This class has no members.
+ */
+public final class ReservedHolderTwo {
+}

@@ -1,0 +1,60 @@
+package com.fenlavo.tivit.response.model;
+
+/**
+ * Only value, unit and note can be set; name, type, status and active have getters but stay null
+ * here.
+ */
+public final class ResponseDetails {
+
+    protected String name;
+    protected String type;
+    protected String value;
+    protected String unit;
+    protected String status;
+    /**
+     * Boxed, so an unset flag reads as null rather than false.
+     */
+    protected Boolean active;
+    protected String note;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setValue(String token) {
+        value = token;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setUnit(String unitToken) {
+        unit = unitToken;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setNote(String token) {
+        note = token;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public Boolean getActive() {
+        return active;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.fenlavo.tivit.transport;
+
+public interface ConnectionObserver {
+}

@@ -1,0 +1,215 @@
+package com.melneza.demuxplayer;
+
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+
+public final class AudioRenderThread
+  implements Runnable
+{
+  protected int bufferCount = 2;
+  protected final int bitsPerSample = 16;
+  protected int channelConfig;
+  protected int channelCount;
+  protected int chunkSize;
+  protected final int latencyMs;
+  protected final boolean lowLatency;
+  protected int minBufferSize;
+  /**
+   * Native buffering defaults to the device check made when the object is created.
+   */
+  private boolean nativeBuffering = DemuxPlayerConfig.isBravoDevice();
+  protected boolean paused;
+  protected AudioReader reader;
+  protected boolean resetRequested;
+  protected int sampleRate;
+  protected int samplesWritten = 0;
+  protected boolean stopRequested;
+  protected Thread thread;
+  
+  /**
+   * Sizes the PCM pool; every buffer is minBufferSize bytes and there are at least 16 of them.
+   */
+  public AudioRenderThread(int sampleRate)
+  {
+    this.channelCount = 2;
+    this.lowLatency = true;
+    this.latencyMs = 200;
+    if (DemuxPlayerConfig.profile == 202) {
+      this.chunkSize = 18432;
+    } else {
+      this.chunkSize = 8192;
+    }
+    this.sampleRate = sampleRate;
+    int i;
+    if (this.channelCount == 1) {
+      i = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+    } else {
+      i = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
+    }
+    this.channelConfig = i;
+    // 2 is the 16-bit PCM encoding; the result is doubled for headroom.
+    this.minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channelConfig, 2);
+    this.minBufferSize *= 2;
+    if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack.getMinBufferSize = " + this.minBufferSize);
+
+    if (DemuxPlayerConfig.reservedFlagN)
+    {
+      this.minBufferSize *= 16;
+    }
+    else
+    {
+      // Rounds up to a whole number of chunks, e.g. 7000 with an 8192 chunk becomes 8192.
+      this.minBufferSize = ((this.minBufferSize + this.chunkSize - 1) / this.chunkSize * this.chunkSize);
+    }
+    // Buffers needed for 200 ms of 16-bit stereo: at 48000 Hz that is 38400 bytes, so 5 buffers of
+    // 8192, which is then raised to 16.
+    this.bufferCount = ((this.sampleRate * this.channelCount * 2 * this.latencyMs / 1000 + this.minBufferSize - 1) / this.minBufferSize);
+    if (this.bufferCount < 16) {
+      this.bufferCount = 16;
+    }
+    if (DemuxPlayerConfig.reservedFlagN) {
+      this.bufferCount *= 4;
+    }
+    if(DemuxPlayerConfig.debugLog) {
+      Logger.logDebug("DemuxPlayer","AudioRenderer(" + this.sampleRate + ", " + this.channelCount + "): minBufferSize=" + this.minBufferSize + ", theNumberOfBuffers=" + this.bufferCount);
+    }
+  }
+  
+  /**
+   * Blocks until the reader thread ends; stop is only valid after run has created the reader.
+   */
+  public final void stop()
+  {
+    this.stopRequested = true;
+    this.reader.stop();
+    try
+    {
+      this.thread.join();
+    }
+    catch (Exception localException) {}
+  }
+  
+  @Override
+  public final void run()
+  {
+    RecyclingPool localRecyclingPool = new RecyclingPool(this.minBufferSize, this.bufferCount);
+    
+    this.reader = new AudioReader(localRecyclingPool);
+    this.thread = new Thread(this.reader);
+    
+    this.thread.setPriority(Thread.MAX_PRIORITY);
+    this.thread.start();
+    
+    // Stream type 3 is music and mode 1 is streaming; playback starts only after enough data has
+    // been written.
+    AudioTrack audioTrack = new AudioTrack(3, this.sampleRate, this.channelConfig, 2, this.minBufferSize, 1);
+    while (!this.stopRequested)
+    {
+      if (this.paused)
+      {
+        if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack paused");
+        audioTrack.pause();
+        // Polls every 50 ms while paused, and also leaves the wait on a stop request.
+        do
+        {
+          try {
+            Thread.sleep(50L);
+          }
+          catch (InterruptedException localInterruptedException)
+          {
+            continue;
+          }
+        } while ((!this.stopRequested) && (this.paused));
+        audioTrack.play();
+        if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack resume");
+      }
+      PcmBuffer localPcmBuffer = localRecyclingPool.filledQueue.poll();
+      if (localPcmBuffer == null) {
+        try
+        {
+          Thread.sleep(50L);
+        }
+        catch (InterruptedException localInterruptedException1) {}
+        continue;
+      }
+      // With this flag on, buffers are drained and recycled without being played.
+      if (DemuxPlayerConfig.reservedFlagM) {
+        localRecyclingPool.recycle(localPcmBuffer);
+        continue;
+      }
+      int i = localPcmBuffer.size;
+      // A negative size marks a reset: the track stops, queued buffers go back to the pool and the
+      // sample count restarts at 0.
+      if (!this.stopRequested && ((i < 0) || (this.resetRequested)))
+      {
+        this.resetRequested = false;
+        if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","### AudioTrack() reset");
+        audioTrack.stop();
+        localRecyclingPool.recycleAll();
+        this.samplesWritten = 0;
+      }
+      else if (!this.stopRequested && i > 0)
+      {
+        int j = 0;
+        int k;
+        do
+        {
+          if (j != 0)
+          {
+            if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","too fast for playback, sleeping...");
+            try
+            {
+              Thread.sleep(50L);
+            }
+            catch (InterruptedException localInterruptedException2) {}
+          }
+          // Writes keep going from offset j until the whole buffer is taken, because write may
+          // accept only part of it.
+          k = audioTrack.write(localPcmBuffer.samples, j, i);
+          if(k < 0)
+          {
+            if(DemuxPlayerConfig.debugLog) Logger.logError("DemuxPlayer","error in playback feed: " + k);
+            break;
+          }
+          if (k == 0)
+          {
+            if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack blocked");
+            try
+            {
+              Thread.sleep(10L);
+            }
+            catch (InterruptedException localInterruptedException3) {}
+          }
+          else
+          {
+            this.samplesWritten += k;
+            // State 1 is stopped; play begins once written data is at least half of minBufferSize,
+            // after a 200 ms pause.
+            if (audioTrack.getPlayState() == 1) {
+              if (this.samplesWritten * 2 >= this.minBufferSize)
+              {
+                if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","start of AudioTrack - buffered " + this.samplesWritten + " samples");
+                try
+                {
+                  Thread.sleep(200L);
+                }
+                catch (InterruptedException localInterruptedException4) {}
+                audioTrack.play();
+              }
+              else if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","buffer not filled enough - AudioTrack not started yet");
+            }
+            j += k;
+            i -= k;
+          }
+        } while (i > 0);
+      }
+      localRecyclingPool.recycle(localPcmBuffer);
+    }
+    // State 3 is playing; the track is flushed and released on exit either way.
+    if (audioTrack.getPlayState() == 3) {
+      audioTrack.stop();
+    }
+    audioTrack.flush();
+    audioTrack.release();
+  }
+}

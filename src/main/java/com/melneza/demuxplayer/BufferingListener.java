@@ -1,0 +1,11 @@
+package com.melneza.demuxplayer;
+
+/**
+ * The callback that is used to notify the state of the buffer.
+ *
+ */
+public interface BufferingListener
+{
+
+	void onBuffering(int percent);
+}

@@ -1,0 +1,14 @@
+package com.melneza.demuxplayer;
+
+/**
+ * The callback that is used to notify the application of playback completion.
+ * 
+ *
+ */
+public interface CompletionListener
+{
+  /**
+   * Called only while a listener is set; close2 clears it.
+   */
+  void onCompletion();
+}

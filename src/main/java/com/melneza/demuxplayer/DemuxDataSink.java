@@ -1,0 +1,56 @@
+package com.melneza.demuxplayer;
+
+import com.fenlavo.tivit.transport.ConnectionCallback;
+import com.fenlavo.tivit.net.transport.PacketHeader;
+
+/**
+ * Transport callback that routes RTP and RTCP payloads to the native player.
+ */
+public final class DemuxDataSink implements ConnectionCallback {
+
+	final MgMediaPlayer player;
+
+	public DemuxDataSink(MgMediaPlayer mMP) {
+		player=mMP;
+	}
+
+	@Override
+	public final void onReset() {
+		if(DemuxPlayerConfig.debugLog) Logger.logInfo("MgMediaPlayer", "onClose");
+	}
+
+	@Override
+	public final void onData(PacketHeader packetHeader, byte[] body, int bodyLen)
+			throws Exception {
+		final int type=packetHeader.type;
+
+		// Types 2 and 3 are RTP and RTCP sent with tcp set to true; 4 and 5 are the same with it
+		// false.
+		switch (type) {
+	        case 2:
+	    		player.NDKrtpPayload(true, body, 0, bodyLen);
+	                break;
+	        case 3:
+				player.NDKrtcpPayload(true, body, 0, bodyLen);
+	                    break;
+	        case 4:
+	            	player.NDKrtpPayload(false, body, 0, bodyLen);
+	                    break;
+	        case 5:
+	            	player.NDKrtcpPayload(false, body, 0, bodyLen);
+	                    break;
+	            default:
+	                if (DemuxPlayerConfig.debugLog)
+	                        Logger.logInfo("MgMediaPlayer", "wrong data type:=" + type);
+	        		// Any other type is thrown back to the transport rather than dropped.
+	        		throw new Exception("wrong data type:=" + type);
+	        }
+	}
+
+	@Override
+	public final void onChannelSetup(int ch_id, int audio_type, int repetition_rate,
+			int audio_bitrate, int audio_padding, int audio_rate, int service_type,
+			int privileges) {
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.melneza.demuxplayer;
+
+import java.nio.ByteBuffer;
+
+public abstract class FrameData
+{
+	final MgGLYUVShader shader;
+
+	protected FrameData(MgGLYUVShader shader) {
+		this.shader= shader;
+	}
+  
+	/**
+	 * Pure accessors, each implementation decides what the values mean.
+	 */
+	abstract int getFrameId();
+  
+  	abstract int getFrameCount();
+
+	abstract int getWidth();
+
+	abstract int getHeight();
+
+ 	abstract float getAspectWidth();
+
+	abstract float getAspectHeight();
+
+	abstract ByteBuffer getYPlane();
+
+	abstract ByteBuffer getUPlane();
+
+	abstract ByteBuffer getVPlane();
+
+}

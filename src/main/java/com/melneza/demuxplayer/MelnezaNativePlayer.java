@@ -1,0 +1,248 @@
+package com.melneza.demuxplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class MelnezaNativePlayer extends VideoGLSurfaceView
+{
+    PlayerCallbacks listener;
+    
+    Thread audioThread2;
+    RenderLoop audioReaderTask;
+    PacketPool audioBuffer;
+    static MelnezaNativePlayer currentInstance;
+    
+
+	/**
+	 * Shared setup for both constructors: the package name goes to native code before NDKstart,
+	 * and the audio thread starts before native playback.
+	 */
+	private void init2()
+	{
+		NDKsetPackageName(getContext().getPackageName());
+		
+		if (DemuxPlayerConfig.audioThreadEnabled)
+		{
+			audioBuffer=new PacketPool();
+			audioReaderTask=new RenderLoop(audioBuffer,renderer);
+			audioThread2=new Thread(audioReaderTask);
+			// Audio gets top priority so it keeps up with playback.
+			audioThread2.setPriority(Thread.MAX_PRIORITY);
+			audioThread2.start();
+		}
+		
+		if (!DemuxPlayerConfig.nativeDisabled)
+		{
+			// The default listener is installed only when native code runs; setListener can
+			// replace it later.
+			listener=new LoggingCallbacks();
+			
+			NDKstart();
+		}
+		
+		// Holds the most recently built view, which the shown code never clears.
+		currentInstance=this;
+	}
+
+	
+    public MelnezaNativePlayer(Context context, AttributeSet attrs)
+    {
+        super(context,attrs);
+        init2();
+    }
+    
+
+    public MelnezaNativePlayer(Context context)
+    {
+        super(context);
+        init2();
+    }
+    
+    
+    public final void setListener(PlayerCallbacks listener)
+    {
+        this.listener=listener;
+    }
+    
+    
+    public final int play2()
+    {
+    	if (DemuxPlayerConfig.debugLog)
+    		Logger.logDebug("MelnezaNativePlayer","play()");
+        
+        // NDKstart also runs once in init2, so playback start calls it a second time.
+        NDKstart();
+        
+        renderer.startPlayback();
+        return 0;
+    }
+    
+    
+    /**
+     * Order matters: the audio thread is stopped and joined, then rendering shuts down, then
+     * native playback ends, so no reader or renderer is still active when the native side is torn
+     * down.
+     */
+    public final void stop()
+    {
+        if (DemuxPlayerConfig.nativeDisabled)
+        	return;
+        	
+		if (audioReaderTask!=null)
+		{
+			if (DemuxPlayerConfig.debugLog)
+				Logger.logDebug("MelnezaNativePlayer","call tc.stop()");
+			audioReaderTask.stop();
+	        if (DemuxPlayerConfig.debugLog)
+	        	Logger.logDebug("MelnezaNativePlayer","call tct.join()");
+			try
+			{
+				// Blocks until the audio loop notices the stop flag and returns.
+				audioThread2.join();
+			} catch (Exception e) {}
+		}
+			
+		if (DemuxPlayerConfig.debugLog)
+			Logger.logDebug("MelnezaNativePlayer","super.stop()");
+        super.shutdown();
+        
+        if (DemuxPlayerConfig.debugLog)
+        	Logger.logDebug("MelnezaNativePlayer","NDKend()");
+        NDKend();
+        
+        if (DemuxPlayerConfig.debugLog)
+        	Logger.logDebug("MelnezaNativePlayer","close() done");
+    }
+    
+    
+    @Override
+    public final void shutdown()
+    {
+        super.shutdown();
+    }
+
+    
+    @Override
+    public final void init() 
+	{
+    	if (DemuxPlayerConfig.debugLog)
+    		Logger.logDebug("MelnezaNativePlayer","init()");
+    	
+    	if (!DemuxPlayerConfig.nativeDisabled)
+    	{
+	        super.init();
+	
+	        invalidate();
+    	}
+	}
+
+    
+    public final void restart2()
+    {
+    	if (DemuxPlayerConfig.debugLog)
+    		Logger.logDebug("MelnezaNativePlayer","restart()");
+    	
+        NDKrestart();
+    }
+        
+    // events by native code
+    
+    public void onBufferingUpdate(int percent)
+    {
+        if (listener!=null)
+            listener.onBufferingUpdate2(percent);
+    }
+    
+    
+    public void onCaptionShow(long presentationTime, byte[] caption)
+    {
+        if (listener!=null)
+            listener.onCaption(presentationTime,caption);
+    }
+    
+    
+    public void onError(int error)
+    {
+        if (listener!=null)
+            listener.onError2(error);
+    }
+    
+    
+    public void onVideoStartStreaming()
+    {
+        if (listener!=null)
+            listener.onVideoStart();
+    }
+
+    
+    public void onVideoStopStreaming()
+    {
+        if (listener!=null)
+            listener.onVideoStop();
+    }
+    
+    
+    public void onAudioStartStreaming()
+    {
+        if (listener!=null)
+            listener.onAudioStart();
+    }
+
+
+    public void onVideoAspectRatioChanged(int aspectRatio)
+    {
+        if (listener!=null)
+            listener.onAspectRatioChanged(aspectRatio);
+    }
+
+
+    public void onVideoSizeChanged(int duration)
+    {
+        if (listener!=null)
+            listener.onVideoSizeChanged2(duration);
+    }
+
+    
+    @Override
+    public void startAudioTrack(int trackIndex)
+    {
+    	if (DemuxPlayerConfig.debugLog)
+    		Logger.logDebug("MelnezaNativePlayer","startAudioTrack("+trackIndex+")");
+    	
+    	if (!DemuxPlayerConfig.nativeDisabled)
+    		super.startAudioTrack(trackIndex);
+    }
+    
+    
+    public void onServiceName(byte[] serviceName, int section)
+    {
+        if (listener!=null)
+            listener.onServiceName(serviceName,section);
+    }
+
+
+    public void onNetworkName(byte[] networkName)
+    {
+        if (listener!=null)
+            listener.onNetworkName(networkName);
+    }
+    
+    
+    public void onEPGReady()
+    {
+        if (listener!=null)
+            listener.onEpg();
+    }
+
+    
+    // native code, mapped in jni
+    
+    private static native void NDKsetPackageName(String appPkgName);
+    
+    private native void NDKstart();
+    
+    private native void NDKrestart();
+    
+    private native void NDKend();
+
+}

@@ -1,0 +1,34 @@
+package com.melneza.demuxplayer;
+
+/**
+ * Callbacks for player events.
+ */
+public interface PlayerCallbacks
+{
+	/**
+	 * Integer codes are passed through as is, and this interface does not interpret them.
+	 */
+	void onVideoSizeChanged2(int sanityGuidMn);
+	void onBufferingUpdate2(int percent);
+	
+	void onVideoStop();
+	void onVideoStart();	
+
+	void onAudioStart();
+	
+	void onAspectRatioChanged(int arGuid);
+	
+	void onError2(int errorGuid); 
+
+	void onEpg();
+	
+	/**
+	 * Names arrive as encoded bytes and are converted by the receiver.
+	 */
+	void onServiceName(byte[] serviceName, int remoteKeyId);
+	
+	void onNetworkName(byte[] remoteKeyId);
+
+	void onCaption(long mpegPts, byte[] encodedCaption);
+
+}

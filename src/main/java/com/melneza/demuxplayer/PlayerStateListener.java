@@ -1,0 +1,9 @@
+package com.melneza.demuxplayer;
+
+/**
+ * Marker interface with no callbacks yet.
+ */
+public interface PlayerStateListener
+{
+
+}
