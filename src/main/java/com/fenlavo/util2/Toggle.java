@@ -8,13 +8,13 @@ public final class Toggle {
 	/**
 	 * Starts false and is only changed by direct assignment, since the field is public.
 	 */
-	public boolean on = false;
+	public boolean enabled = false;
 	
 	/**
 	 * Instantiates a new toggle object.
 	 */
 	public Toggle() {
-		on = false;
+		enabled = false;
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.melneza.demuxplayer;
 
 import com.fenlavo.tivit.transport.ConnectionCallback;
-import com.fenlavo.tivit.net.transport.PacketHeader;
+import com.fenlavo.tivit.transport.Frame;
 
 /**
  * Transport callback that routes RTP and RTCP payloads to the native player.
@@ -20,9 +20,9 @@ public final class DemuxDataSink implements ConnectionCallback {
 	}
 
 	@Override
-	public final void onData(PacketHeader packetHeader, byte[] body, int bodyLen)
+	public final void onData(Frame packetHeader, byte[] body, int bodyLen)
 			throws Exception {
-		final int type=packetHeader.type;
+		final int type=packetHeader.channel;
 
 		// Types 2 and 3 are RTP and RTCP sent with tcp set to true; 4 and 5 are the same with it
 		// false.

@@ -73,7 +73,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
         // NDKstart also runs once in init2, so playback start calls it a second time.
         NDKstart();
         
-        renderer.startPlayback();
+        renderer.startRendering();
         return 0;
     }
     

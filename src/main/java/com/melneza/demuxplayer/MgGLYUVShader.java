@@ -310,9 +310,9 @@ class MgGLYUVShader
 		int frameWidth=yuvbuf.getFrameId();
 		int frameHeight=yuvbuf.getFrameCount();
         
-        int yBuf=yuvbuf.getYPlane();
-        int uBuf=yuvbuf.getUPlane();
-        int vBuf=yuvbuf.getVPlane();
+        ByteBuffer yBuf=yuvbuf.getYPlane();
+        ByteBuffer uBuf=yuvbuf.getUPlane();
+        ByteBuffer vBuf=yuvbuf.getVPlane();
         
 		if (DemuxPlayerConfig.blueBackground)
 			GLES20.glClearColor(0.0f,0.0f,1.0f,1.0f);

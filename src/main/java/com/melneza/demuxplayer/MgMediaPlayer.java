@@ -50,7 +50,7 @@ public class MgMediaPlayer {
 	}
 
 	public final void initialize() {
-	    nativePlayer.initialize();
+	    nativePlayer.init();
 	}
 
 	/**

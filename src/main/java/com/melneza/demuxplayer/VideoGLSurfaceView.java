@@ -57,6 +57,12 @@ public class VideoGLSurfaceView extends GLSurfaceView {
 	}
 
 	/**
+	 * Nothing to set up here: the constructors have configured the view.
+	 */
+	void init() {
+	}
+
+	/**
 	 * Native surface teardown follows the renderer stop, so the frame pump is halted before the
 	 * surface goes away.
 	 */

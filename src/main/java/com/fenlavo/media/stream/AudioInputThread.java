@@ -78,7 +78,7 @@ public final class AudioInputThread extends Thread {
                     payload = packet.payload;
                     // Payload length minus the 7-byte ADTS header; out-of-range sizes queue an
                     // empty buffer.
-                    dataLength = packet.firstHeader.length - 7;
+                    dataLength = packet.firstHeader.size - 7;
                     ((Buffer) buf).clear();
                     if (dataLength >= 0 && payload.length >= 7 && dataLength <= payload.length - 7
                             && dataLength <= buf.remaining()) {

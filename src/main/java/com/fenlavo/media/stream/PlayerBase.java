@@ -1,6 +1,6 @@
 package com.fenlavo.media.stream;
 
-import com.fenlavo.util.Logger;
+import com.fenlavo.media.util.Logger;
 
 /**
  * Static helpers shared by subclasses; all of them act on the one Logger instance.

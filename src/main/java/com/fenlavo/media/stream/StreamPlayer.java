@@ -21,6 +21,8 @@ import com.fenlavo.util2.Toggle;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
+import lombok.SneakyThrows;
+
 /**
  * Player that feeds packets through two decoders, one thread pair per stream; all four threads
  * share one stop token and report back via the handler.
@@ -92,6 +94,7 @@ public final class StreamPlayer extends PlayerBase {
 
     public final void setListener(PlayerListener listener) { this.listener = listener; }
 
+    @SneakyThrows
     public final void configureVideo(String mimeType) {
         this.videoConfig.mimeType = mimeType;
         // The size is a placeholder 320x240; the decoder reports the real size through the stream
@@ -111,6 +114,7 @@ public final class StreamPlayer extends PlayerBase {
         if (!ThreadUtils.isRunning(videoOutput)) { videoOutput = new VideoOutputThread(this, videoDecoder, stopToken); videoOutput.start(); }
     }
 
+    @SneakyThrows
     public final void configureAudio(byte[] config) {
         // Parse the first ADTS header to determine audio format
         AdtsHeader header = new AdtsHeader();

@@ -283,7 +283,7 @@ public final class StreamWorker extends Thread {
 											switch (rimmFramePart) {
 
 												case RIMM_FRAME_HEADER_PART:
-													streamPacket.firstHeader.read(outputBuffer);
+													streamPacket.firstHeader.readFrom(outputBuffer);
 													int frameSize = streamPacket.firstHeader.size;
 													// Sizes above the buffer capacity could never be
 													// satisfied by the gate, so they end the stream.
@@ -310,7 +310,7 @@ public final class StreamWorker extends Thread {
 													break;
 
 												case RIMM_FRAME_FOOTER_PART:
-													streamPacket.secondHeader.read(outputBuffer);
+													streamPacket.secondHeader.readFrom(outputBuffer);
 
 													long timestamp = 0;
 													// Stream type 0 is treated as audio; timestamps
@@ -320,7 +320,7 @@ public final class StreamWorker extends Thread {
 															firstAudioFrame = false;
 															timestamp = 0;
 														} else {
-															timestamp = streamPacket.firstHeader.timeDelta + lastAudioFrameTime;
+															timestamp = streamPacket.firstHeader.duration + lastAudioFrameTime;
 															lastAudioFrameTime = timestamp;
 														}
 													} else {
@@ -331,7 +331,7 @@ public final class StreamWorker extends Thread {
 																firstVideoFrame = false;
 																timestamp = 0;
 															} else {
-																timestamp = streamPacket.firstHeader.timeDelta + lastVideoFrameTime;
+																timestamp = streamPacket.firstHeader.duration + lastVideoFrameTime;
 																lastVideoFrameTime = timestamp;
 															}
 														}

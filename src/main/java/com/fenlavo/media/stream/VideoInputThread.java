@@ -76,13 +76,13 @@ public final class VideoInputThread extends Thread {
                     payload = packet.payload;
 
                     // Header type 1 marks a config packet, queued with the codec-config flag.
-                    isKeyframe = (packet.firstHeader.type == 1);
+                    isKeyframe = (packet.firstHeader.streamType == 1);
                     flags = isKeyframe ? MediaCodec.BUFFER_FLAG_CODEC_CONFIG : 0;
 
                     ((Buffer) buf).clear();
                     if (isKeyframe) {
                         // Config data: two length-prefixed units, each written with an Annex B start code
-                        dataLength = packet.firstHeader.length;
+                        dataLength = packet.firstHeader.size;
                         // Length of the first unit, read from the 4-byte big-endian prefix.
                         latency = ByteUtils.readIntBigEndian(payload);
                         int second = (fits(4, latency, payload.length) && fits(4 + latency, 4, payload.length))

@@ -76,9 +76,9 @@ public final class ChannelManager {
      *            current date.
      */
     public void refreshChannelIds(final List<ScheduleItem> schedule, final DateTime currentDate) {
-        // The logArgs arrays in this class are built but never passed to ErrorLog.debug().
+        // The logArgs arrays in this class are built but never passed to ErrorLog.logDebug().
         final Object[] logArgs = {currentDate};
-        ErrorLog.debug();
+        ErrorLog.logDebug();
         synchronized (this.channelIds) {
             this.channelIds.clear();
             // Keeps only the IDs the provider has for currentDate, in schedule order. Duplicate
@@ -86,7 +86,7 @@ public final class ChannelManager {
             for (int i = 0; i < schedule.size(); i++) {
                 ScheduleItem item = schedule.get(i);
                 final Object[] itemArgs = {item.getChannelId()};
-                ErrorLog.debug();
+                ErrorLog.logDebug();
                 final boolean containsChannelForDate = this.provider.hasChannel(item.getChannelId(), currentDate);
                 if (containsChannelForDate) {
                     this.channelIds.add(item.getChannelId());
@@ -104,7 +104,7 @@ public final class ChannelManager {
      *            current date.
      */
     public void loadChannelGroups(final List<ScheduleItem> schedule, final DateTime currentDate) {
-        ErrorLog.trace();
+        ErrorLog.logDebug();
         final long start = SystemClock.uptimeMillis();
         // Groups are built outside the lock so slow provider calls do not block readers. The swap
         // below happens under the lock.
@@ -116,7 +116,7 @@ public final class ChannelManager {
             groups.add(new ChannelGroup(this, item.getChannelId(), groupChannels));
             final long groupEnd = SystemClock.uptimeMillis() - groupStart;
             final Object[] groupArgs = {item.getFirstItemName(), groupEnd};
-            ErrorLog.debug();
+            ErrorLog.logDebug();
         }
         synchronized (this.channelGroups) {
             this.channelGroups.clear();
@@ -126,7 +126,7 @@ public final class ChannelManager {
         // The total duration is only logged when it is over 10 ms.
         if (t > 10) {
             final Object[] durationArgs = {t};
-            ErrorLog.debug();
+            ErrorLog.logDebug();
         }
     }
 
@@ -137,12 +137,12 @@ public final class ChannelManager {
      */
     public boolean containsChannelId(final String channelId) {
         final Object[] logArgs = {channelId};
-        ErrorLog.debug();
+        ErrorLog.logDebug();
         // Linear scan, so a null channelId returns false.
         synchronized (this.channelIds) {
             for (String id : this.channelIds) {
                 final Object[] idArgs = {id};
-                ErrorLog.debug();
+                ErrorLog.logDebug();
                 if (id.equals(channelId)) {
                     return true;
                 }

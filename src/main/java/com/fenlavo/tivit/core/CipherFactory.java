@@ -12,7 +12,7 @@ import javax.crypto.NoSuchPaddingException;
 public final class CipherFactory extends Cipher {
 
     /**
-     * Create a CipherWrapper for the given transformation.
+     * Create a CipherEngine for the given transformation.
      *
      * @param transformation
      *            cipher transformation.
@@ -24,10 +24,10 @@ public final class CipherFactory extends Cipher {
      *             if transformation contains a padding scheme that is not
      *             available.
      */
-    public static CipherWrapper create(final String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        // Cipher.getInstance throws on an unknown transformation, so a CipherWrapper is only ever
+    public static CipherEngine create(final String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        // Cipher.getInstance throws on an unknown transformation, so a CipherEngine is only ever
         // built around a real cipher.
-        return new CipherWrapper(Cipher.getInstance(transformation));
+        return new CipherEngine(Cipher.getInstance(transformation));
     }
 
     protected CipherFactory() {

@@ -1,9 +1,11 @@
 package com.fenlavo.tivit.core;
 
 import com.fenlavo.tivit.data.ApiClient;
+import com.fenlavo.tivit.data.model.CodedException;
 import com.fenlavo.tivit.data.model.ParseResult;
 import com.fenlavo.tivit.data.model.ScheduleItem;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -18,20 +20,20 @@ final class ConfigSyncTask extends RetryTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws CodedException, IOException {
         ApiClient.prepare();
         String sessionId = service4.core.getSessionId();
         ParseResult result = ApiClient.fetchStatus(sessionId);
         // A null result leaves the stored channel info and schedule unchanged.
         if (result != null) {
             service4.core.setChannelInfo(result);
-            TivitService.refreshChannelInfo(service4);
+            TivitService.notifyChannelScanFinished(service4);
             if (result.isSuccess()) {
                 // Schedules are fetched only after a successful status, with "1", "1" passed as
                 // fixed arguments.
                 List<ScheduleItem> schedules = ApiClient.fetchSchedule(sessionId, "1", "1");
-                service4.core.getChannelRepo().replaceAll(schedules);
-                TivitService.refreshSchedule(service4);
+                service4.core.getChannelRepo().setChannels(schedules);
+                TivitService.notifyChannelListUpdated(service4);
             }
         }
     }

@@ -82,7 +82,7 @@ final class EventSyncTask extends RetryTask {
                     try {
                         ErrorLog.logReset();
                         service3.core.loadEpg();
-                        TivitService.onSyncComplete(service3);
+                        TivitService.notifyEpgUpdated(service3);
                     } catch (Exception e) {
                         TivitService.logFailure();
                     }
@@ -93,7 +93,7 @@ final class EventSyncTask extends RetryTask {
         if (events != null) {
             if (events.size() > 0) {
                 TivitService.logDebug();
-                TivitService.notifyCasEvents(service3, events);
+                TivitService.broadcastCasEvents(service3, events);
             }
         }
     }

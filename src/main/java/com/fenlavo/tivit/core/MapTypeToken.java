@@ -3,7 +3,7 @@ package com.fenlavo.tivit.core;
 import java.util.Map;
 
 final class MapTypeToken
-extends com.a.a.c.TypeToken<Map<String, String>> {
+extends com.google.gson.reflect.TypeToken<Map<String, String>> {
 
 	final UsageLogger logger;
 

@@ -10,7 +10,7 @@ final class OwnerCallback1500 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.access$1500(this.owner);
+		TivitService.startPairingThread(this.owner);
 	}
 
 }

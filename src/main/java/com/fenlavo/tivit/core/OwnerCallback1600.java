@@ -10,7 +10,7 @@ final class OwnerCallback1600 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.access$1600(this.owner);
+		TivitService.startConnectionThread(this.owner);
 	}
 
 }

@@ -10,7 +10,7 @@ final class OwnerCallback1700 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.access$1700(this.owner);
+		TivitService.startSignalThread(this.owner);
 	}
 
 }

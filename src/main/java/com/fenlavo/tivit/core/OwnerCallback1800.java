@@ -10,7 +10,7 @@ final class OwnerCallback1800 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.access$1800(this.owner);
+		TivitService.startChannelThread(this.owner);
 	}
 
 }

@@ -10,7 +10,7 @@ final class OwnerCallback1900 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.access$1900(this.owner);
+		TivitService.startBatteryThread(this.owner);
 	}
 
 }

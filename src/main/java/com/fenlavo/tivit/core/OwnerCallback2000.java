@@ -10,7 +10,7 @@ final class OwnerCallback2000 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.access$2000(this.owner);
+		TivitService.startEpgThread(this.owner);
 	}
 
 }

@@ -10,7 +10,7 @@ final class OwnerCallback2100 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.access$2100(this.owner);
+		TivitService.startCasThread(this.owner);
 	}
 
 }

@@ -1,6 +1,9 @@
 package com.fenlavo.tivit.core;
 
 import com.fenlavo.tivit.data.ApiClient;
+import com.fenlavo.tivit.data.model.CodedException;
+
+import java.io.IOException;
 
 /**
  * Preference manager.
@@ -36,7 +39,7 @@ public final class PreferenceManager {
      * Store secret together with the current label.
      * @param secret secret.
      */
-    public void storeSecret(final String secret) {
+    public void storeSecret(final String secret) throws CodedException, IOException {
         // Every store and load call uses the current handler's session ID, so
         // AppContext.setHandler must run first or this throws.
         this.settings.saveValues(AppContext.getHandler().getSessionId(), secret, this.preferences.getLabel());
@@ -46,7 +49,7 @@ public final class PreferenceManager {
      * Store flag and reload the region code.
      * @param subscriberStatus flag value.
      */
-    public void storeFlag(final boolean subscriberStatus) {
+    public void storeFlag(final boolean subscriberStatus) throws CodedException, IOException {
         this.settings.saveFlag(AppContext.getHandler().getSessionId(), subscriberStatus);
         // After saving, the flag is read back from settings, so preferences holds what settings
         // returned, not the argument.
@@ -57,7 +60,7 @@ public final class PreferenceManager {
      * Load secret into the title.
      * @return secret.
      */
-    public String loadSecret() {
+    public String loadSecret() throws CodedException, IOException {
         final String secret = this.settings.loadTitle(AppContext.getHandler().getSessionId());
         this.preferences.setTitle(secret);
         return secret;
@@ -67,7 +70,7 @@ public final class PreferenceManager {
      * Store subtitle together with the current code.
      * @param mac subtitle.
      */
-    public void storeSubtitle(final String mac) {
+    public void storeSubtitle(final String mac) throws CodedException, IOException {
         // Saves the current code with the new value, in the opposite argument order to
         // storeSecret.
         this.settings.saveValues(AppContext.getHandler().getSessionId(), this.preferences.getCode(), mac);
@@ -77,7 +80,7 @@ public final class PreferenceManager {
      * Load subtitle.
      * @return subtitle.
      */
-    public String loadSubtitle() {
+    public String loadSubtitle() throws CodedException, IOException {
         final String mac = this.settings.loadSubtitle(AppContext.getHandler().getSessionId());
         this.preferences.setSubtitle(mac);
         return mac;
@@ -87,7 +90,7 @@ public final class PreferenceManager {
      * Store code and reload the region.
      * @param companyId code.
      */
-    public void storeCode(final String companyId) {
+    public void storeCode(final String companyId) throws CodedException, IOException {
         this.settings.saveCode(AppContext.getHandler().getSessionId(), companyId);
         // loadExtra actually loads the region and puts it into preferences.
         this.loadExtra();
@@ -96,7 +99,7 @@ public final class PreferenceManager {
     /**
      * Load code.
      */
-    public void refreshCode() {
+    public void refreshCode() throws CodedException, IOException {
         final String companyId = this.settings.loadCode(AppContext.getHandler().getSessionId());
         this.preferences.setCode(companyId);
     }
@@ -114,7 +117,7 @@ public final class PreferenceManager {
      * Load label.
      * @return label.
      */
-    public String loadLabel() {
+    public String loadLabel() throws CodedException, IOException {
         final String userEmail = this.settings.loadLabel(AppContext.getHandler().getSessionId());
         this.preferences.setLabel(userEmail);
         return userEmail;
@@ -133,7 +136,7 @@ public final class PreferenceManager {
      * Load message.
      * @return message.
      */
-    public String loadPrimaryId() {
+    public String loadPrimaryId() throws CodedException, IOException {
         // Writes to the message field, which SessionState has no getter for.
         final String value = this.settings.loadMessage(AppContext.getHandler().getSessionId());
         this.preferences.setMessage(value);
@@ -153,7 +156,7 @@ public final class PreferenceManager {
      * Load primary ID.
      * @return primary ID.
      */
-    public String loadSecondaryId() {
+    public String loadSecondaryId() throws CodedException, IOException {
         // Each load method from here on loads the item one step further along than its name says.
         // The comment on each one names the field it actually fills.
         final String value = this.settings.loadPrimaryId(AppContext.getHandler().getSessionId());
@@ -165,7 +168,7 @@ public final class PreferenceManager {
      * Load secondary ID.
      * @return secondary ID.
      */
-    public String loadTertiaryId() {
+    public String loadTertiaryId() throws CodedException, IOException {
         final String value = this.settings.loadSecondaryId(AppContext.getHandler().getSessionId());
         this.preferences.setSecondaryId(value);
         return value;
@@ -175,7 +178,7 @@ public final class PreferenceManager {
      * Load tertiary ID.
      * @return tertiary ID.
      */
-    public String loadQuaternaryId() {
+    public String loadQuaternaryId() throws CodedException, IOException {
         final String value = this.settings.loadTertiaryId(AppContext.getHandler().getSessionId());
         this.preferences.setTertiaryId(value);
         return value;
@@ -185,7 +188,7 @@ public final class PreferenceManager {
      * Load quaternary ID.
      * @return quaternary ID.
      */
-    public String loadFlag() {
+    public String loadFlag() throws CodedException, IOException {
         // The PIN value read here lands in the write-only PinValue holder.
         final String value = this.settings.loadQuaternaryId(AppContext.getHandler().getSessionId());
         this.preferences.setQuaternaryId(value);
@@ -196,7 +199,7 @@ public final class PreferenceManager {
      * Load status flag.
      * @return status flag.
      */
-    public String loadRegionCode() {
+    public String loadRegionCode() throws CodedException, IOException {
         final String value = this.settings.loadFlag(AppContext.getHandler().getSessionId());
         this.preferences.setFlag(value);
         return value;
@@ -206,7 +209,7 @@ public final class PreferenceManager {
      * Load region.
      * @return region.
      */
-    public String loadExtra() {
+    public String loadExtra() throws CodedException, IOException {
         final String extra = this.settings.loadRegion(AppContext.getHandler().getSessionId());
         this.preferences.setRegion(extra);
         return extra;
@@ -216,7 +219,7 @@ public final class PreferenceManager {
      * Load extra.
      * @return extra.
      */
-    public String loadRegion() {
+    public String loadRegion() throws CodedException, IOException {
         final String value = this.settings.loadExtra(AppContext.getHandler().getSessionId());
         this.preferences.setExtra(value);
         return value;
@@ -226,10 +229,34 @@ public final class PreferenceManager {
      * Load country.
      * @return country.
      */
-    public String loadCountry() {
+    public String loadCountry() throws CodedException, IOException {
         final String value = this.settings.loadCountry(AppContext.getHandler().getSessionId());
         this.preferences.setCountry(value);
         return value;
+    }
+
+    /**
+     * Reload every value from the device, in the order the connect sequence loads them.
+     */
+    public void refresh() throws CodedException, IOException {
+        loadSecret();
+        loadSubtitle();
+        refreshCode();
+        loadLabel();
+        loadPrimaryId();
+        loadSecondaryId();
+        loadTertiaryId();
+        loadQuaternaryId();
+        loadFlag();
+        // As in the connect sequence, a device without this value still counts as loaded.
+        try {
+            loadRegionCode();
+        } catch (CodedException e) {
+            ErrorLog.logWarning();
+        }
+        loadExtra();
+        loadRegion();
+        loadCountry();
     }
 
     /**

@@ -42,8 +42,8 @@ final class RecordSyncTask extends RetryTask {
         // The repository is replaced before state is reinitialized so that the refresh sees the
         // new records.
         service5.core.getEpgRepo().replaceAll(records);
-        TivitService.initializeState(service5);
+        TivitService.updateProgramGuide(service5);
         ErrorLog.logReset();
-        TivitService.onSyncComplete(service5);
+        TivitService.notifyEpgUpdated(service5);
     }
 }

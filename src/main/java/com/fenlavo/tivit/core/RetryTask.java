@@ -51,9 +51,10 @@ abstract class RetryTask extends Thread {
                 if (lastError instanceof CodedException) {
                     TivitService.logFailure();
                     CodedException ex = (CodedException) lastError;
-                    // Code -2 resets pairing to 0, while -20107 and -20106 restart the service.
+                    // Code -2 reports the device disconnected, which starts a reconnect, while -20107
+                    // and -20106 restart the service.
                     if (ex.getCode() == -2) {
-                        TivitService.updatePairing(service, 0);
+                        TivitService.updateConnectionState(service, 0);
                     } else if (ex.getCode() == -20107 || ex.getCode() == -20106) {
                         service.startService();
                     }

@@ -62,9 +62,9 @@ public final class SecureAuthClient {
 		ErrorLog.logDebug();
 		String uuid = configName;
 		String url = serverUrl;
-		ByteArrayInputStream keyStoreStream = new ByteArrayInputStream(Session.getKeyStoreBytes(0));
+		ByteArrayInputStream keyStoreStream = new ByteArrayInputStream(Session.getBytes(0));
 		char[] keyStorePass = Session.getString(13).toCharArray();
-		ByteArrayInputStream trustStoreStream = new ByteArrayInputStream(Session.getKeyStoreBytes(1));
+		ByteArrayInputStream trustStoreStream = new ByteArrayInputStream(Session.getBytes(1));
 		char[] trustStorePass = Session.getString(13).toCharArray();
 		String authToken = Session.getString(14);
 		ErrorLog.logDebug();

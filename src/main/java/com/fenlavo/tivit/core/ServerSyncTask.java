@@ -1,5 +1,10 @@
 package com.fenlavo.tivit.core;
 
+import com.fenlavo.tivit.data.ApiClient;
+import com.fenlavo.tivit.data.model.CodedException;
+
+import java.io.IOException;
+
 /**
  * Syncs events against the URL from the device info.
  */
@@ -12,8 +17,8 @@ final class ServerSyncTask extends RetryTask {
     }
 
     @Override
-    public final void execute() {
-        String eventUrl = service6.core.getDeviceInfo().getEventUrl();
-        TivitService.syncEvents(service6, eventUrl);
+    public final void execute() throws CodedException, IOException {
+        String eventUrl = ApiClient.fetchSignalInfo(service6.core.getSessionId());
+        TivitService.updateSignalInfo(service6, eventUrl);
     }
 }

@@ -1,6 +1,6 @@
 package com.fenlavo.tivit.core;
 
-import com.fenlavo.tivit.api.ApiClient;
+import com.fenlavo.tivit.data.ApiClient;
 import com.fenlavo.tivit.data.model.CodedException;
 import com.fenlavo.tivit.data.model.ResponseKey;
 
@@ -77,7 +77,7 @@ public final class ServiceUpdater {
             Session handler = AppContext.getHandler();
 
             // Initialize API client
-            ApiClient.init();
+            ApiClient.prepare();
 
             // Fetch signal status
             state.reset();

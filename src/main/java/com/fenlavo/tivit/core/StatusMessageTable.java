@@ -16,23 +16,23 @@ public final class StatusMessageTable {
 				"The viewer is not entitled to watch this service because the previous de-tweak key update was invalid.");
 		errorMessages.put("\\$01060001\\$", "Event is already Purchased.");
 		errorMessages.put("\\$02060001\\$",
-				"\"The current event of the currently watched service is an IPPV event, and it has been purchased.\"");
+				"The current event of the currently watched service is an IPPV event, and it has been purchased.");
 		errorMessages.put("\\$01060002\\$", "IPPV Preview");
 		errorMessages.put("\\$02060002\\$",
-				"\"The current event of the currently watched service is an IPPV event, and it is in preview.\"");
+				"The current event of the currently watched service is an IPPV event, and it is in preview.");
 		errorMessages.put("\\$01060003\\$", "Event was already purchased.");
 		errorMessages.put("\\$02060003\\$", "The IPPV event has already been purchased.");
 		errorMessages.put("\\$01060004\\$", "New IPPV Event logged");
 		errorMessages.put("\\$02060004\\$",
-				"\"The first time that the viewer surfs onto an IPPV event, the Smartcard records this event in its database. Version 2 card only.\"");
+				"The first time that the viewer surfs onto an IPPV event, the Smartcard records this event in its database. Version 2 card only.");
 		errorMessages.put("\\$01060005\\$", "IPPV No view");
 		errorMessages.put("\\$02060005\\$",
-				"\"The current event of the currently watched service is an IPPV event, and the preview period has expired.\"");
+				"The current event of the currently watched service is an IPPV event, and the preview period has expired.");
 		errorMessages.put("\\$01060006\\$", "IPPV Event Store full");
 		errorMessages.put("\\$02060006\\$", "Smartcard cannot store the event in its database as it is full.");
 		errorMessages.put("\\$01060007\\$", "IPPV No Credit");
 		errorMessages.put("\\$02060007\\$",
-				"\"The viewer has attempted to purchase an IPPV event, however there is not enough credit on the Smartcard.\"");
+				"The viewer has attempted to purchase an IPPV event, however there is not enough credit on the Smartcard.");
 		errorMessages.put("\\$01070001\\$", "Resource OK");
 		errorMessages.put("\\$02070001\\$", "The OOB Resource returns OK.");
 		errorMessages.put("\\$01070002\\$", "Resource not available");
@@ -40,19 +40,19 @@ public final class StatusMessageTable {
 		errorMessages.put("\\$01020001\\$", "Stream is not Scrambled");
 		errorMessages.put("\\$02020001\\$", "Stream is not scrambled.");
 		errorMessages.put("\\$01020002\\$", "Vendor ID mismatch");
-		errorMessages.put("\\$02020002\\$", "\"Stream is scrambled, but IPDCKMSId does not match smartcard VendorId.\"");
+		errorMessages.put("\\$02020002\\$", "Stream is scrambled, but IPDCKMSId does not match smartcard VendorId.");
 		errorMessages.put("\\$01020003\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02020003\\$", "\"Missing or invalid ipdc-ksm media record (\"\"m\"\") in SDP.\"");
+		errorMessages.put("\\$02020003\\$", "Missing or invalid ipdc-ksm media record (\"m\") in SDP.");
 		errorMessages.put("\\$01020003\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02020004\\$", "\"Missing or invalid content media record (\"\"m\"\") in SDP.\"");
+		errorMessages.put("\\$02020004\\$", "Missing or invalid content media record (\"m\") in SDP.");
 		errorMessages.put("\\$01020003\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02020005\\$", "\"Missing or invalid a=IPDCKSMStream record (\"\"a\"\") in SDP.\"");
+		errorMessages.put("\\$02020005\\$", "Missing or invalid a=IPDCKSMStream record (\"a\") in SDP.");
 		errorMessages.put("\\$01020003\\$", "Invalid SDP record");
 		errorMessages.put("\\$02020006\\$", "Missing or invalid a=fmtp:ipdc-ksm record a=fmtp:ipdc-ksm ");
 		errorMessages.put("\\$01020003\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02020007\\$", "\"Missing or invalid a=mid record (\"\"a\"\") in SDP.\"");
+		errorMessages.put("\\$02020007\\$", "Missing or invalid a=mid record (\"a\") in SDP.");
 		errorMessages.put("\\$01020003\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02020008\\$", "\"Missing or invalid a=fmtp content record (\"\"a\"\") in SDP.\"");
+		errorMessages.put("\\$02020008\\$", "Missing or invalid a=fmtp content record (\"a\") in SDP.");
 		errorMessages.put("\\$01020003\\$", "Invalid SDP Record");
 		errorMessages.put("\\$02020009\\$", "Unsupported ISMACrypKeyIndicatorLength value in SDP.");
 		errorMessages.put("\\$01020003\\$", "Invalid SDP Record");
@@ -64,9 +64,9 @@ public final class StatusMessageTable {
 		errorMessages.put("\\$01030002\\$", "Vendor ID mismatch");
 		errorMessages.put("\\$02030002\\$", "IPDCKMSId does not match smartcard VendorId.");
 		errorMessages.put("\\$01030003\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02030003\\$", "\"Missing or invalid ipdc-kmm media record (\"\"m\"\") in SDP.\"");
+		errorMessages.put("\\$02030003\\$", "Missing or invalid ipdc-kmm media record (\"m\") in SDP.");
 		errorMessages.put("\\$01030003\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02030004\\$", "\"Missing or invalid a=fmtp:ipdc-kmm record (\"\"a\"\") in SDP.\"");
+		errorMessages.put("\\$02030004\\$", "Missing or invalid a=fmtp:ipdc-kmm record (\"a\") in SDP.");
 		errorMessages.put("\\$01030003\\$", "Invalid SDP Record");
 		errorMessages.put("\\$02030005\\$", "No KMM stream found with matching Vendor Id in SDP.");
 		errorMessages.put("\\$01080001\\$", "Resource Ok");
@@ -78,22 +78,22 @@ public final class StatusMessageTable {
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
 		errorMessages.put("\\$02040002\\$", "General syntax error occurred in SDP.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02040003\\$", "\"Missing or invalid Version record (\"\"v\"\") in SDP.\"");
+		errorMessages.put("\\$02040003\\$", "Missing or invalid Version record (\"v\") in SDP.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02040004\\$", "\"Missing or invalid Originator record (\"\"o\"\") in SDP.\"");
+		errorMessages.put("\\$02040004\\$", "Missing or invalid Originator record (\"o\") in SDP.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02040005\\$", "\"Missing or invalid Session Name record (\"\"s\"\") in SDP.\"");
+		errorMessages.put("\\$02040005\\$", "Missing or invalid Session Name record (\"s\") in SDP.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02040006\\$", "\"Missing or invalid Connection record (\"\"c\"\") in SDP.\"");
+		errorMessages.put("\\$02040006\\$", "Missing or invalid Connection record (\"c\") in SDP.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
-		errorMessages.put("\\$02040007\\$", "\"Missing or invalid Media record (\"\"m\"\") in SDP.\"");
+		errorMessages.put("\\$02040007\\$", "Missing or invalid Media record (\"m\") in SDP.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
 		errorMessages.put("\\$02040008\\$", "Missing or invalid IP Address in SDP.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
 		errorMessages.put("\\$02040009\\$", "Missing or invalid UDP Port number in SDP.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
 		errorMessages.put("\\$0204000a\\$",
-				"\"Unsupported protocol in media descriptor (\"\"m\"\") in SDP. Only \"\"UDP\"\" and \"\"RTP/AVP\"\" are supported.\"");
+				"Unsupported protocol in media descriptor (\"m\") in SDP. Only \"UDP\" and \"RTP/AVP\" are supported.");
 		errorMessages.put("\\$0104000b\\$", "Socket Error");
 		errorMessages.put("\\$0204000b\\$", "KSM or KMM Stream multicast socket could not be opened.");
 		errorMessages.put("\\$01040001\\$", "Invalid SDP Record");
@@ -101,13 +101,13 @@ public final class StatusMessageTable {
 		errorMessages.put("\\$01010001\\$", "Service is Descrambled");
 		errorMessages.put("\\$02010001\\$", "The currently watched service is being descrambled successfully.");
 		errorMessages.put("\\$01010002\\$", "Card OK");
-		errorMessages.put("\\$02010002\\$", "\"Card In, card is a valid Irdeto smartcard.\"");
+		errorMessages.put("\\$02010002\\$", "Card In, card is a valid Irdeto smartcard.");
 		errorMessages.put("\\$01010003\\$", "Please insert smartcard");
-		errorMessages.put("\\$02010003\\$", "\"Card Out, Please insert smartcard.\"");
+		errorMessages.put("\\$02010003\\$", "Card Out, Please insert smartcard.");
 		errorMessages.put("\\$01010004\\$", "Unknown Smartcard");
 		errorMessages.put("\\$02010004\\$", "Unknown Card or card inserted upside down.");
 		errorMessages.put("\\$01010005\\$", "Smartcard Failure");
-		errorMessages.put("\\$02010005\\$", "\"Card Error, communications with Smartcard have failed.\"");
+		errorMessages.put("\\$02010005\\$", "Card Error, communications with Smartcard have failed.");
 		errorMessages.put("\\$01010006\\$", "Service is currently Scrambled");
 		errorMessages.put("\\$02010006\\$",
 				"The viewer is not entitled to watch this service because the date-code on the card has gone backwards.");
@@ -159,7 +159,7 @@ public final class StatusMessageTable {
 		errorMessages.put("\\$01010017\\$", "Checking Smartcard");
 		errorMessages.put("\\$02010017\\$", "Checking Smartcard");
 		errorMessages.put("\\$01010018\\$", "Grace Period");
-		errorMessages.put("\\$02010018\\$", "\"All products expired, still can continue descrambling until grace period ends.\"");
+		errorMessages.put("\\$02010018\\$", "All products expired, still can continue descrambling until grace period ends.");
 		errorMessages.put("\\$01010019\\$", "Unkown Status");
 		errorMessages.put("\\$02010019\\$", "The smartcard returned a status that is not handled by SoftCell.");
 		errorMessages.put("\\$0101001a\\$", "No smartcard reader connected");
@@ -169,7 +169,7 @@ public final class StatusMessageTable {
 				"The used op-code is unknown or the used sequence number used for this reply was not used to send a message.");
 		errorMessages.put("\\$01090002\\$", "Incomplete Definition");
 		errorMessages.put("\\$02090002\\$",
-				"\"The handle (service, event, resource, etc.) used in the message did not exist or one of the other parameters in the message is invalid.\"");
+				"The handle (service, event, resource, etc.) used in the message did not exist or one of the other parameters in the message is invalid.");
 		errorMessages.put("\\$01090003\\$", "Format Error");
 		errorMessages.put("\\$02090003\\$", "Message format error. The size of the message is incorrect.");
 		errorMessages.put("\\$03010001\\$", "IPDC Client Version");

@@ -1,5 +1,9 @@
 package com.fenlavo.tivit.core;
 
+import com.fenlavo.tivit.data.model.CodedException;
+
+import java.io.IOException;
+
 /**
  * Syncs status against the URL from the device info.
  */
@@ -12,8 +16,8 @@ final class StatusSyncTask extends RetryTask {
     }
 
     @Override
-    public final void execute() {
-        String statusUrl = service2.core.getDeviceInfo().getStatusUrl();
-        TivitService.syncStatus(service2, statusUrl);
+    public final void execute() throws CodedException, IOException {
+        String statusUrl = service2.core.getDeviceInfo().loadTertiaryId();
+        TivitService.updateSignalStatus(service2, statusUrl);
     }
 }

@@ -77,20 +77,20 @@ public class TivitService extends Service {
     }
 
     static void updateConnectionState(TivitService service, int state) {
-        service.core.setConnectionState(state);
+        service.core.setState(state);
         // Starts the connection thread when the device is reported disconnected
         if (enabled && state == 0 && !service.stopping && (service.casMonitor == null || !service.casMonitor.isAlive())) {
             service.casMonitor = new WifiConnectThread(service);
             service.casMonitor.start();
         }
-        Intent intent = new Intent(Session.connectionStateChangedAction);
+        Intent intent = new Intent(Session.deviceConnectionStateChangedAction);
         intent.putExtra("TIVIT_DEVICE_CONNECTION_STATE", state);
         service.sendBroadcast(intent);
     }
 
     static void updateSignalStatus(TivitService service, String status) {
-        service.core.getDeviceInfo().setSignalStatus(status);
-        Intent intent = new Intent(Session.signalStatusChangedAction);
+        service.core.getDeviceInfo().setMessage(status);
+        Intent intent = new Intent(Session.signalStrengthChangeAction);
         intent.putExtra("TIVIT_SIGNAL_STATUS", status);
         service.sendBroadcast(intent);
         // A successful signal status report implies pairing has finished, so state 1 is broadcast
@@ -99,19 +99,19 @@ public class TivitService extends Service {
     }
 
     static void broadcastCasEvents(TivitService service, List<CASEvent> events) {
-        Intent intent = new Intent(Session.casEventsAction);
+        Intent intent = new Intent(Session.casEventMonitorAction);
         // The cast fails with ClassCastException unless the list passed in is an ArrayList.
         intent.putParcelableArrayListExtra("EXTRA_CAS_EVENT", (ArrayList<CASEvent>) events);
         service.sendBroadcast(intent);
     }
 
     static void notifyChannelScanStarted(TivitService service) {
-        service.sendBroadcast(new Intent(Session.channelScanStartedAction));
+        service.sendBroadcast(new Intent(Session.channelScanStatusMonitorAction));
     }
 
     static void updateSignalInfo(TivitService service, String info) {
-        service.core.getDeviceInfo().setSignalInfo(info);
-        Intent intent = new Intent(Session.signalInfoChangedAction);
+        service.core.getDeviceInfo().setPrimaryId(info);
+        Intent intent = new Intent(Session.signalInfoMonitorAction);
         intent.putExtra("TIVIT_SIGNAL_INFO", info);
         service.sendBroadcast(intent);
     }
@@ -124,49 +124,53 @@ public class TivitService extends Service {
         ErrorLog.logError();
     }
 
+    static void logFailure(Object... details) {
+        ErrorLog.logError();
+    }
+
     static void notifyChannelScanFinished(TivitService service) {
-        service.sendBroadcast(new Intent(Session.channelScanFinishedAction));
+        service.sendBroadcast(new Intent(Session.channelScanStatusMonitorAction));
     }
 
     static void updateBatteryStatus(TivitService service, String status) {
-        service.core.getDeviceInfo().setBatteryStatus(status);
-        Intent intent = new Intent(Session.batteryStatusChangedAction);
+        service.core.getDeviceInfo().setLabel(status);
+        Intent intent = new Intent(Session.batteryChargingMonitorAction);
         intent.putExtra("TIVIT_BATTERY_STATUS", status);
         service.sendBroadcast(intent);
         // Like a signal status update, a battery report marks pairing as done.
         service.updatePairingState(1);
     }
 
-    static void logDebug() {
+    static void logDebug(Object... details) {
         ErrorLog.logDebug();
     }
 
     static void updateProgramGuide(TivitService service) {
-        List<ScheduleItem> channels = service.core.getChannelManager().getChannels();
+        List<ScheduleItem> channels = service.core.getChannelRepo().getChannels();
         // A null list skips the guide update; an empty list still goes through prepare, load and
         // store.
         if (channels != null) {
-            ProgramGuideCache cache = service.core.getGuideManager().getCache();
-            GuideWindow window = Session.currentGuideWindow();
+            ChannelManager cache = service.core.getEpgRepo().getChannelManager();
+            DateTime window = Session.getSettings();
             // Prepares the cache before loading and storing, all with the same window captured
             // once.
-            cache.prepare(window);
-            cache.load(channels, window);
-            cache.store(channels, window);
+            cache.loadChannels(window);
+            cache.refreshChannelIds(channels, window);
+            cache.loadChannelGroups(channels, window);
         }
     }
 
     static void notifyChannelListUpdated(TivitService service) {
         ErrorLog.logReset();
-        service.sendBroadcast(new Intent(Session.channelListUpdatedAction));
+        service.sendBroadcast(new Intent(Session.channelListChangedAction));
     }
 
     static void notifyEpgUpdated(TivitService service) {
-        service.sendBroadcast(new Intent(Session.epgUpdatedAction));
+        service.sendBroadcast(new Intent(Session.epgListChangedAction));
     }
 
     static void notifyProgramGuideUpdated(TivitService service) {
-        service.sendBroadcast(new Intent(Session.programGuideUpdatedAction));
+        service.sendBroadcast(new Intent(Session.epgCacheUpdateMonitorAction));
     }
 
     /**
@@ -175,49 +179,49 @@ public class TivitService extends Service {
      */
     static void startPairingThread(TivitService service) {
         if (service.pairingThread == null || !service.pairingThread.isAlive()) {
-            service.pairingThread = new PairingThread(service);
+            service.pairingThread = new ServerSyncTask(service);
             service.pairingThread.start();
         }
     }
 
     static void startConnectionThread(TivitService service) {
         if (service.connectionThread == null || !service.connectionThread.isAlive()) {
-            service.connectionThread = new ConnectionThread(service);
+            service.connectionThread = new ProgramGuideThread(service);
             service.connectionThread.start();
         }
     }
 
     static void startSignalThread(TivitService service) {
         if (service.signalThread == null || !service.signalThread.isAlive()) {
-            service.signalThread = new SignalThread(service);
+            service.signalThread = new StatusSyncTask(service);
             service.signalThread.start();
         }
     }
 
     static void startChannelThread(TivitService service) {
         if (service.channelThread == null || !service.channelThread.isAlive()) {
-            service.channelThread = new ChannelThread(service);
+            service.channelThread = new ConfigSyncTask(service);
             service.channelThread.start();
         }
     }
 
     static void startBatteryThread(TivitService service) {
         if (service.batteryThread == null || !service.batteryThread.isAlive()) {
-            service.batteryThread = new BatteryThread(service);
+            service.batteryThread = new TokenSyncTask(service);
             service.batteryThread.start();
         }
     }
 
     static void startEpgThread(TivitService service) {
         if (service.epgThread == null || !service.epgThread.isAlive()) {
-            service.epgThread = new EpgThread(service);
+            service.epgThread = new RecordSyncTask(service);
             service.epgThread.start();
         }
     }
 
     static void startCasThread(TivitService service) {
         if (service.casThread == null || !service.casThread.isAlive()) {
-            service.casThread = new CasThread(service);
+            service.casThread = new EventSyncTask(service);
             service.casThread.start();
         }
     }
@@ -228,7 +232,7 @@ public class TivitService extends Service {
         this.updatePairingState(0);
         try {
             this.core.login();
-            DeviceInfo deviceInfo = this.core.getDeviceInfo();
+            PreferenceManager deviceInfo = this.core.getDeviceInfo();
             deviceInfo.refresh();
 
             this.updatePairingState(1);
@@ -253,33 +257,33 @@ public class TivitService extends Service {
         // Each polling thread is started only if it is not already running, so repeated onCreate
         // calls do not duplicate threads.
         if (this.signalStatusMonitor == null || !this.signalStatusMonitor.isAlive()) {
-            this.signalStatusMonitor = new PollingThread(this, "updateSignalStatus", core.getTimers().getSignalStatusInterval(),  new SignalStatusCallback(this));
+            this.signalStatusMonitor = new PollingThread(this, "updateSignalStatus", core.getTimers().getFirst(),  new OwnerCallback1700(this));
             this.signalStatusMonitor.start();
         }
         if (this.signalInfoMonitor == null || !this.signalInfoMonitor.isAlive()) {
-            this.signalInfoMonitor = new PollingThread(this, "updateSignalInfoStatus", core.getTimers().getSignalInfoInterval(),  new SignalInfoCallback(this));
+            this.signalInfoMonitor = new PollingThread(this, "updateSignalInfoStatus", core.getTimers().getSecond(),  new OwnerCallback1500(this));
             this.signalInfoMonitor.start();
         }
         if (this.batteryMonitor == null || !this.batteryMonitor.isAlive()) {
-            this.batteryMonitor = new PollingThread(this, "updateBatteryStatus", core.getTimers().getBatteryInterval(),   new BatteryStatusCallback(this));
+            this.batteryMonitor = new PollingThread(this, "updateBatteryStatus", core.getTimers().getThird(),   new OwnerCallback1900(this));
             this.batteryMonitor.start();
         }
         if (this.channelScanMonitor == null || !this.channelScanMonitor.isAlive()) {
-            this.channelScanMonitor = new PollingThread(this, "updateChannelScanStatus", core.getTimers().getChannelScanInterval(), new ChannelScanCallback(this));
+            this.channelScanMonitor = new PollingThread(this, "updateChannelScanStatus", core.getTimers().getFourth(), new OwnerCallback1800(this));
             this.channelScanMonitor.start();
         }
         if (this.epgListMonitor == null || !this.epgListMonitor.isAlive()) {
-            this.epgListMonitor = new PollingThread(this, "updateEpgList", core.getTimers().getEpgListInterval(),  new EpgListCallback(this));
+            this.epgListMonitor = new PollingThread(this, "updateEpgList", core.getTimers().getFifth(),  new OwnerCallback2000(this));
             this.epgListMonitor.start();
         }
 
         if (this.casEventsMonitor == null || !this.casEventsMonitor.isAlive()) {
-            this.casEventsMonitor = new PollingThread(this, "updateCasEventsMonitor", core.getTimers().getCasEventsInterval(), new CasEventsCallback(this));
+            this.casEventsMonitor = new PollingThread(this, "updateCasEventsMonitor", core.getTimers().getSixth(), new OwnerCallback2100(this));
             this.casEventsMonitor.start();
         }
 
         if (this.programGuideMonitor == null || !this.programGuideMonitor.isAlive()) {
-            this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getProgramGuideInterval(), new ProgramGuideCallback(this));
+            this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getSeventh(), new OwnerCallback1600(this));
             this.programGuideMonitor.start();
         }
         if (this.updateThread == null || !this.updateThread.isAlive()) {

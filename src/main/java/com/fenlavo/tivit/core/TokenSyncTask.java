@@ -1,5 +1,9 @@
 package com.fenlavo.tivit.core;
 
+import com.fenlavo.tivit.data.model.CodedException;
+
+import java.io.IOException;
+
 /**
  * Syncs the token against the URL from the device info.
  */
@@ -12,8 +16,8 @@ final class TokenSyncTask extends RetryTask {
     }
 
     @Override
-    public final void execute() {
-        String tokenUrl = service7.core.getDeviceInfo().getTokenUrl();
-        TivitService.syncToken(service7, tokenUrl);
+    public final void execute() throws CodedException, IOException {
+        String tokenUrl = service7.core.getDeviceInfo().loadSecondaryId();
+        TivitService.updateBatteryStatus(service7, tokenUrl);
     }
 }

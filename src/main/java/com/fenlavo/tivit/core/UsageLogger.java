@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.a.a.Gson;
+import com.google.gson.Gson;
 import com.fenlavo.tivit.device.FileUtils;
 import com.fenlavo.tivit.device.ThreadUtils;
 
@@ -380,6 +380,8 @@ public final class UsageLogger {
 	}
 
 	public final File createLogFile() throws IOException {
+		// A new file follows the highest one already there, so no earlier log is overwritten.
+		fileSequence = Math.max(fileSequence, computeNextSequence());
 		currentFile = new File(this.logDir, String.format("%s%d%s", "um_", fileSequence, ".txt"));
 		this.writer = new FileWriter(currentFile);
 		return this.currentFile;

@@ -12,8 +12,8 @@ import com.fenlavo.tivit.device.WifiConnector;
 import java.util.List;
 
 /**
- * Keeps trying to join the configured Wi-Fi network and log in until both succeed, then sets
- * pairing to 1.
+ * Keeps trying to join the configured Wi-Fi network and log in until both succeed, then reports
+ * the device connected.
  */
 public final class WifiConnectThread extends Thread {
     final TivitService service;
@@ -59,7 +59,7 @@ public final class WifiConnectThread extends Thread {
 
         // The loop runs until the SSID matches and a session exists, or it is interrupted or
         // cancelled.
-        while ((!credentials.getKey().equals(wifiInfo.getSSID()) || TextUtils.isEmpty(sessionId)) && !Thread.interrupted() && !cancelled) {
+        while ((!credentials.getKey().equals(wifiInfo.getSSID().replaceAll("\"", "")) || TextUtils.isEmpty(sessionId)) && !Thread.interrupted() && !cancelled) {
             ErrorLog.logStart();
             try {
                 List<ScanResult> scanResults = null;
@@ -156,9 +156,9 @@ public final class WifiConnectThread extends Thread {
             wifiInfo = wifiManager.getConnectionInfo();
         }
 
-        // Pairing is updated only on success, never on cancel or interrupt.
-        if (wifiInfo != null && credentials.getKey().equals(wifiInfo.getSSID()) && !TextUtils.isEmpty(sessionId)) {
-            TivitService.updatePairing(service, 1);
+        // The connection state is set only on success, never on cancel or interrupt.
+        if (wifiInfo != null && credentials.getKey().equals(wifiInfo.getSSID().replaceAll("\"", "")) && !TextUtils.isEmpty(sessionId)) {
+            TivitService.updateConnectionState(service, 1);
         }
     }
 }

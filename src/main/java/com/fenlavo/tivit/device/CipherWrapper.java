@@ -22,15 +22,15 @@ import javax.crypto.ShortBufferException;
 public final class CipherWrapper {
 
 	// KEY Constants
-	public static final String CONFIG_KEY_1 = Session.constant(0x01);
+	public static final String CONFIG_KEY_1 = Session.getString(0x01);
 	/**
-	 * These values are taken from Session.constant once, when the class is loaded.
+	 * These values are taken from Session.getString once, when the class is loaded.
 	 */
-	public static final String CONFIG_KEY_2 = Session.constant(0x02);
-	public static final String CONFIG_KEY_3 = Session.constant(0x03);
-	public static final String CONFIG_KEY_4 = Session.constant(0x04);
-	public static final String CONFIG_KEY_5 = Session.constant(0x05);
-	public static final String CONFIG_KEY_6 = Session.constant(0x06);
+	public static final String CONFIG_KEY_2 = Session.getString(0x02);
+	public static final String CONFIG_KEY_3 = Session.getString(0x03);
+	public static final String CONFIG_KEY_4 = Session.getString(0x04);
+	public static final String CONFIG_KEY_5 = Session.getString(0x05);
+	public static final String CONFIG_KEY_6 = Session.getString(0x06);
 
 	protected CipherEngine cipher;
 

@@ -52,7 +52,7 @@ public final class WifiConnector {
 	Object wifiDisabledLock = new Object();
 	Object wifiEnabledLock = new Object();
 
-	private WifiStateWatcher stateWatcher;
+	private WifiStateReceiver stateWatcher;
 
 	/**
 	 * Whether a WiFi access point definition is secured.
@@ -455,8 +455,8 @@ public final class WifiConnector {
 					this.registerStateWatcher(context);
 
 					synchronized (disconnectLock) {
-						// The wait is fixed at 15 seconds whatever the caller wants, and nothing
-						// shown sets networkRemoved, so this returns its current value.
+						// The wait is fixed at 15 seconds whatever the caller wants; the watcher sets
+						// networkRemoved when the connection is lost.
 						disconnectLock.wait(15000L);
 					}
 
@@ -479,8 +479,8 @@ public final class WifiConnector {
 				// re-entrant, so it adds nothing.
 				synchronized (this) {
 					if (null == stateWatcher) {
-						// WifiStateWatcher is created with this connector as its owner.
-						stateWatcher = new WifiStateWatcher(this);
+						// WifiStateReceiver is created with this connector as its owner.
+						stateWatcher = new WifiStateReceiver(this);
 						IntentFilter wifiStateFilter = new IntentFilter();
 						wifiStateFilter.addAction(
 								WifiManager.NETWORK_STATE_CHANGED_ACTION);

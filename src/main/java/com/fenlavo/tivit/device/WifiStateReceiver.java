@@ -3,14 +3,16 @@ package com.fenlavo.tivit.device;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 final class WifiStateReceiver extends BroadcastReceiver {
 
-	/**
-	 * owner is never set in this class, so it is null unless code in this package assigns it.
-	 */
 	WifiConnector owner;
+
+	WifiStateReceiver(WifiConnector owner) {
+		this.owner = owner;
+	}
 
 	public final void onReceive(Context context, Intent intent) {
 
@@ -27,6 +29,15 @@ final class WifiStateReceiver extends BroadcastReceiver {
 			// NETWORK_STATE_CHANGED broadcasts do not normally carry EXTRA_WIFI_STATE, so the
 			// value is usually taken from the manager's current state.
 			int stateNum = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
+
+			// A lost connection ends forgetCurrentNetwork's wait with success.
+			NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+			if (info != null && info.getState() == NetworkInfo.State.DISCONNECTED) {
+				owner.networkRemoved = true;
+				synchronized (owner.disconnectLock) {
+					owner.disconnectLock.notify();
+				}
+			}
 
 			switch (stateNum != -1 ? stateNum : wifi.getWifiState()) {
 

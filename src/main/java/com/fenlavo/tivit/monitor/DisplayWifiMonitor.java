@@ -59,7 +59,7 @@ public final class DisplayWifiMonitor {
     public final void registerReceiver() {
         // The null check makes repeated calls register only one receiver.
         if (Build.VERSION.SDK_INT >= 14 && this.receiver == null) {
-            this.receiver = new WifiStateReceiver(this, (byte) 0);
+            this.receiver = new WifiStateReceiver(this);
             Context context = this.context;
             WifiStateReceiver wifiStateReceiver = this.receiver;
             WifiStateReceiver unused = this.receiver;

@@ -13,7 +13,7 @@ public final class CasEventParser implements MessageParser{
 			String message = (String) payload;
 			// argument array that is never used
 			(new Object[1])[0] = message;
-			ErrorLog.debug();
+			ErrorLog.logDebug();
 			
 			//read the event fields
 			String[] comps = message.split("\\|");
@@ -43,7 +43,7 @@ public final class CasEventParser implements MessageParser{
 			}
 			return e;
 		}catch(Exception ex){
-			ErrorLog.error();
+			ErrorLog.logError();
 			throw new ResponseException(ex.getMessage());
 		}
 	}

@@ -3,7 +3,7 @@ package com.fenlavo.tivit.data.model;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ResponseParser implements RefreshCallback {
+public final class ResponseParser implements MessageParser {
 
     @Override
     public final Object parse(Object raw) throws ResponseException {

@@ -2,7 +2,7 @@ package com.fenlavo.tivit.data.model;
 
 import com.fenlavo.tivit.core.ErrorLog;
 
-public final class StatusParser implements RefreshCallback {
+public final class StatusParser implements MessageParser {
     private final String placeholder = "";
 
     @Override

@@ -15,17 +15,17 @@ import javax.crypto.ShortBufferException;
  * Delegates to one Cipher. Calls must follow the Cipher lifecycle: init first, then update, then
  * doFinal.
  */
-public final class CipherWrapper {
+public final class CipherEngine {
 
     private Cipher cipher;
 
     /**
-     * Instantiate CipherWrapper from Cipher.
+     * Instantiate CipherEngine from Cipher.
      *
      * @param cipher
      *            Cipher object.
      */
-    public CipherWrapper(final Cipher cipher) {
+    public CipherEngine(final Cipher cipher) {
         this.cipher = cipher;
     }
 
