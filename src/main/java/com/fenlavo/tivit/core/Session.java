@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.fenlavo.tivit.data.ApiClient;
 import com.fenlavo.tivit.data.model.CodedException;
@@ -76,10 +77,11 @@ public final class Session {
     }
 
     /**
-     * Opens a session on the device (op=handshake) and keeps its id for every later request.
+     * Opens a session on the device (op=handshake) for this phone and keeps its id for every
+     * later request.
      */
     public String login() throws CodedException, IOException {
-        sessionId = ApiClient.handshake(context.getPackageName());
+        sessionId = ApiClient.handshake(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         return sessionId;
     }
 
