@@ -120,10 +120,6 @@ public class TivitService extends Service {
         return !ComponentState.allActive();
     }
 
-    static void logError() {
-        ErrorLog.logError();
-    }
-
     static void logFailure(Object... details) {
         ErrorLog.logError();
     }
