@@ -101,6 +101,18 @@ public final class Session {
         return ChannelManager2.getInstance();
     }
 
+    /**
+     * The player's tuner. The device has no tune request of its own: a stream's op=receive&ch=
+     * tunes it, so tuning here makes the channel the selected one before that request.
+     */
+    public Session getTunerManager() {
+        return this;
+    }
+
+    public void tune(String channelId) throws InterruptedException {
+        getChannelRepo().setSelectedChannel(getChannelRepo().findChannel(channelId));
+    }
+
     public ChannelProvider getEpgRepo() {
         return epgRepo;
     }

@@ -2,11 +2,13 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 
 import android.content.DialogInterface;
 
+import com.styled.dialog.StyledDialogBuilder;
+
 /**
  * Handles the pick from the channel action dialog 6, acting on the channel stored by the
  * long-click listener.
  */
-final class ActionChoiceListener implements com.b.a.k {
+final class ActionChoiceListener implements StyledDialogBuilder.OnItemClickListener {
     final ChannelListActivity activity;
 
     ActionChoiceListener(ChannelListActivity activity) {
@@ -14,15 +16,15 @@ final class ActionChoiceListener implements com.b.a.k {
     }
 
     @Override
-    public final void a(DialogInterface dlg, com.b.a.j item, int which) {
+    public final void onItemClick(DialogInterface dlg, StyledDialogBuilder.Item item, int which) {
         dlg.dismiss();
         activity.removeDialog(6);
-        // Nothing happens unless item.b is set, even though the dialog is already gone.
-        if (item.b) {
+        // Nothing happens unless item.enabled is set, even though the dialog is already gone.
+        if (item.enabled) {
             switch (which) {
                 case 0:
                     // Playback needs mode 1; any other mode shows dialog 7 instead.
-                    if (activity.appController.getMode() != 1)
+                    if (activity.appController.getState() != 1)
                         activity.showDialog(7);
                     else
                         activity.playChannel(activity.selectedChannel);

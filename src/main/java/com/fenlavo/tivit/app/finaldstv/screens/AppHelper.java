@@ -82,9 +82,9 @@ public final class AppHelper {
 		String json = null;
 
 		if (map != null) {
-			com.a.a.j gson = new com.a.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			try {
-				String serialized = gson.a(map);
+				String serialized = gson.toJson(map);
 				(new Object[1])[0] = serialized;
 				ErrorLog.logDebug();
 				json = serialized;
@@ -194,11 +194,11 @@ public final class AppHelper {
 			        "keyscreensizelist", "");
 
 			if (!TextUtils.isEmpty(jsonstring)) {
-				com.a.a.j gson = new com.a.a.j();
+				com.google.gson.Gson gson = new com.google.gson.Gson();
 
 				try {
-					Type type = new StringMapTypeToken().b();
-					Map<String, Object> map = (Map<String, Object>) gson.a(jsonstring, type);
+					Type type = new StringMapTypeToken().getType();
+					Map<String, Object> map = (Map<String, Object>) gson.fromJson(jsonstring, type);
 
 					(new Object[1])[0] = map;
 					ErrorLog.logDebug();
@@ -380,7 +380,7 @@ public final class AppHelper {
 	public static void resetDisplayState(Context context) {
 		SplashActivity.started = false;
 		ConnectingActivity.authenticated = false;
-		SplashActivity.restoreWifiState(context);
+		ConnectingActivity.restoreWifiState(context);
 	}
 	
 }

@@ -2,21 +2,19 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 
 import android.view.View;
 
-final class CancelClickListener
-    implements android.view.View.OnClickListener
-{
+/**
+ * Closes the password screen without saving.
+ */
+final class CancelClickListener implements View.OnClickListener {
 
-    final WifiStatusActivity owner;
+	final SetPasswordActivity activity;
 
-    CancelClickListener(WifiStatusActivity WifiStatusActivity1)
-    {
-        owner = WifiStatusActivity1;
-    }
+	CancelClickListener(SetPasswordActivity activity) {
+		this.activity = activity;
+	}
 
-    public final void onClick(View view)
-    {
-        // 0 is RESULT_CANCELED.
-        owner.setResult(0);
-        owner.finish();
-    }
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
 }

@@ -20,7 +20,7 @@ final class CancelDialogListener2 implements DialogInterface.OnCancelListener {
         activity.removeDialog(2);
         // Cancelling logs the same event and value "3" as the exit button, so both ways out are
         // counted the same.
-        activity.logEvent(UsageEvents.CHANNEL_CHANGE_FAILED, "3");
+        activity.onSelected(UsageEvents.CHANNEL_CHANGE_FAILED, "3");
         activity.finish();
     }
 }

@@ -37,7 +37,7 @@ public class ChannelListActivity extends BaseListActivity {
     StatusIndicator statusBar;
     /**
      * When true, onDestroy clears ConnectingActivity.authenticated, restores the Wi-Fi state and
-     * resets StartupState.started. Result paths that finish into another flow set it to false so
+     * resets SplashActivity.started. Result paths that finish into another flow set it to false so
      * that state survives.
      */
     boolean resetAuthentication = true;
@@ -130,7 +130,7 @@ public class ChannelListActivity extends BaseListActivity {
      */
     public final void startRedirect(boolean start, boolean close) {
         com.fenlavo.tivit.core.DateTime now = com.fenlavo.tivit.core.DateTimeUtils.currentDateIn(TimeZone.getDefault());
-        appController.getPrefsStore().setLastScanDate(com.fenlavo.tivit.core.DateTimeUtils.formatDate(now));
+        appController.getPrefsStore().setLatestChannelScanDate(com.fenlavo.tivit.core.DateTimeUtils.formatDate(now));
         Intent intent = new Intent(this, ChannelScanActivity.class);
 
         if(start) {
@@ -298,7 +298,7 @@ public class ChannelListActivity extends BaseListActivity {
 
         ((ImageButton) logo.findViewById(R.id.settingButton)).setOnClickListener(new RefreshClickListener(this));
 
-        appController = MainApplication.getInstance().getSession();
+        appController = DstvApplication.getInstance().getSession();
         channelManager = appController.getChannelRepo();
         epgManager = appController.getEpgRepo();
 
@@ -309,7 +309,7 @@ public class ChannelListActivity extends BaseListActivity {
                 (ImageView) logo.findViewById(R.id.signal),
                 (ImageView) logo.findViewById(R.id.battery),
                 (TextView) logo.findViewById(R.id.status),
-                getStatusSource());
+                getState());
         statusBar.resetState();
         statusBar.refresh();
 
@@ -317,7 +317,7 @@ public class ChannelListActivity extends BaseListActivity {
         // is therefore empty until the first resume.
         ChannelListAdapter adapter = new ChannelListAdapter(this, channels);
 
-        adapter.clickListener = new ItemClickListener(this);
+        adapter.itemClickListener = new ItemClickListener(this);
         setListAdapter(adapter);
 
         getListView().setLongClickable(true);
@@ -363,7 +363,7 @@ public class ChannelListActivity extends BaseListActivity {
      */
     protected Dialog onCreateDialog(int arg6) {
         Dialog dismissDialog6Listener = null;
-        com.custom.dialog.DialogBuilder dialogBuilder;
+        com.styled.dialog.StyledDialogBuilder dialogBuilder;
         switch(arg6) {
             case 0: {
                 dialogBuilder = com.fenlavo.tivit.app.finaldstv.screens.ActivityUtils.createDialogBuilder(this);
@@ -377,7 +377,7 @@ public class ChannelListActivity extends BaseListActivity {
 
                     if(record != null) {
                         View view = this.getLayoutInflater().inflate(R.layout.programdetail_dlg, null);
-                        com.fenlavo.tivit.media.EpgData epgData = appController.getChannelRepo().getEpg(channel);
+                        com.fenlavo.tivit.guide.EpgData epgData = appController.getChannelRepo().getEpg(channel);
                         Drawable drawable;
 
                         // The EPG logo is redrawn into its own ARGB bitmap at its bounds' size, so
@@ -441,7 +441,7 @@ public class ChannelListActivity extends BaseListActivity {
                 break;
             }
             case 2: {
-                String str = this.appController.getPrefsStore().getLastScanDate();
+                String str = this.appController.getPrefsStore().getLatestChannelScanDate();
                 String strDateTime = "";
                 if(!TextUtils.isEmpty(str)) {
                     try {
@@ -504,7 +504,7 @@ public class ChannelListActivity extends BaseListActivity {
             case 6: {
                 // selectedChannel must be set before showing dialog 6, because it is dereferenced
                 // with no null check.
-                boolean scheduled = appController.getEpgRepo().getScheduler().canSchedule(selectedChannel.getChannelId());
+                boolean scheduled = appController.getEpgRepo().getChannelManager().containsChannelId(selectedChannel.getChannelId());
                 com.fenlavo.tivit.data.model.ChannelRecord epgInfo = this.epgManager.findProgram(this.selectedChannel.getChannelId(), com.fenlavo.tivit.core.Session.getSettings());
 
                 boolean progDetail = false;
@@ -517,7 +517,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setTitle(selectedChannel.getFirstItemName());
                 // "Watch" is always enabled. "Schedule" depends on the scheduler. "Programme
                 // Details" is enabled only when the record has non-empty extra text.
-                dialogBuilder.setItems(new com.custom.dialog.DialogItem[]{new com.custom.dialog.DialogItem("Watch", true), new com.custom.dialog.DialogItem("Schedule", scheduled), new com.custom.dialog.DialogItem("Programme Details", progDetail)}, new ActionChoiceListener(this));
+                dialogBuilder.setItems(new com.styled.dialog.StyledDialogBuilder.Item[]{new com.styled.dialog.StyledDialogBuilder.Item("Watch", true), new com.styled.dialog.StyledDialogBuilder.Item("Schedule", scheduled), new com.styled.dialog.StyledDialogBuilder.Item("Programme Details", progDetail)}, new ActionChoiceListener(this));
                 dismissDialog6Listener = dialogBuilder.create();
                 break;
             }
@@ -551,7 +551,7 @@ public class ChannelListActivity extends BaseListActivity {
         // False only after startRedirect(…, true). In every other case, destroying this screen
         // stops the session.
         if(shouldCloseSession) {
-            appController.stopSession();
+            appController.stopTivitService();
         }
 
         if(!leavingApp) {
@@ -559,7 +559,7 @@ public class ChannelListActivity extends BaseListActivity {
             if(resetAuthentication) {
                 ConnectingActivity.authenticated = false;
                 ConnectingActivity.restoreWifiState(this);
-                StartupState.started = false;
+                SplashActivity.started = false;
             }
 
             // State 1 logs service-off with ("1", null). Any other state logs ("2", "3").
@@ -636,14 +636,14 @@ public class ChannelListActivity extends BaseListActivity {
         shouldCloseSession = true;
         statusReceiver = new StatusBroadcastReceiver(this, (byte)0);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(com.fenlavo.tivit.core.Session.stateNewAction);
-        filter.addAction(com.fenlavo.tivit.core.Session.statePairingAction);
-        filter.addAction(com.fenlavo.tivit.core.Session.signalNewAction);
-        filter.addAction(com.fenlavo.tivit.core.Session.batteryNewAction);
-        filter.addAction(com.fenlavo.tivit.core.Session.epgListNewAction);
-        filter.addAction(com.fenlavo.tivit.core.Session.sasChangedAction);
-        filter.addAction(com.fenlavo.tivit.core.Session.casNewAction);
-        filter.addAction(com.fenlavo.tivit.core.Session.epgCacheUpdateAction);
+        filter.addAction(com.fenlavo.tivit.core.Session.deviceConnectionStateChangedAction);
+        filter.addAction(com.fenlavo.tivit.core.Session.pairingStateChangedAction);
+        filter.addAction(com.fenlavo.tivit.core.Session.signalStrengthChangeAction);
+        filter.addAction(com.fenlavo.tivit.core.Session.batteryChargingMonitorAction);
+        filter.addAction(com.fenlavo.tivit.core.Session.epgListChangedAction);
+        filter.addAction(com.fenlavo.tivit.core.Session.channelScanStatusMonitorAction);
+        filter.addAction(com.fenlavo.tivit.core.Session.casEventMonitorAction);
+        filter.addAction(com.fenlavo.tivit.core.Session.epgCacheUpdateMonitorAction);
         registerReceiver(statusReceiver, filter);
         // At most one poll thread is live. A new one is started only when none exists or the
         // previous one has ended.

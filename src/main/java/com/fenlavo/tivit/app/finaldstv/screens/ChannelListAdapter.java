@@ -14,7 +14,7 @@ import com.fenlavo.tivit.core.DateTimeUtils;
 import com.fenlavo.tivit.core.Session;
 import com.fenlavo.tivit.data.model.ChannelRecord;
 import com.fenlavo.tivit.data.model.ScheduleItem;
-import com.fenlavo.tivit.epg.EpgData;
+import com.fenlavo.tivit.guide.EpgData;
 
 import java.util.List;
 
@@ -60,13 +60,13 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 		holder.setChannelId(channelId);
 
 		// Загружаем логотип канала
-		EpgData item = this.session.getChannelRepo().lookupEpg(channel);
+		EpgData item = this.session.getChannelRepo().getEpg(channel);
 		// The logo is hidden while it is being set and shown again further down.
 		holder.getLogo().setVisibility(View.GONE);
-		if (item != null && item.getLogoDrawable()!=null) {
+		if (item != null && item.getLogo()!=null) {
 			// The title is set only when a logo drawable exists.
 			holder.setTitle(channel.getTitle().toString());
-			holder.getLogo().setImageDrawable(item.getLogoDrawable());
+			holder.getLogo().setImageDrawable(item.getLogo());
 		} else {
 			holder.getLogo().setImageResource(R.drawable.finaldstv_default_channellogo);
 		}
@@ -85,7 +85,7 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 		holder.getChannelName().setVisibility(View.GONE);
 
 		// Загружаем текущие показываемые передачи
-		List<ChannelRecord> epgItems = this.session.getEpgRepo().getRecords().findByChannelId(channelId);
+		List<ChannelRecord> epgItems = this.session.getEpgRepo().getChannelManager().getChannelsFor(channelId);
 
 		// With no records, the table is hidden and only the channel name is shown.
 		if (epgItems == null || epgItems.size() == 0) {

@@ -98,6 +98,11 @@ public class ChannelScanActivity extends BaseActivity {
             Toast.makeText(this, String.format(String.format("%d channels found.", chanlistsize), chanlistsize), Toast.LENGTH_LONG).show();
     }
 
+    /** The worker has sent the start request: scan-status broadcasts now tell when the scan ends. */
+    static void finishWorker(ChannelScanActivity activity) {
+        activity.scanState = activity.stateScanning;
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -137,18 +142,18 @@ public class ChannelScanActivity extends BaseActivity {
 
     @Override
     protected Dialog onCreateDialog(int id, Bundle args) {
-        com.b.a.g builder;
+        com.styled.dialog.StyledDialogBuilder builder;
         switch (id) {
             case 4:
                 builder = ActivityUtils.createDialogBuilder(this);
-                builder.a(R.string.closeconfim_dlgtitle);
-                builder.b(R.string.closeconfim_dlgmsg);
-                builder.a(false);
+                builder.setTitle(R.string.closeconfim_dlgtitle);
+                builder.setMessage(R.string.closeconfim_dlgmsg);
+                builder.setCancelable(false);
                 // Dialog 4 is the exit confirmation shown by the back key; it cannot be cancelled,
                 // so a button must be chosen.
-                builder.a("OK", new ExitConfirmListener(this));
-                builder.b("Cancel", new DialogDismissListener(this));
-                return builder.a();
+                builder.setPositiveButton("OK", new ExitConfirmListener(this));
+                builder.setNegativeButton("Cancel", new DialogDismissListener(this));
+                return builder.create();
         }
         return super.onCreateDialog(id, args);
     }
@@ -159,7 +164,7 @@ public class ChannelScanActivity extends BaseActivity {
         // Message cleanup and thread interrupts come first so no worker posts to the destroyed
         // screen.
         uiHandler.removeCallbacksAndMessages(null);
-        ThreadUtils.interruptThread(scanSession);
+        ThreadUtils.interruptIfAlive(scanSession);
         if (this.initThread != null && this.initThread.isAlive()) {
             this.initThread.interrupt();
         }

@@ -16,7 +16,7 @@ public final class CheckWifiTask extends Step {
 		// Если адаптер вообще не включен
 		if (!this.owner.service.wifiManager.isWifiEnabled()) {
 			// Логин пустой?
-			if (TextUtils.isEmpty(this.owner.service.device.getCredentials().getUsername()))
+			if (TextUtils.isEmpty(this.owner.service.device.getCredentials().getKey()))
 				throw new StepFailure(this.owner, 4);
 			// Логин не пустой, повторить подключение
 			else

@@ -26,13 +26,13 @@ public final class CodecDelegate implements AudioDecoder {
     @Override
     public final int availableOutput(int bytes) {
         // This returns the value from the cipher unchanged.
-        return decoder.getCipher().availableOutput(bytes);
+        return decoder.getCipher().outputSize(bytes);
     }
 
     @Override
     public final int process(ByteBuffer input, ByteBuffer output) {
         // Both buffers are passed through unchanged, so their positions move as the cipher uses
         // them.
-        return decoder.getCipher().process(input, output);
+        return decoder.getCipher().update(input, output);
     }
 }

@@ -16,14 +16,14 @@ final class ConnectClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Only one upload runs at a time; a new ConnectThread starts only when there is no worker
+		// Only one upload runs at a time; a new FirmwareUploadThread starts only when there is no worker
 		// or the previous one has finished.
 		if (v.isEnabled()) {
 			if (activity.worker == null ||
 					activity.worker != null && !activity.worker.isAlive()) {
-				activity.prepareUpload();
+				FirmwareUpdateActivity.showUpdating(activity);
 				activity.getIntent();
-				activity.worker = new ConnectThread(activity, activity);
+				activity.worker = new FirmwareUploadThread(activity, activity);
 				activity.worker.start();
 			}
 		}

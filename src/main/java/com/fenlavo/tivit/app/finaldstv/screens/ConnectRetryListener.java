@@ -17,7 +17,7 @@ final class ConnectRetryListener implements DialogInterface.OnClickListener {
 		this.owner.removeDialog(18);
 		// isReady() is true while state is 1, so a retry already in flight is not started a second
 		// time.
-		if(!this.owner.getItem(1).isReady()) {
+		if(!this.owner.findItem(1).isReady()) {
 			new Thread(new ConnectRetryTask(this)).start();
 		}
 	}

@@ -13,20 +13,20 @@ final class ConnectRetryTask implements Runnable {
 	}
 
 	public final void run() {
-	    SettingItem v0 = ((SettingItem)this.owner.owner.getItem(1));
+	    SettingItem v0 = ((SettingItem)this.owner.owner.findItem(1));
 	    // Item 1 is disabled in the list until state 2 is set below.
 	    v0.setState(1);
 	    this.owner.owner.handler.sendEmptyMessage(0);            
     	
         try {
-    		this.owner.owner.core.setDetail("");
-    		this.owner.owner.session.getPrefsStore().setStoredDetail(null);
+    		this.owner.owner.session.getDeviceInfo().storeSubtitle("");
+    		this.owner.owner.session.getPrefsStore().setLatestWepKey(null);
     		v0.setChecked(false);
         	
 			// Message 4 is only sent when every call above succeeded; after an exception the
 			// handler gets only the redraw.
 			Message v2 = this.owner.owner.handler.obtainMessage(4);
-	        v2.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.core.getSessionId(), "");
+	        v2.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.session.getSessionId(), "");
 	        this.owner.owner.handler.sendMessage(v2);
         }
     	catch(Exception v1) {

@@ -17,9 +17,9 @@ public final class ConnectRetryTask2 implements Runnable {
 
     @Override
     public final void run() {
-        // If a handler already exists, tuning is skipped, but the waiter is still released so it
-        // does not block forever.
-        if (this.activity.connectionHandler != null) {
+        // With no stream client there is nothing to tune for or start, but the waiter is still
+        // released so it does not block forever.
+        if (this.activity.connectionHandler == null) {
             notifyWaiter();
             return;
         }
@@ -30,9 +30,9 @@ public final class ConnectRetryTask2 implements Runnable {
         for (int attempt = 0; attempt < 3 && this.activity.app.getState() == 1; ++attempt) {
             try {
                 PlayerActivity.logInfo(attempt);
-                // When no prepare is needed, the attempt counts as a success without tuning.
-                if (PlayerActivity.isPrepareNeeded(this.activity)) {
-                    this.activity.app.getTunerManager().tune(this.activity.currentChannel.getId());
+                // When no connect is needed, the attempt counts as a success without tuning.
+                if (PlayerActivity.isConnectNeeded(this.activity)) {
+                    this.activity.app.getTunerManager().tune(this.activity.currentChannel.getChannelId());
                 }
                 lastError = null;
                 break;
@@ -65,7 +65,7 @@ public final class ConnectRetryTask2 implements Runnable {
             this.activity.handler.sendEmptyMessageDelayed(18, 1000L);
         } else {
             PlayerActivity.logDebug();
-            this.activity.connectionHandler.connect();
+            this.activity.connectionHandler.start();
             // Once connect() has been called, a pending message 11 is cancelled so it does not act
             // on this connection.
             this.activity.handler.removeMessages(11);

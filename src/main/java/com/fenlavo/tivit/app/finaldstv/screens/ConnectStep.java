@@ -35,8 +35,8 @@ public final class ConnectStep extends Step {
             msg.obj = requestedSsid;
             owner.service.handler.sendMessage(msg);
 
-            TimeUtils.lastSsid = requestedSsid;
-            TimeUtils.lastKey = credential;
+            TimeUtils.ssid = requestedSsid;
+            TimeUtils.wepKey = credential;
 
             // Joins only when the device is not already fully associated (supplicant state
             // COMPLETED) with the requested SSID.
@@ -61,8 +61,8 @@ public final class ConnectStep extends Step {
                 msg.obj = requestedSsid;
                 owner.service.handler.sendMessage(msg);
 
-                TimeUtils.lastSsid = requestedSsid;
-                TimeUtils.lastKey = credential;
+                TimeUtils.ssid = requestedSsid;
+                TimeUtils.wepKey = credential;
 
                 Object[] ssidArgs = new Object[] { currentSsid, requestedSsid };
                 ConnectingActivity.logDebug();

@@ -154,7 +154,7 @@ public final class ConnectThread extends Thread {
                 return;
             }
             // No navigation happens once the activity is finishing or finished.
-            if ((service.getState().activityState == ActivityState.FINISHING) || (service.getState().activityState == ActivityState.FINISHED)) {
+            if ((service.getState().current == ActivityState.FINISHING) || (service.getState().current == ActivityState.FINISHED)) {
                 return;
             }
             // Codes 2 and 4 and code 0 all lead to finishSetup. Codes with no case here, such as
@@ -197,7 +197,7 @@ public final class ConnectThread extends Thread {
             if (Thread.interrupted()) {
                 return;
             }
-            if ((service.getState().activityState == ActivityState.FINISHING) || (service.getState().activityState == ActivityState.FINISHED)) {
+            if ((service.getState().current == ActivityState.FINISHING) || (service.getState().current == ActivityState.FINISHED)) {
                 return;
             }
             switch (ex.getCode()) {

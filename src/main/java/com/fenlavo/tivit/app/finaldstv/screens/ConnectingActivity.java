@@ -179,7 +179,7 @@ public class ConnectingActivity extends BaseActivity {
         // One scan result with a device SSID is enough. The full list, including other networks,
         // is passed to SsidListActivity.
         for (ScanResult result : results) {
-            if (AppHelper.isDeviceSsid(result.SSID)) {
+            if (AppHelper.isDstvProduct(result.SSID)) {
                 deviceFound = true;
             }
         }
@@ -190,6 +190,18 @@ public class ConnectingActivity extends BaseActivity {
             intent.putParcelableArrayListExtra("scanresults", results);
             activity.startActivity(intent);
             activity.finish();
+        }
+    }
+
+    /** Starts a connect attempt afresh: the rescan count of an earlier search is cleared. */
+    static void clearState(ConnectingActivity activity) {
+        activity.attemptCount = 0;
+    }
+
+    /** Before a device search no connect attempt may go on using the Wi-Fi. */
+    static void releaseWifi(ConnectingActivity activity) {
+        if (activity.connectThread != null && activity.connectThread.isAlive()) {
+            activity.connectThread.interrupt();
         }
     }
 
@@ -363,12 +375,12 @@ public class ConnectingActivity extends BaseActivity {
             }
             case 1: {
                 builder = createAlertBuilder(this);
-                builder.setTitle(Session.getDialogText(24));
-                builder.setMessage(Session.getDialogText(25));
+                builder.setTitle(Session.getString(24));
+                builder.setMessage(Session.getString(25));
                 builder.setPositiveButton(
-                        Session.getDialogText(26),
+                        Session.getString(26),
                         new OpenSettingsDialogListener(this));
-                builder.setNegativeButton(Session.getDialogText(29),
+                builder.setNegativeButton(Session.getString(29),
                         new FinishDialogListener(this));
                 dialog = builder.create();
                 break;
@@ -412,7 +424,7 @@ public class ConnectingActivity extends BaseActivity {
 
         // When another screen has been started, the session stays open for it.
         if (!redirecting) {
-            device.release();
+            device.stopTivitService();
         }
 
         // Clears every pending delayed message so none arrives after the pause.
@@ -436,7 +448,7 @@ public class ConnectingActivity extends BaseActivity {
         versionText.setText(new StringBuilder().append(versionStr).toString());
         versionText.setVisibility(View.VISIBLE);
 
-        boolean bootdev = DstvApplication.getInstance().getSession().getPrefsStore().isBootDev();
+        boolean bootdev = DstvApplication.getInstance().getSession().getPrefsStore().isFirstTime();
 
         if (bootdev) {
             // Boot-dev and app-update paths bypass the WiFi and authentication flow.

@@ -40,7 +40,7 @@ public final class CurrentNetworkCheckStep extends Step {
             boolean result = WifiConnector.getInstance().forgetCurrentNetwork(owner.context);
             long endFirst = SystemClock.uptimeMillis();
 
-            Object[] resultArgs = new Object[] { Boolean.toString(result), TimeUtils.formatElapsed(endFirst, startFirst) };
+            Object[] resultArgs = new Object[] { Boolean.toString(result), TimeUtils.diffMillis(endFirst, startFirst) };
             ConnectingActivity.logDebug();
             // A failed forget throws code 0 (finishSetup).
             if (!result) {

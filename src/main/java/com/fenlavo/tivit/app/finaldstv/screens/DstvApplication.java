@@ -27,14 +27,21 @@ public class DstvApplication extends AppApplication {
 		instance = this;
 		
 		// The port is set before the Session is created.
-		ServerUrls.setPort(Session.getSetting(11));
+		ServerUrls.setPort(Session.getString(11));
+		// The device address setting: where the system properties are set they win.
+		if (System.getProperty("tivit.device.host") != null) {
+			ServerUrls.setHost(System.getProperty("tivit.device.host"));
+		}
+		if (System.getProperty("tivit.device.port") != null) {
+			ServerUrls.setPort(System.getProperty("tivit.device.port"));
+		}
 		
 		session = new Session(this);
 		
 		AppContext.setHandler(session);
 		AppContext.setListener(StatusIconResources.getInstance());
 		
-		AppSingleton.initialize(this);
+		AppSingleton.getInstance(this);
 	}
 	
 	/* (non-Javadoc)

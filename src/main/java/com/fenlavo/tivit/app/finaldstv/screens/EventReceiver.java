@@ -45,11 +45,11 @@ final class EventReceiver extends BroadcastReceiver {
             // Connection changes are ignored while the activity is not resumed, so isConnected is
             // only updated while it is in the foreground.
             if (this.activity.isResumed) {
-                // 0: device connected, 1: device disconnected
+                // 0: device disconnected, 1: device connected
                 if (extra == 0) {
                     try {
                         EventReceiver eventReceiver1 = this;
-                        eventReceiver1.activity.isConnected = true;
+                        eventReceiver1.activity.isConnected = false;
                         this.activity.handler.sendEmptyMessage(26);
                         if (AppHelper.isModeZero()) {
                             this.activity.handler.sendEmptyMessage(23);
@@ -63,11 +63,11 @@ final class EventReceiver extends BroadcastReceiver {
                 } else if (extra == 1) {
                     try {
                         EventReceiver eventReceiver1 = this;
-                        eventReceiver1.activity.isConnected = false;
+                        eventReceiver1.activity.isConnected = true;
                         this.activity.handler.sendEmptyMessage(25);
-                        // When a playback source exists but is not ready, message 18 is skipped;
-                        // with no source at all, message 18 is still sent.
-                        if (this.activity.playbackSource != null && !this.activity.playbackSource.isReady()) {
+                        // When the native player's connection still runs, message 18 is skipped;
+                        // with no connection, or one that has stopped, message 18 is still sent.
+                        if (this.activity.connectionObserver != null && !this.activity.connectionObserver.isStopped()) {
                             return;
                         }
                         this.activity.handler.sendEmptyMessage(18);
@@ -179,7 +179,7 @@ final class EventReceiver extends BroadcastReceiver {
                             this.activity.showText(s);
                             // The event is recorded before breaking out, so later events in the
                             // same broadcast are not processed.
-                            this.activity.casState.lastEvent = casevent;
+                            this.activity.currentChannel.event = casevent;
                             break;
                         }
 
@@ -203,7 +203,7 @@ final class EventReceiver extends BroadcastReceiver {
 
                                 PlayerActivity.logCasEvent();
 
-                                this.activity.casState.lastEvent = casevent;
+                                this.activity.currentChannel.event = casevent;
 
                                 // For status 1, playback is stopped whether or not the activity is
                                 // finishing; message 11 is sent only when it is.
@@ -222,7 +222,7 @@ final class EventReceiver extends BroadcastReceiver {
 
                                 PlayerActivity.logCasEvent();
 
-                                this.activity.casState.lastEvent = casevent;
+                                this.activity.currentChannel.event = casevent;
 
                                 if (!this.activity.finishing) {
                                     // Removes any pending message 12 before sending 13 and 14.

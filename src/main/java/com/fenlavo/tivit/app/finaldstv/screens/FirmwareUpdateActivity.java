@@ -69,7 +69,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
         .applyStyles(new TextView[] { (Button) findViewById(R.id.cancelButton1),
             (Button) findViewById(R.id.cancelButton2), (Button) findViewById(R.id.cancelButton3) });
     
-    continueButton.setOnClickListener(new ConnectClickListener(this));
+    continueButton.setOnClickListener(new ConnectClickListener(this, (byte) 0));
   }
   
   @Override
@@ -115,8 +115,8 @@ public class FirmwareUpdateActivity extends BaseActivity {
     // Values are parsed from strings; a non-numeric value throws, which is logged, and the button
     // stays enabled.
     try {
-      if (Integer.parseInt(session.getDeviceInfo().getChargingState()) == 0
-          && Integer.parseInt(session.getDeviceInfo().getBatteryLevel()) < 30) {
+      if (Integer.parseInt(session.getDeviceInfo().getSecondaryId()) == 0
+          && Integer.parseInt(session.getDeviceInfo().getMessage()) < 30) {
         continueButton.setClickable(false);
         continueButton.setEnabled(false);
       }
@@ -214,5 +214,5 @@ public class FirmwareUpdateActivity extends BaseActivity {
   
   protected Thread worker = null;
   
-  Handler handler = new ProgressHandler(this);
+  Handler handler = new FirmwareProgressHandler(this);
 }

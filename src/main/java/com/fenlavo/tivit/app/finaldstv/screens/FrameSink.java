@@ -53,32 +53,32 @@ final class FrameSink implements FrameListener {
         // containerBuf and raw are both the same shared buffer.
         ByteBuffer containerBuf = this.buffer;
         ByteBuffer raw = containerBuf;
-        raw.put(packet.firstHeader.bytes);
-        // Only firstHeader.length bytes of the payload are copied, even if the payload array is
+        raw.put(packet.firstHeader.buffer);
+        // Only firstHeader.size bytes of the payload are copied, even if the payload array is
         // longer.
-        raw.put(packet.payload, 0, packet.firstHeader.length);
-        raw.put(packet.secondHeader.bytes);
+        raw.put(packet.payload, 0, packet.firstHeader.size);
+        raw.put(packet.secondHeader.buffer);
         ((Buffer) raw).flip();
 
         // Each header is counted as 7 bytes, so a payload of 1000 bytes gives 1014 bytes; this
         // matches the copied data only if both header arrays are 7 bytes long.
-        int totalSize = packet.firstHeader.length + 7 + 7;
+        int totalSize = packet.firstHeader.size + 7 + 7;
 
         // The startup delay is logged only once, measured from the startTime set in the
         // constructor.
         if (this.firstFrame) {
             PlayerActivity.logInfo(
                     SystemClock.uptimeMillis() - this.activity.startTime,
-                    packet.firstHeader.type);
+                    packet.firstHeader.streamType);
             this.firstFrame = false;
         }
 
-        if (packet.firstHeader.flag == 1) {
+        if (packet.firstHeader.configFrame == 1) {
             PlayerActivity.logInfo(packet.firstHeader.toString());
         }
 
         try {
-            if (packet.firstHeader.type == 0) {
+            if (packet.firstHeader.streamType == 0) {
                 // configureAudio gets the whole payload array of the first type-0 packet and is
                 // never called again for this sink.
                 if (this.headerPending) {

@@ -28,7 +28,7 @@ final class GeneralStatusHandler extends Handler {
                             this.owner.batteryLevelItem.value = StatusIndicator.formatBatteryPercent(deviceInfo.getMessage());
                             this.owner.statusAdapter.notifyDataSetChanged();
                             Object[] statusArgs = {this.owner.signalStrengthItem.value, this.owner.batteryLevelItem.value};
-                            StatusDetailActivity.logStatus();
+                            StatusDetailActivity.logInfo();
                             // The reschedule only stops when something removes message 0 from this
                             // handler.
                             this.sendEmptyMessageDelayed(0, 1000);
@@ -45,7 +45,7 @@ final class GeneralStatusHandler extends Handler {
                             // sender left it out.
                             this.owner.signalStrengthItem.value = StatusIndicator.formatSignalPercent((String)message.obj);
                             Object[] signalArgs = {this.owner.signalStrengthItem.value};
-                            StatusDetailActivity.logStatus();
+                            StatusDetailActivity.logInfo();
                             this.owner.statusAdapter.notifyDataSetChanged();
                             break;
                     }
@@ -56,7 +56,7 @@ final class GeneralStatusHandler extends Handler {
 
                             this.owner.batteryLevelItem.value = StatusIndicator.formatBatteryPercent((String)message.obj);
                             Object[] batteryArgs = {this.owner.batteryLevelItem.value};
-                            StatusDetailActivity.logStatus();
+                            StatusDetailActivity.logInfo();
                             this.owner.statusAdapter.notifyDataSetChanged();
                             break;
                     }

@@ -28,6 +28,6 @@ final class HideErrorWatcher
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
         // 8 is View.GONE.
-        owner.errorView.setVisibility(8);
+        owner.errorTextView.setVisibility(8);
     }
 }

@@ -5,6 +5,8 @@ import com.fenlavo.tivit.core.LogPreferences;
 import com.fenlavo.tivit.core.PreferenceManager;
 import com.fenlavo.tivit.data.model.CodedException;
 
+import java.util.Map;
+
 import lombok.SneakyThrows;
 
 public final class LoadScheduleTask extends Step {
@@ -39,7 +41,7 @@ public final class LoadScheduleTask extends Step {
 					try {
 						DeviceData.loadRegionCode();
 					} catch(CodedException e) {
-						ErrorLog.logWarn();
+						ErrorLog.logWarning();
 					}
 					DeviceData.loadExtra();
 					DeviceData.loadRegion();
@@ -50,7 +52,7 @@ public final class LoadScheduleTask extends Step {
 					ErrorLog.logReset();
 					LogPreferences.currentTag = owner.service.device.getDeviceInfo().getFlag();
 					LogPreferences.setTertiaryValue(owner.service, owner.service.device.getDeviceInfo().getFlag());
-					String mTheMap = owner.service.device.buildDeviceInfo(owner.service);
+					Map<String, String> mTheMap = owner.service.device.buildDeviceInfo(owner.service);
 					String formattedData = LogPreferences.formatMap(mTheMap);
 					LogPreferences.setSecondaryValue(owner.service, formattedData);
 

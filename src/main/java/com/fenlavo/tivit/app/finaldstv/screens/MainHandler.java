@@ -19,8 +19,8 @@ final class MainHandler extends Handler {
 			break;
 
 		case 10: // '\n'
-			if (owner.selectedIndex >= 0 && owner.selectedName != null) {
-				owner.selectItem(owner.selectedIndex, owner.selectedName);
+			if (owner.selectedIndex >= 0 && owner.lastTitle != null) {
+				owner.selectItem(owner.selectedIndex, owner.lastTitle);
 			}
 			break;
 
@@ -36,7 +36,7 @@ final class MainHandler extends Handler {
 			break;
 
 		case 9: // '\t'
-			owner.refreshList();
+			owner.finishWithResult();
 			break;
 
 		case 6: // '\006'
@@ -63,13 +63,13 @@ final class MainHandler extends Handler {
 				flag = true;
 			}
 			// arg1 and arg2 are read as booleans, where any nonzero value is true.
-			owner.updateState(flag1, flag);
+			owner.launchRedirect(flag1, flag);
 			break;
 
 		case 4: // '\004'
 			if (message.obj != null) {
 				ConnectionInfo connectioninfo = (ConnectionInfo) message.obj;
-				owner.showConnectionInfo(connectioninfo.value, connectioninfo.detail);
+				owner.reconnectWith(connectioninfo.value, connectioninfo.detail);
 			}
 			break;
 		}

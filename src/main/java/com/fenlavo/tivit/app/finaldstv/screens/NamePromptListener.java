@@ -16,9 +16,9 @@ final class NamePromptListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface arg3, int p5) {
-        // owner.name is set before validation, so an invalid value also stays there.
-        owner.name = this.input.getText().toString();
-        if(TimeUtils.isValidName(owner.name)) {
+        // owner.password is set before validation, so an invalid value also stays there.
+        owner.password = this.input.getText().toString();
+        if(TimeUtils.isValidCode(owner.password)) {
     		arg3.dismiss();
             owner.removeDialog(1);
             // Valid name: dialog 1 is removed and dialog 9 opens. Invalid: dialog 1 stays open

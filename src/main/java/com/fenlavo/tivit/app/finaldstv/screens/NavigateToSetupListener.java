@@ -19,7 +19,7 @@ final class NavigateToSetupListener implements DialogInterface.OnClickListener {
         activity.removeDialog(7);
         
         // Runs before finish and startActivity so its work is done before the screen changes.
-        ChannelListActivity.access$1200(this.activity);
+        activity.resetAuthentication = false;
         activity.finish();
         activity.startActivity(new Intent(activity, ConnectingActivity.class));
     }

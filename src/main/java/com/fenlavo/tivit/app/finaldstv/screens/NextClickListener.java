@@ -15,6 +15,6 @@ final class NextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.openNextActivity();
+		SsidListActivity.continueWithSelection(activity);
 	}
 }

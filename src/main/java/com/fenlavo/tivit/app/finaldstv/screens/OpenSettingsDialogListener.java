@@ -19,7 +19,7 @@ final class OpenSettingsDialogListener implements DialogInterface.OnClickListene
             this.owner.removeDialog(1);
     		try {
             Intent intent = new Intent();
-            intent.setClassName(Session.getConstant(27), Session.getConstant(28));
+            intent.setClassName(Session.getString(27), Session.getString(28));
             this.owner.startActivity(intent);
     		}
     		catch(Exception e)

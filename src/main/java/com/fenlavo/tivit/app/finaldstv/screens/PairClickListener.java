@@ -23,6 +23,6 @@ final class PairClickListener implements View.OnClickListener {
             this.owner.continueSetup();
             // The entry is queued after continueSetup, once settings have been committed as
             // enabled.
-            _logger.addPending(_logger.createEntry(UsageEvents.START_UP, null, null));
+            _logger.appendEntry(_logger.createEntry(UsageEvents.UM_ON_START_UP, null, null));
 	}
 }

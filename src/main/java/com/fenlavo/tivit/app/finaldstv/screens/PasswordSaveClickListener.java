@@ -20,7 +20,7 @@ final class PasswordSaveClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String password = activity.passwordField.getEditableText().toString();
 		String confirm = activity.confirmField.getEditableText().toString();
-		if (!TimeUtils.isValidPassword(password)) {
+		if (!TimeUtils.isValidCode(password)) {
 			activity.errorView
 					.setText(activity.getString(R.string.password_invalidpassword_msg));
 			activity.errorView.setVisibility(View.VISIBLE);

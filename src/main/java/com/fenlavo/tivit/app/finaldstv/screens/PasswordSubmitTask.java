@@ -16,19 +16,19 @@ final class PasswordSubmitTask implements Runnable {
 	}
 
 	public final void run() {
-		IconItem v0 = (IconItem) this.owner.owner.getItem(0);
+		IconItem v0 = (IconItem) this.owner.owner.findItem(0);
 	    v0.setState(1);
 	    this.owner.owner.handler.sendEmptyMessage(0);            
 	    // The text is read on this worker thread, after the dialog has been dismissed.
 	    String v3 = this.input.getText().toString();
 	    // Invalid input skips the lookup but still falls through to reset state 2.
-	    if(SettingsActivity.isValidInput(v3)) {
+	    if(SettingsActivity.isNotEmpty(v3)) {
 	    	
 	        try {
-	        	this.owner.owner.core.findLocalAddress(v3);
+	        	this.owner.owner.session.getDeviceInfo().storeSecret(v3);
 	        	
 	        	Message v2 = this.owner.owner.handler.obtainMessage(4);
-	        	v2.obj = new ConnectionInfo(this.owner.owner, v3, this.owner.owner.core.getApiClient());
+	        	v2.obj = new ConnectionInfo(this.owner.owner, v3, this.owner.owner.session.getDeviceInfo().getLabel());
 	        	this.owner.owner.handler.sendMessage(v2);
 	        }
 	        catch(Exception v1) {

@@ -30,21 +30,21 @@ final class PinSubmitTask
         pinField.setText("");
         // A PIN that does not match the stored password shows dialog 7 and stops.
         if(parent.owner.password == null || !parent.owner.password.equals(s)) {
-	        SettingsActivity.logWarning();
+	        BaseActivity.logWarning();
 	        parent.owner.handler.sendEmptyMessage(6);
 	        settingitem.setState(2);
 	        parent.owner.handler.sendEmptyMessage(0);
         } else {
         	// An invalid stored password shows dialog 8 but still ends in state 2.
-        	if(!TimeUtils.isValidKey(parent.owner.password)) {
+        	if(!TimeUtils.isValidCode(parent.owner.password)) {
 		        (new Object[1])[0] = parent.owner.password;
 		        SettingsActivity.logDebug();
 		        parent.owner.handler.sendEmptyMessage(7);
 	        } else {
 	        	try
 	            {
-	                parent.owner.session.setPassword(parent.owner.password);
-	                parent.owner.appSession.getPrefsStore().setPassword(parent.owner.password);
+	                parent.owner.session.getDeviceInfo().storeSubtitle(parent.owner.password);
+	                parent.owner.session.getPrefsStore().setLatestWepKey(parent.owner.password);
 	                // The item is checked only after both setPassword calls succeed; if either
 	                // throws, the error is only logged.
 	                settingitem.setChecked(true);

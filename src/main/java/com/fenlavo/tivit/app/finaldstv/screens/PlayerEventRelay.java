@@ -32,8 +32,8 @@ final class PlayerEventRelay implements PlayerListener {
     @Override
     public final void onVideoSizeChanged(int width, int height) {
         PlayerActivity.logInfo(width, height);
-        // Width goes in arg1 and height in arg2 of message 203.
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(203, width, height));
+        // Width goes in arg1 and height in arg2 of message 204.
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(204, width, height));
     }
 
     @Override
@@ -45,7 +45,7 @@ final class PlayerEventRelay implements PlayerListener {
     @Override
     public final void onError(int errorCode, int extra) {
         PlayerActivity.logInfo(errorCode, extra);
-        // The error code goes in arg1 and the extra value in arg2 of message 204.
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(204, errorCode, extra));
+        // The error code goes in arg1 and the extra value in arg2 of message 203.
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(203, errorCode, extra));
     }
 }

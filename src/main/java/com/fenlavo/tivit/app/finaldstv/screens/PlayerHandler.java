@@ -46,10 +46,10 @@ final class PlayerHandler extends Handler {
 			PlayerActivity.releasePlayer();
 			return;
 		case 8:
-			activity.loadingIndicator.show();
+			activity.statusBar.refreshSignal();
 			return;
 		case 9:
-			activity.loadingIndicator.hide();
+			activity.statusBar.refreshBattery();
 			return;
 		case 11:
 			// Prepare to play
@@ -57,7 +57,7 @@ final class PlayerHandler extends Handler {
 			// Starts a new playback thread only when none is running, so repeated messages 11 do
 			// not start two at once.
 			if (!ThreadUtils.isRunning(activity.playbackThread)) {
-				activity.playbackThread = new PlaybackThread(activity, (byte) 0);
+				activity.playbackThread = new PlaybackThread(activity);
 				activity.playbackThread.start();
 			}
 			return;
@@ -66,11 +66,11 @@ final class PlayerHandler extends Handler {
 			break;
 		case 13:
 			if (!activity.isAlternate && activity.primaryPlayer != null) {
-				activity.primaryPlayer.pause();
+				activity.primaryPlayer.stop();
 				activity.onPrimaryPaused();
 			}
 			if (activity.isAlternate && activity.alternatePlayer != null) {
-				activity.alternatePlayer.pause();
+				activity.alternatePlayer.stop();
 				activity.onAlternatePaused();
 			}
 			return;
@@ -207,7 +207,7 @@ final class PlayerHandler extends Handler {
 		if (!TextUtils.isEmpty(activity.streamUrl)) {
 			reference = "3";
 		}
-		activity.reportUsage(UsageEvents.CHANNEL_CHANGE_FAILED,
+		activity.onSelected(UsageEvents.CHANNEL_CHANGE_FAILED,
 				reference);
 		(new Object[1])[0] = msg.what;
 		PlayerActivity.trace();

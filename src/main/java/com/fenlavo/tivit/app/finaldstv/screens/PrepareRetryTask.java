@@ -20,8 +20,8 @@ public final class PrepareRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        // If an observer already exists, tuning is skipped, but the waiter is still notified.
-        if (this.activity.connectionObserver != null) {
+        // With no connection there is nothing to tune for or start, but the waiter is still notified.
+        if (this.activity.connectionObserver == null) {
             notifyWaiter();
             return;
         }
@@ -34,7 +34,7 @@ public final class PrepareRetryTask implements Runnable {
                 PlayerActivity.logInfo(attempt);
                 // When no connect is needed, the attempt counts as a success without tuning.
                 if (PlayerActivity.isConnectNeeded(this.activity)) {
-                    this.activity.app.getTunerManager().tune(this.activity.currentChannel.getId());
+                    this.activity.app.getTunerManager().tune(this.activity.currentChannel.getChannelId());
                 }
                 lastError = null;
                 break;
@@ -68,7 +68,7 @@ public final class PrepareRetryTask implements Runnable {
             // The start time is recorded just before connect(), so the first-data delay logged
             // elsewhere is measured from here.
             this.activity.connectStartTime = SystemClock.uptimeMillis();
-            this.activity.connectionObserver.connect();
+            this.activity.connectionObserver.start();
         }
 
         notifyWaiter();

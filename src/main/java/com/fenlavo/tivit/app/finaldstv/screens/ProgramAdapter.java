@@ -65,9 +65,9 @@ final class ProgramAdapter extends ArrayAdapter<ChannelRecord>
         programitemholder.getDetailView().setText(channelrecord.getExtra());
         DateTime datetime1 = new DateTime(channelrecord.getAudio());
         DateTime datetime2 = new DateTime(channelrecord.getSubtitle());
-        DateTime datetime3 = Session.getCurrentTime();
+        DateTime datetime3 = Session.getSettings();
         // highlight the program that is on air now
-        if(datetime3.getMillis() >= datetime1.getMillis() && datetime3.getMillis() < datetime2.getMillis())
+        if(TimeUtils.toMillis(datetime3) >= TimeUtils.toMillis(datetime1) && TimeUtils.toMillis(datetime3) < TimeUtils.toMillis(datetime2))
         {
             programitemholder.getStartTimeView().setTextColor(owner.getResources().getColor(R.color.list_text_highlight));
             programitemholder.getTitleView().setTextColor(owner.getResources().getColor(R.color.list_text_highlight));

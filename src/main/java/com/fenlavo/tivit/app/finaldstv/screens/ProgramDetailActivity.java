@@ -16,17 +16,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.dialogs.compat.CompatDialog;
-import com.dialogs.compat.DialogBuilder;
 import com.fenlavo.tivit.app.finaldstv.R;
 import com.fenlavo.tivit.core.ChannelProvider;
 import com.fenlavo.tivit.core.DateTime;
 import com.fenlavo.tivit.core.ErrorLog;
 import com.fenlavo.tivit.core.Session;
-import com.fenlavo.tivit.core.TimeUtils;
+import com.fenlavo.tivit.core.DateTimeUtils;
 import com.fenlavo.tivit.data.model.ChannelRecord;
 import com.fenlavo.tivit.data.model.ScheduleItem;
-import com.fenlavo.tivit.media.EpgData;
+import com.fenlavo.tivit.guide.EpgData;
+import com.styled.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +71,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         Session tunerManager = this.tunerManager;
         DateTime currentSettings = Session.getSettings();
         Session tunerManager2 = this.tunerManager;
-        List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, TimeUtils.nextDay(Session.getSettings()));
+        List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, DateTimeUtils.nextDay(Session.getSettings()));
         // The list is locked while being rebuilt; the adapter is notified after the lock is
         // released.
         synchronized (this.programs) {
@@ -223,7 +222,7 @@ public class ProgramDetailActivity extends BaseListActivity {
             if (this.channel == null) {
                 this.finish();
             } else {
-                EpgData channelData = this.tunerManager.getChannelRepo().findEpgData(this.channel);
+                EpgData channelData = this.tunerManager.getChannelRepo().getEpg(this.channel);
 
                 // Falls back to the default logo when there is no EPG data or no logo.
                 if ((channelData == null) || (channelData.getLogo() == null)) {
@@ -243,12 +242,12 @@ public class ProgramDetailActivity extends BaseListActivity {
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        CompatDialog dialog = null;
+        Dialog dialog = null;
 
         switch (id) {
             // connection lost
             case 1:
-                DialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+                StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
 
                 builder.setTitle(R.string.connection_lost_dlg_title);
                 builder.setMessage(R.string.connection_lost_dlg_msg);
@@ -282,7 +281,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         ScheduleItem selectedChannel = this.channel;
 
         if (selectedChannel != null) {
-            this.tunerManager.getChannelRepo().selectChannel(selectedChannel);
+            this.tunerManager.getChannelRepo().setSelectedChannel(selectedChannel);
             Intent intentToLaunch = new Intent(this, PlayerActivity.class);
 
             intentToLaunch.putExtra("EXTRA_CHANNELID", selectedChannel.getChannelId());

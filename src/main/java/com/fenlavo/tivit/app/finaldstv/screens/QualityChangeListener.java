@@ -17,11 +17,11 @@ final class QualityChangeListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Channels are compared by their id, not by object identity, so an equal id skips the
         // switch.
-        if (!activity.selectedChannel.getId().equals(activity.currentChannel.getId())) {
+        if (!activity.selectedChannel.getChannelId().equals(activity.currentChannel.getChannelId())) {
             PlayerActivity.switchChannel(activity, activity.selectedChannel);
             // This logs the id of currentChannel after the switch, which is expected to be the
             // selected channel.
-            activity.logEvent(UsageEvents.CHANNEL_CHANGE, activity.currentChannel.getId());
+            activity.onSelected(UsageEvents.CHANNEL_CHANGE, activity.currentChannel.getChannelId());
         }
         // The quality is applied even when the channel did not change.
         PlayerActivity.applyQuality(activity);

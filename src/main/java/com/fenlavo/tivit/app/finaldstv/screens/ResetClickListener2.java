@@ -13,7 +13,7 @@ final class ResetClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View arg1) {
-        TermsActivity.onResetClicked(owner);
+        TermsActivity.acceptTerms(owner);
 	}
 
 }

@@ -14,12 +14,12 @@ final class ResetConfirmListener
     }
 
     /**
-     * Confirming the reset calls updateState with both flags true.
+     * Confirming the reset calls launchRedirect with both flags true.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
         owner.removeDialog(2);
-        owner.updateState(true, true);
+        owner.launchRedirect(true, true);
     }
 }

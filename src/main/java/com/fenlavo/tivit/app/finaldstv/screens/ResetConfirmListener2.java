@@ -14,7 +14,7 @@ final class ResetConfirmListener2 implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface arg3, int p5) {
-		owner.session.getPrefsStore().setStoredValue(null);
+		owner.session.getPrefsStore().setLatestWepKey(null);
 		arg3.dismiss();
 		owner.removeDialog(17);
 		// The reset runs on its own thread so the dialog can close before the core call returns.

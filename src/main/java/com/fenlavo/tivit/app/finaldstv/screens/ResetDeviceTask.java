@@ -12,13 +12,13 @@ final class ResetDeviceTask implements Runnable {
 	}
 
 	public final void run() {            
-        SettingItem v0 = ((SettingItem) this.owner.owner.getItem(1));
+        SettingItem v0 = ((SettingItem) this.owner.owner.findItem(1));
         // State 1 makes isReady() true, so the adapter greys out item 1 while the reset runs;
         // message 0 asks the handler to redraw.
         v0.setState(1);
         this.owner.owner.handler.sendEmptyMessage(0);
         try {
-        	this.owner.owner.core.setDetail("");
+        	this.owner.owner.session.getDeviceInfo().storeSubtitle("");
         	// Reached only when setDetail did not throw; on failure the checkbox keeps its old
         	// value.
         	v0.setChecked(false);
@@ -29,7 +29,7 @@ final class ResetDeviceTask implements Runnable {
 
         // Runs even after an exception, so item 1 never stays disabled.
         v0.setState(2);
-        this.owner.owner.session.getPrefsStore().setStoredValue(null);
+        this.owner.owner.session.getPrefsStore().setLatestWepKey(null);
         this.owner.owner.handler.sendEmptyMessage(0);
         // Message 9 follows the redraw, so the handler sees state 2 before it handles it.
         this.owner.owner.handler.sendEmptyMessage(9);

@@ -24,11 +24,11 @@ public final class SaveSettingsThread extends Thread {
 			Session session = DstvApplication.getInstance()
 					.getSession();
 			session.getDeviceInfo().storeSubtitle(password);
-			session.getPrefsStore().storeSubtitle(password);
+			session.getPrefsStore().setLatestWepKey(password);
 			// Message 1, the reconnect dialog, is sent only when both stores succeed.
 			activity.handler.sendEmptyMessage(1);
 		} catch (Exception e) {
-			SetPasswordActivity.reportError();
+			SetPasswordActivity.logError();
 		} finally {
 			// Sent whether saving worked or not, so the buttons are always enabled again (arg1 =
 			// 1).

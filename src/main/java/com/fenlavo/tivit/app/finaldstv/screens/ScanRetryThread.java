@@ -22,7 +22,7 @@ final class ScanRetryThread extends Thread {
             // up to three attempts to load the channels
             while (i < 3) {
                 try {
-                    ChannelListActivity.prepareFetch();
+                    ChannelListActivity.logInfo();
                     this.activity.appController.loadChannels();
                     // A successful attempt clears the error from earlier attempts, so only failure
                     // on the third attempt is rethrown.
@@ -30,7 +30,7 @@ final class ScanRetryThread extends Thread {
                     break;
                 } catch (Exception e) {
                     ex = e;
-                    ChannelListActivity.handleFetchError();
+                    ChannelListActivity.logError();
                 }
                 i++;
             }
@@ -42,7 +42,7 @@ final class ScanRetryThread extends Thread {
                 this.activity.statusThread.start();
             }
         } catch (Exception e) {
-            ChannelListActivity.handleFetchError();
+            ChannelListActivity.logError();
         } finally {
             // Message 0 is sent whether the load worked or failed, so the list or the empty text
             // is always updated.

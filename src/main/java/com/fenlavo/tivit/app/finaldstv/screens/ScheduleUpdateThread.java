@@ -87,7 +87,7 @@ final class ScheduleUpdateThread extends Thread {
 			File[] lf = usage.listLogFiles();
 			// With no log files stored, only a LOG_SENT entry with "1" is queued.
 			if (lf == null || lf.length == 0) {
-				usage.addPending(usage.createEntry(UsageEvents.LOG_SENT, "1",null));
+				usage.appendEntry(usage.createEntry(UsageEvents.LOG_SENT, "1",null));
 			}else{    // valid files
 				// The finally block depends on this flag, so any IOException during merge or
 				// compress counts as a failed send.
@@ -132,12 +132,12 @@ final class ScheduleUpdateThread extends Thread {
 					// Log files are deleted only after a confirmed 200; otherwise they stay and a
 					// failure entry is queued.
 					if (success) {
-						usage.deleteLogFiles();
-						usage.addPending(usage.createEntry(UsageEvents.LOG_SENT, "2",null));
+						usage.sendAllLogs();
+						usage.appendEntry(usage.createEntry(UsageEvents.LOG_SENT, "2",null));
 					}
 					else {
-						usage.addPending(usage.createFailureEntry());
-						usage.addPending(usage.createEntry(UsageEvents.LOG_SENT, "3",null));
+						usage.appendEntry(usage.createEntry(UsageEvents.CONNECT_ERROR, null, null));
+						usage.appendEntry(usage.createEntry(UsageEvents.LOG_SENT, "3",null));
 					}
 				}
 			}

@@ -18,6 +18,6 @@ final class SelectionListener
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        owner.choice = i;
+        owner.autoPowerOffIndex = i;
     }
 }

@@ -82,8 +82,8 @@ public final class SessionReportStep extends Step {
             // channel as payload, only if the player was the last screen; otherwise it throws code
             // 3.
             if (!reportResult.isSuccess()) {
-                String cn = owner.service.device.getPrefsStore().getLastScreen();
-                final String message = owner.service.device.getPrefsStore().getLastChannel();
+                String cn = owner.service.device.getPrefsStore().getLastActivity();
+                final String message = owner.service.device.getPrefsStore().getLastChannelId();
                 if (TextUtils.isEmpty(cn) || !cn.equals(PlayerActivity.class.getName())) {
                     cn = null;
                 }

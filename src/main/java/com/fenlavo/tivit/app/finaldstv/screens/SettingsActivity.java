@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlavo.tivit.app.finaldstv.R;
+import com.fenlavo.tivit.core.AppContext;
 import com.fenlavo.tivit.core.ChannelManager2;
 import com.fenlavo.tivit.core.DateTime;
 import com.fenlavo.tivit.core.DateTimeUtils;
@@ -31,14 +32,15 @@ import com.fenlavo.tivit.core.LogPreferences;
 import com.fenlavo.tivit.core.PreferenceManager;
 import com.fenlavo.tivit.core.ServiceUpdater;
 import com.fenlavo.tivit.core.Session;
-import com.fenlavo.tivit.core.SessionProvider;
 import com.fenlavo.tivit.core.StatusFlag;
-import com.fenlavo.tivit.core.StatusFormatter;
+import com.fenlavo.tivit.core.StatusMessageTable;
+import com.fenlavo.tivit.core.TivitService;
 import com.fenlavo.tivit.core.UsageEvents;
 import com.fenlavo.tivit.core.UsageLogger;
 import com.fenlavo.tivit.device.IntParser;
-import com.fenlavo.tivit.protocol.command.CommandException;
-import com.fenlavo.tivit.ui.list.AdapterVisitor;
+import com.fenlavo.tivit.data.model.CodedException;
+import com.fenlavo.tivit.ui.adapter.AdapterVisitor;
+import com.styled.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -87,45 +89,40 @@ public class SettingsActivity extends BaseListActivity
       switch (entryId)
       {
       case 12:
-        activity.session.getServiceStatus().refreshCaStatus();
-        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getCaStatus());
+        activity.session.getServiceStatus().refresh();
+        text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getCasStatus());
         break;
       case 13:
       {
         ServiceUpdater updater = activity.session.getServiceStatus();
-        // Cases 13-16 refresh the current session state before passing it to the updater, so each
-        // status is computed from fresh state; case 12 refreshes only the CA status.
-        Session current = SessionProvider.current();
-        current.refreshState();
-        updater.updateEmmService(current.getState());
-        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getEmmServiceStatus());
+        // Cases 13-16 fetch their status for the current session; case 12 refreshes them all.
+        Session current = AppContext.getHandler();
+        updater.fetchEmmService(current.getSessionId());
+        text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getEmmService());
         break;
       }
       case 14:
       {
         ServiceUpdater updater = activity.session.getServiceStatus();
-        Session current = SessionProvider.current();
-        current.refreshState();
-        updater.updateDescrambling(current.getState());
-        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getDescramblingStatus());
+        Session current = AppContext.getHandler();
+        updater.fetchEcmService(current.getSessionId());
+        text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getEcmService());
         break;
       }
       case 15:
       {
         ServiceUpdater updater = activity.session.getServiceStatus();
-        Session current = SessionProvider.current();
-        current.refreshState();
-        updater.updateProductStatus(current.getState());
-        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getProductStatus());
+        Session current = AppContext.getHandler();
+        updater.fetchProduct(current.getSessionId());
+        text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getProduct());
         break;
       }
       case 16:
       {
         ServiceUpdater updater = activity.session.getServiceStatus();
-        Session current = SessionProvider.current();
-        current.refreshState();
-        updater.updateComponentsVersion(current.getState());
-        text = StatusFormatter.format(activity.session.getServiceStatus().getStatus().getComponentsVersion());
+        Session current = AppContext.getHandler();
+        updater.fetchCompVersion(current.getSessionId());
+        text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getCompVersion());
         break;
       }
       default:
@@ -133,7 +130,7 @@ public class SettingsActivity extends BaseListActivity
       }
       view.setText(text);
     }
-    catch (CommandException e) {
+    catch (CodedException e) {
       ErrorLog.logError();
     }
     catch (Exception e) {
@@ -161,12 +158,20 @@ public class SettingsActivity extends BaseListActivity
   }
 
   String lastTitle = null;
+  // The password typed in dialog 1, compared with the confirmation typed in dialog 9.
+  String password = null;
   private BroadcastReceiver statusReceiver;
   TextView statusView = null;
   int selectedIndex = -1;
   protected Handler handler = new MainHandler(this);
   int autoPowerOffIndex = 0;
   
+  // Shows the status entry at index in statusView.
+  final void selectItem(int index, String title)
+  {
+    updateStatusText(this, this.entries[index].position, this.statusView);
+  }
+
   protected final void finishWithResult()
   {
     Intent intent = new Intent();
@@ -225,7 +230,7 @@ public class SettingsActivity extends BaseListActivity
   protected final void launchRedirect(boolean startScan, boolean isFinishActivity)
   {
     DateTime dateTime = DateTimeUtils.currentDateIn(TimeZone.getDefault());
-    this.session.getPrefsStore().storeDate(DateTimeUtils.formatDate(dateTime));
+    this.session.getPrefsStore().setLatestChannelScanDate(DateTimeUtils.formatDate(dateTime));
     Intent intent = new Intent(this, ChannelScanActivity.class);
     // The scan start action is set only when startScan is true; the current date is stored in
     // either case.
@@ -300,7 +305,7 @@ public class SettingsActivity extends BaseListActivity
 
     // The session and its services must be obtained before the items are built, because the USB
     // mode item reads preferenceManager.
-    this.session = DecoderApplication.getInstance().getSession();
+    this.session = DstvApplication.getInstance().getSession();
     this.channelManager = this.session.getChannelRepo();
     this.preferenceManager = this.session.getDeviceInfo();
     this.serviceUpdater = this.session.getServiceStatus();
@@ -319,7 +324,7 @@ public class SettingsActivity extends BaseListActivity
     // The codec row is added only on API 16 and later; its id comes from the constructor overload
     // without an explicit id.
     if (Build.VERSION.SDK_INT >= 16)
-      this.items.add(new SettingItem(this, this, "HW Codec", emptyString, new StringBuilder(String.valueOf(Session.getCodecName(114))).append("\u2019").append(Session.getCodecName(115)).append("\u2019").append(Session.getCodecName(116)).toString(), AppHelper.initialized));
+      this.items.add(new SettingItem(this, this, "HW Codec", emptyString, new StringBuilder(String.valueOf(Session.getString(114))).append("\u2019").append(Session.getString(115)).append("\u2019").append(Session.getString(116)).toString(), AppHelper.initialized));
 
     this.adapter = new AdapterVisitor();
 
@@ -342,21 +347,21 @@ public class SettingsActivity extends BaseListActivity
     {
     case 0:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a(R.string.setting_ssid_dlg_title);
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle(R.string.setting_ssid_dlg_title);
       View dialogView = getLayoutInflater().inflate(R.layout.ssid_dlg, null);
       EditText ssidText = (EditText)dialogView.findViewById(R.id.SSID);
       ssidText.setText(this.session.getDeviceInfo().getCode());
-      builder.a(dialogView);
-      builder.a(R.string.button_ok, new PasswordEntryListener(this, ssidText));
-      builder.b(R.string.button_cancel, new PasswordCancelListener(this));
-      dialog = builder.a();
+      builder.setView(dialogView);
+      builder.setPositiveButton(R.string.button_ok, new PasswordEntryListener(this, ssidText));
+      builder.setNegativeButton(R.string.button_cancel, new PasswordCancelListener(this));
+      dialog = builder.create();
       break;
     }
     case 1:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a(R.string.setting_password_dlg_title);
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle(R.string.setting_password_dlg_title);
       View dialogView = getLayoutInflater().inflate(R.layout.password_dlg, null);
       ((TextView)dialogView.findViewById(R.id.PasswordDlg_TextView)).setText("Enter a 5-character password");
       EditText passwordText = (EditText)dialogView.findViewById(R.id.Password);
@@ -368,42 +373,42 @@ public class SettingsActivity extends BaseListActivity
       // minimum length, so shorter entries still reach the OK listener.
       passwordText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
       ((CheckBox)dialogView.findViewById(R.id.CheckBox)).setOnCheckedChangeListener(new PasswordVisibilityListener(this, passwordText));
-      builder.a(dialogView);
-      builder.a(new PasswordDismissListener(this, passwordText));
-      builder.a(R.string.button_ok, new NamePromptListener(this, passwordText));
-      builder.b(R.string.button_cancel, new NameClearListener(this, passwordText));
-      dialog = builder.a();
+      builder.setView(dialogView);
+      builder.setOnCancelListener(new PasswordDismissListener(this, passwordText));
+      builder.setPositiveButton(R.string.button_ok, new NamePromptListener(this, passwordText));
+      builder.setNegativeButton(R.string.button_cancel, new NameClearListener(this, passwordText));
+      dialog = builder.create();
       break;
     }
     case 2:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a(R.string.channelscan_dlg_title);
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle(R.string.channelscan_dlg_title);
       View dialogView = getLayoutInflater().inflate(R.layout.scanchannel_dlg, null);
       ((TextView)dialogView.findViewById(android.R.id.text1)).setText("");
-      builder.a(dialogView);
-      builder.a(R.string.button_ok, new ScanStartListener(this));
-      builder.b(R.string.button_cancel, new ScanCancelListener(this));
-      dialog = builder.a();
+      builder.setView(dialogView);
+      builder.setPositiveButton(R.string.button_ok, new ResetConfirmListener(this));
+      builder.setNegativeButton(R.string.button_cancel, new DismissResetListener(this));
+      dialog = builder.create();
       break;
     }
     case 3:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a("Scan TV Guide");
-      builder.b("TV guide date: 05/10 ~ 05/15\n\nUpdate: 5/12/2010 11:40AM");
-      builder.a("OK", new CloseListener(this));
-      builder.b("Cancel", new CloseListenerAlt(this));
-      dialog = builder.a();
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle("Scan TV Guide");
+      builder.setMessage("TV guide date: 05/10 ~ 05/15\n\nUpdate: 5/12/2010 11:40AM");
+      builder.setPositiveButton("OK", new CloseListener(this));
+      builder.setNegativeButton("Cancel", new CloseListenerAlt(this));
+      dialog = builder.create();
       break;
     }
     case 4:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a(R.string.setting_autopoweroff_dlg_title);
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle(R.string.setting_autopoweroff_dlg_title);
       // IntParser.parse falls back to -1 when the stored value cannot be parsed, which ends up in
       // the default branch.
-      int timeout = IntParser.parse(this.session.getDeviceInfo().getQuaternaryId(), -1);
+      int timeout = IntParser.parseOrDefault(this.session.getDeviceInfo().getQuaternaryId(), -1);
       int index;
       // Stored timeout values 5, 10, 30 and 60 map to the positions of the matching labels in the
       // choice list below, and 0 maps to "Never" at index 4.
@@ -442,48 +447,48 @@ public class SettingsActivity extends BaseListActivity
       // The current choice is kept in autoPowerOffIndex so the selection and OK listeners can read
       // it after the user moves the selection.
       this.autoPowerOffIndex = index;
-      builder.a(
+      builder.setSingleChoiceItems(
           new CharSequence[] { "5 minutes", "10 minutes", "30 minutes", "60 minutes", "Never" }, index, new SelectionListener(this));
 
-      builder.a(R.string.button_ok, new TimeoutChoiceListener(this));
-      builder.b(R.string.button_cancel, new DismissTimeoutListener(this));
-      dialog = builder.a();
+      builder.setPositiveButton(R.string.button_ok, new TimeoutChoiceListener(this));
+      builder.setNegativeButton(R.string.button_cancel, new DismissTimeoutListener(this));
+      dialog = builder.create();
       break;
     }
     case 6:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a(R.string.setting_about_dlg_title);
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle(R.string.setting_about_dlg_title);
       View dialogView = getLayoutInflater().inflate(R.layout.finaldstv_settingactivity_about_dlglayout, null);
-      builder.a(dialogView);
+      builder.setView(dialogView);
       TextView tv = (TextView)dialogView.findViewById(R.id.finaldstv_settinglist_aboutdlgtext);
       tv.setText("Skyline TV Decoder for Android.\nDeveloped by Northwind Labs for Skyline TV, an Acme Media group company.\nFor more information please visit\nhttp://apps.skylinetv.example/decoder.");
-      builder.a(R.string.button_ok, new DismissDialog6Listener(this));
-      dialog = builder.a();
+      builder.setPositiveButton(R.string.button_ok, new DismissDialog6Listener(this));
+      dialog = builder.create();
       break;
     }
     case 7:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a(R.string.notice);
-      builder.b(R.string.setting_notmatched_password_msg1);
-      builder.a(R.string.button_ok, new NotMatchedPasswordListener(this));
-      dialog = builder.a();
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle(R.string.notice);
+      builder.setMessage(R.string.setting_notmatched_password_msg1);
+      builder.setPositiveButton(R.string.button_ok, new PinToTimeoutListener(this));
+      dialog = builder.create();
       break;
     }
     case 8:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a(R.string.notice);
-      builder.b("Password must be 5 alphanumeric characters.");
-      builder.a( R.string.button_ok, new TimeoutToPinListener(this));
-      dialog = builder.a();
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle(R.string.notice);
+      builder.setMessage("Password must be 5 alphanumeric characters.");
+      builder.setPositiveButton( R.string.button_ok, new TimeoutToPinListener(this));
+      dialog = builder.create();
       break;
     }
     case 9:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a( R.string.setting_password_dlg_title);
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle( R.string.setting_password_dlg_title);
       LinearLayout confirmLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.password_confirm_dlg, null);
       EditText confirmText = (EditText)confirmLayout.findViewById(R.id.ConfirmPassword);
       confirmText.setText("");
@@ -492,45 +497,45 @@ public class SettingsActivity extends BaseListActivity
       confirmText.setInputType(129);
       confirmText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
       ((CheckBox)confirmLayout.findViewById(R.id.CheckBox)).setOnCheckedChangeListener(new DialogPasswordVisibilityListener(this, confirmText));
-      builder.a(confirmLayout);
-      builder.a(new CancelClearListener(this, confirmText));
-      builder.a(R.string.button_ok, new ConfirmPinListener(this, confirmText));
-      builder.b(R.string.button_cancel, new ClearPinListener(this, confirmText));
-      dialog = builder.a();
+      builder.setView(confirmLayout);
+      builder.setOnCancelListener(new CancelClearListener(this, confirmText));
+      builder.setPositiveButton(R.string.button_ok, new ConfirmPinListener(this, confirmText));
+      builder.setNegativeButton(R.string.button_cancel, new ClearPinListener(this, confirmText));
+      dialog = builder.create();
       break;
     }
     case 17:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a("Delete password");
-      builder.b("This operation will close application.");
-      builder.a("OK", new DeletePasswordOkListener(this));
-      builder.b("Cancel", new DeletePasswordCancelListener(this));
-      dialog = builder.a();
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle("Delete password");
+      builder.setMessage("This operation will close application.");
+      builder.setPositiveButton("OK", new ResetConfirmListener2(this));
+      builder.setNegativeButton("Cancel", new ResetCancelListener(this));
+      dialog = builder.create();
       break;
     }
     case 18:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a("Password");
-      builder.b("Clear password?");
-      builder.a("OK", new ClearPasswordOkListener(this));
-      builder.b("Cancel", new ClearPasswordCancelListener(this));
-      dialog = builder.a();
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle("Password");
+      builder.setMessage("Clear password?");
+      builder.setPositiveButton("OK", new ConnectRetryListener(this));
+      builder.setNegativeButton("Cancel", new ConnectCancelListener(this));
+      dialog = builder.create();
       break;
     }
     case 19:
     case 20:
     {
-      com.b.a.g builder = ActivityUtils.createDialogBuilder(this);
-      builder.a("Notice");
-      builder.b("For these settings to take affect, please close and restart the application");
+      StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
+      builder.setTitle("Notice");
+      builder.setMessage("For these settings to take affect, please close and restart the application");
       // This dialog is cancelable. Ids 19 and 20 share it, and the bundle is passed to the close
       // listener so it receives the arguments given to showDialog.
-      builder.a(true);
-      builder.b("Close", new RestartCloseListener(this, bundle));
-      builder.a("Dismiss", new RestartDismissListener(this));
-      dialog = builder.a();
+      builder.setCancelable(true);
+      builder.setNegativeButton("Close", new ToggleConfirmListener(this, bundle));
+      builder.setPositiveButton("Dismiss", new ToggleCancelListener(this));
+      dialog = builder.create();
       break;
     }
     default:
@@ -636,9 +641,9 @@ public class SettingsActivity extends BaseListActivity
         SettingItem settingItem = (SettingItem)item;
         // The new state is written to the "qwe" preferences under key "d" with commit(), which
         // writes synchronously before the list is redrawn.
-        com.fenlavo.tivit.core.Session.enabled = (!settingItem.isChecked()) ? true : false;
-        settingItem.setChecked( com.fenlavo.tivit.core.Session.enabled );
-        boolean enabled = com.fenlavo.tivit.core.Session.enabled;
+        TivitService.enabled = (!settingItem.isChecked()) ? true : false;
+        settingItem.setChecked( TivitService.enabled );
+        boolean enabled = TivitService.enabled;
         SharedPreferences preferences = getSharedPreferences("qwe", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("d", enabled);
@@ -711,7 +716,7 @@ public class SettingsActivity extends BaseListActivity
     super.onResume();
     // Registered in onResume and released in onPause, so status broadcasts are received only while
     // the screen is in the foreground.
-    this.statusReceiver = new DeviceStatusReceiver(this);
+    this.statusReceiver = new TivitStatusReceiver(this);
     IntentFilter filter = new IntentFilter();
     filter.addAction(Session.deviceConnectionStateChangedAction);
     filter.addAction(Session.pairingStateChangedAction);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles scan events: 0 and 1 dismiss the progress, 3 refreshes the list, 5 connects to the
+ * Handles scan events: 0 and 1 show the list, 3 refreshes the list, 5 connects to the
  * selection and 6 starts a rescan.
  */
 final class SetupHandler extends Handler {
@@ -19,10 +19,10 @@ final class SetupHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.dismissProgress();
+			SsidListActivity.showList(activity);
 			break;
 		case 1:
-			activity.dismissProgress();
+			SsidListActivity.showList(activity);
 			if (activity.rescanButton != null) {
 				activity.rescanButton.setEnabled(true);
 			}
@@ -31,15 +31,15 @@ final class SetupHandler extends Handler {
 				activity.continueButton
 						.setEnabled(activity.getSelectedResult() != null);
 			}
-			activity.updateList();
+			SsidListActivity.refreshList(activity);
 			break;
 		case 3:
-			activity.notifyListChanged();
+			SsidListActivity.refreshList(activity);
 			break;
 		case 5:
 			activity.selectedResult = activity.getSelectedResult();
 			if (activity.selectedResult != null) {
-				activity.tryConnectError(activity.selectedResult, "");
+				SsidListActivity.connectTo(activity, activity.selectedResult, "");
 			}
 			break;
 		case 6:
@@ -50,7 +50,7 @@ final class SetupHandler extends Handler {
 			if (activity.continueButton != null) {
 				activity.continueButton.setEnabled(false);
 			}
-			activity.rescan();
+			SsidListActivity.startSearchMode(activity);
 			break;
 		default:
 			break;

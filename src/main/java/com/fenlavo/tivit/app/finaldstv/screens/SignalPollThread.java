@@ -23,7 +23,7 @@ final class SignalPollThread extends Thread {
             Message message = this.owner.uiHandler.obtainMessage(0);
             // 180000 milliseconds is three minutes, the progress bar maximum.
             message.arg1 = 180000;
-            message.arg2 = ((int)TimeUtils.elapsedMillis(SystemClock.uptimeMillis(), this.owner.lastUpdateTime));
+            message.arg2 = ((int)TimeUtils.diffMillis(SystemClock.uptimeMillis(), this.owner.lastUpdateTime));
             this.owner.uiHandler.sendMessage(message);
             java.lang.Thread.sleep(300);
             }

@@ -46,7 +46,7 @@ public class SsidListActivity extends BaseActivity {
 
 	Handler handler = new SetupHandler(this);
 
-	private View.OnClickListener rescanListener = new RefreshClickListener(this);
+	private View.OnClickListener rescanListener = new SsidRescanClickListener(this);
 
 	private View.OnClickListener continueListener = new NextClickListener(this);
 
@@ -67,7 +67,7 @@ public class SsidListActivity extends BaseActivity {
 	 */
 	static void connectTo(SsidListActivity activity, ScanResult result, String key) {
 		Intent intent = new Intent(activity, ConnectingActivity.class);
-		intent.setAction(Session.CONNECT_ACTION);
+		intent.setAction(Session.connectToAction);
 		intent.putExtra("EXTRA_SSID", result.SSID);
 		intent.putExtra("EXTRA_WEPKEY", key);
 		activity.startActivity(intent);
@@ -106,7 +106,7 @@ public class SsidListActivity extends BaseActivity {
 				// Message 5 is the value of msgWepRequired.
 				activity.handler.sendEmptyMessage(5);
 			} else {
-				Intent intent = new Intent(activity, WifiPasswordActivity.class);
+				Intent intent = new Intent(activity, WifiStatusActivity.class);
 				intent.putExtra("ssid", result.SSID);
 				// Request code 1 is handled in onActivityResult, which forwards the returned
 				// intent to ConnectingActivity.

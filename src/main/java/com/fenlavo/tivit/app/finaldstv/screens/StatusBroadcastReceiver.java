@@ -46,7 +46,7 @@ final class StatusBroadcastReceiver extends BroadcastReceiver {
             msg.obj = intent.getStringExtra("TIVIT_BATTERY_STATUS");
             this.activity.messageHandler.sendMessage(msg);
         } else if (Session.epgListChangedAction.equals(action)) {
-            ChannelListActivity.onEpgChanged();
+            ChannelListActivity.logDebug();
             this.activity.messageHandler.sendEmptyMessage(1);
         } else if (Session.channelScanStatusMonitorAction.equals(action)) {
             // The redirect runs only on a successful scan; arg1 0 and arg2 1 become false and

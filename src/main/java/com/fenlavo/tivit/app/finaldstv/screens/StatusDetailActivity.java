@@ -83,7 +83,7 @@ public class StatusDetailActivity extends BaseActivity {
         Session session = DstvApplication.getInstance().getSession();
         // Read once here; cases 1 to 5 each show one field of this snapshot, and it is not
         // refreshed until the next resume.
-        ServiceState svcStatus = session.getServiceStatus().getStatusInfo();
+        ServiceState svcStatus = session.getServiceStatus().getState();
         switch (currentItem) {
             case 0: //General Status
                 subtitleView.setText(getString(R.string.status_menu_generalstatus));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenlavo.tivit.app.finaldstv.R;
 import com.fenlavo.tivit.core.AppContext;
-import com.fenlavo.tivit.core.DeviceInfo;
+import com.fenlavo.tivit.core.PreferenceManager;
 import com.fenlavo.tivit.core.ErrorLog;
 import com.fenlavo.tivit.core.Session;
 import com.fenlavo.tivit.device.IntParser;
@@ -28,7 +28,7 @@ public final class StatusIndicator {
     protected ImageView batteryImage = null;
 
     protected Session device = null;
-    protected DeviceInfo deviceStatus = null;
+    protected PreferenceManager deviceStatus = null;
 
     private boolean initialized = false;
     private ActivityState callback;
@@ -102,7 +102,7 @@ public final class StatusIndicator {
         Session session = AppContext.getHandler();
         if (session != null) {
             int signal = IntParser.parseOrDefault(
-                    session.getDeviceInfo().signalLevel(), 0);
+                    session.getDeviceInfo().getPrimaryId(), 0);
             // Same scaling as formatSignalPercent: a signal of 4 is shown as "80%".
             txtSignal.setText(String.format("%d%%", signal * 20));
         }
@@ -111,7 +111,7 @@ public final class StatusIndicator {
         session = AppContext.getHandler();
         if (session != null) {
             int battery = IntParser.parseOrDefault(
-                    session.getDeviceInfo().batteryLevel(), 0);
+                    session.getDeviceInfo().getMessage(), 0);
             // Battery is already a percentage, so it is shown as is: "57" gives "57%".
             txtBattery.setText(String.format("%d%%", battery * 1));
         }
@@ -196,7 +196,7 @@ public final class StatusIndicator {
     }
 
     public final void refreshSignal() {
-        String level = device.getDeviceInfo().signalLevel();
+        String level = device.getDeviceInfo().getPrimaryId();
         String temp = "SIGNAL : " + level;
         int iLevel;
 
@@ -213,7 +213,7 @@ public final class StatusIndicator {
     }
 
     public final void refreshBattery() {
-        String level = device.getDeviceInfo().batteryLevel();
+        String level = device.getDeviceInfo().getMessage();
         int iLevel;
         try {
             // A null level also raises NumberFormatException here, so it falls back to 0 as well.

@@ -17,22 +17,22 @@ final class SubmitClickListener
     }
 
     /**
-     * A key that fails isValidKey only reveals the error view (0 is VISIBLE). A valid key either
+     * A key that fails isValidCode only reveals the error view (0 is VISIBLE). A valid key either
      * starts ConnectingActivity or returns RESULT_OK (-1) with the SSID and key extras.
      */
     public final void onClick(View view)
     {
-        String s = owner.passwordField.getEditableText().toString();
-        if(!TimeUtils.isValidKey(s))
+        String s = owner.passwordEditText.getEditableText().toString();
+        if(!TimeUtils.isValidCode(s))
         {
-            owner.errorView.setVisibility(0);
+            owner.errorTextView.setVisibility(0);
         } else
         {
             Intent intent = new Intent();
             intent.setAction(Session.connectToAction);
             intent.putExtra("EXTRA_SSID", owner.ssid);
             intent.putExtra("EXTRA_WEPKEY", s);
-            if(owner.startsConnecting)
+            if(owner.standalone)
             {
                 intent.setClass(owner, ConnectingActivity.class);
                 owner.startActivity(intent);

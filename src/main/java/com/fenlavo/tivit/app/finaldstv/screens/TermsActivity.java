@@ -27,9 +27,9 @@ public class TermsActivity extends BaseActivity {
   static void acceptTerms(TermsActivity activity) {
     // The acceptance is stored before navigating, so it is recorded even though the target screen
     // is chosen only afterwards.
-    activity.session.getSettings().markTermsAccepted();
-    if (AppHelper.isConnected(activity)) {
-      activity.startActivity(new Intent(activity, ControllerActivity.class));
+    activity.session.getPrefsStore().clearFirstTime();
+    if (activity.session.getState() == 1) {
+      activity.startActivity(new Intent(activity, ChannelListActivity.class));
     } else {
       activity.startActivity(new Intent(activity, ConnectingActivity.class));
     }
@@ -69,7 +69,7 @@ public class TermsActivity extends BaseActivity {
   /**
    * Field initializers run before onCreate, so both listeners exist by the time they are attached.
    */
-  private View.OnClickListener declineListener = new FinishClickListener(this);
+  private View.OnClickListener declineListener = new FinishClickListener2(this);
   
-  private View.OnClickListener acceptListener = new ResetClickListener(this);
+  private View.OnClickListener acceptListener = new ResetClickListener2(this);
 }

@@ -7,8 +7,8 @@ import com.fenlavo.tivit.core.DateTime;
 import java.util.Date;
 
 public final class TimeUtils {
-	public static String textA = "";
-	public static String textB = "";
+	public static String ssid = "";
+	public static String wepKey = "";
 	public static long countA = 0;
 	public static long countB = 0;
 

@@ -3,7 +3,7 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 import android.os.SystemClock;
 
 import com.fenlavo.tivit.transport.ConnectionCallback;
-import com.fenlavo.tivit.transport.Packet;
+import com.fenlavo.tivit.transport.Frame;
 
 /**
  * Timed wrapper around a connection callback.
@@ -42,7 +42,7 @@ public final class TimedCallbackProxy implements ConnectionCallback {
     }
 
     @Override
-    public final void onData(Packet packet, byte[] data, int length) throws Exception {
+    public final void onData(Frame packet, byte[] data, int length) throws Exception {
         if (this.firstChunk) {
             // The delay from connectStartTime to the first data is logged only once.
             PlayerActivity.logInfo(SystemClock.uptimeMillis() - this.activity.connectStartTime);

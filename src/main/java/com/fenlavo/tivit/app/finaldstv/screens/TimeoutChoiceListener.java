@@ -15,7 +15,7 @@ final class TimeoutChoiceListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        (new Object[1])[0] = Integer.valueOf(owner.choice);
+        (new Object[1])[0] = Integer.valueOf(owner.autoPowerOffIndex);
         SettingsActivity.logDebug();
         int j;
         int k;
@@ -23,7 +23,7 @@ final class TimeoutChoiceListener
         k = -1;
         // Choice indices 0 to 4 map to 5, 10, 30, 60 and 3000. Any other index gives -1, and
         // nothing is saved.
-        switch(owner.choice) {
+        switch(owner.autoPowerOffIndex) {
             default:
             	k = j;
             	break;

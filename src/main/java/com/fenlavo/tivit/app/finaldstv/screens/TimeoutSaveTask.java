@@ -23,7 +23,7 @@ final class TimeoutSaveTask
         try
         {
             String s = iconitem.getSummary();
-            parent.owner.session.normalizeName(s);
+            parent.owner.session.getDeviceInfo().storeCode(s);
         }
         catch(Exception e)
         {

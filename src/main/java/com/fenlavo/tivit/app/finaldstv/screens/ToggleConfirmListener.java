@@ -19,9 +19,9 @@ final class ToggleConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface arg4, int p5) {
 		arg4.dismiss();
 		// getBoolean returns false when the bundle has no "enabled" key.
-		this.owner.setEnabled(this.args.getBoolean("enabled"));
+		this.owner.setLogEnabled(this.args.getBoolean("enabled"));
 		this.owner.removeDialog(20);
 		// The refresh comes after the dialog is removed so the list shows the new setting.
-		this.owner.refreshSettings();
+		this.owner.finishDismissed();
 	}
 }

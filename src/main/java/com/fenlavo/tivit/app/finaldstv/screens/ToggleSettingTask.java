@@ -31,8 +31,8 @@ final class ToggleSettingTask
                 flag2 = false;
             else
                 flag2 = flag;
-            owner.session.setDeviceState(flag2);
-            int i = owner.session.getDeviceStatus();
+            owner.session.getDeviceInfo().storeFlag(flag2);
+            String i = owner.session.getDeviceInfo().getTertiaryId();
             flag1 = StatusFlag.isValidFlag(i);
             settingitem.setChecked(flag1);
         }

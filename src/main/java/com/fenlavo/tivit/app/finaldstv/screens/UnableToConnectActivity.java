@@ -88,7 +88,7 @@ public class UnableToConnectActivity extends BaseActivity
                         (TextView)findViewById(R.id.col3_text), (TextView)findViewById(R.id.col4_text)
                 };
         retryButton.setOnClickListener(new WifiConnectClickListener(this));
-        rescanButton.setOnClickListener(new RescanClickListener(this));
+        rescanButton.setOnClickListener(new SearchDriftaClickListener(this));
         moreInfoButton.setOnClickListener(new PrimaryInstallClickListener(this));
         resetInstructionButton.setOnClickListener(new SecondaryInstallClickListener(this));
         closeButton.setOnClickListener(new ResetClickListener(this));

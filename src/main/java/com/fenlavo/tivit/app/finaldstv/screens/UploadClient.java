@@ -83,7 +83,7 @@ public final class UploadClient
                     break;
                 }
                 Thread.sleep(10L);
-                if(TimeUtils.elapsed(SystemClock.uptimeMillis(), start) > (long)timeoutMillis)
+                if(TimeUtils.diffMillis(SystemClock.uptimeMillis(), start) > (long)timeoutMillis)
                     break;
             }
             return i;
@@ -117,7 +117,7 @@ public final class UploadClient
             {
                 // A null listener shows up as a NullPointerException, which is logged and skipped,
                 // so the upload goes on without progress reports.
-                listener.setTotal(i);
+                listener.setMax(i);
             }
             catch(NullPointerException e)
             {
@@ -191,7 +191,7 @@ public final class UploadClient
                 long now = SystemClock.uptimeMillis();
                 // The last-read time is reset by every line, so a steady stream of lines can run
                 // until the overall timeout, but one second of silence stops the loop.
-                if(TimeUtils.elapsed(now, lastRead) > 1000L || TimeUtils.elapsed(now, start) > (long)timeoutMillis)
+                if(TimeUtils.diffMillis(now, lastRead) > 1000L || TimeUtils.diffMillis(now, start) > (long)timeoutMillis)
                     break;
             }
             return i;
@@ -227,9 +227,9 @@ public final class UploadClient
 
     /**
      * Returns 0 on success and -1 if Continue or the result header never arrives. IO and interrupt
-     * exceptions are rethrown unchecked even though the method declares none.
+     * exceptions are rethrown.
      */
-    public final int upload()
+    public final int upload() throws IOException, InterruptedException
     {
         try
         {

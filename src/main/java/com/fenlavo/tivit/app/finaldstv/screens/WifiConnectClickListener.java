@@ -28,7 +28,7 @@ final class WifiConnectClickListener implements View.OnClickListener {
                     this.owner.finish();
             }
             else {
-                    intent = new Intent(this.owner, PasswordActivity.class);
+                    intent = new Intent(this.owner, WifiStatusActivity.class);
                     intent.putExtra("ssid", TimeUtils.ssid);
                     intent.putExtra("standalone", true);
                     this.owner.startActivity(intent);

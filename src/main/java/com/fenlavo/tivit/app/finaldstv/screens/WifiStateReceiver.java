@@ -25,16 +25,16 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 			NetworkInfo network = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 			NetworkInfo.State state = network.getState();
 
-			ConnectingActivity.logEvent(action, "network state: [%s]", state);
+			ConnectingActivity.formatLog(action, "network state: [%s]", state);
 			ConnectingActivity.logNotice();
 		} else if (WifiManager.NETWORK_IDS_CHANGED_ACTION.equals(action)) {
-			ConnectingActivity.logEvent(action, "So what?", new Object[0]);
+			ConnectingActivity.formatLog(action, "So what?", new Object[0]);
 			ConnectingActivity.logNotice();
 		} else if (WifiManager.RSSI_CHANGED_ACTION.equals(action)) {
 			// Falls back to 0 when the extra is missing.
 			int rssi = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, 0);
 
-			ConnectingActivity.logEvent(action, "new rssi: [%d]", Integer.valueOf(rssi));
+			ConnectingActivity.formatLog(action, "new rssi: [%d]", Integer.valueOf(rssi));
 			ConnectingActivity.logNotice();
 		} else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
 			List<ScanResult> scanResult = wifiManager.getScanResults();
@@ -44,7 +44,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 				for (ScanResult r : scanResult) {
 					builder.append(r.SSID + "\n");
 				}
-				ConnectingActivity.logEvent(action, "scan resutls: [%s]", builder.toString());
+				ConnectingActivity.formatLog(action, "scan resutls: [%s]", builder.toString());
 			}
 			ConnectingActivity.logNotice();
 			// Scan results are only handled while launched is set. An empty list starts a new
@@ -64,12 +64,12 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 		} else if (WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION.equals(action)) {
 			boolean connected = intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false);
 
-			ConnectingActivity.logEvent(action, "supplicant connected: %s", Boolean.valueOf(connected));
+			ConnectingActivity.formatLog(action, "supplicant connected: %s", Boolean.valueOf(connected));
 			ConnectingActivity.logNotice();
 		} else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
 			SupplicantState state = (SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
 
-			ConnectingActivity.logEvent(action, "supplicant state: %s", state);
+			ConnectingActivity.formatLog(action, "supplicant state: %s", state);
 			ConnectingActivity.logNotice();
 		}
 	}

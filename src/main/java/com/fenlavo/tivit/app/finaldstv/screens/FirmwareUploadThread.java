@@ -3,6 +3,7 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 import android.content.Context;
 
 import com.fenlavo.tivit.core.ErrorLog;
+import com.fenlavo.tivit.data.model.ServerUrls;
 
 import java.io.IOException;
 
@@ -10,12 +11,12 @@ import java.io.IOException;
  * Runs the upload off the UI thread and reports the result to the activity's handler as message 0
  * (failure) or 1 (success).
  */
-public final class ConnectThread extends Thread {
+public final class FirmwareUploadThread extends Thread {
 
 	final FirmwareUpdateActivity activity;
 	private Context context;
 	
-	public ConnectThread(FirmwareUpdateActivity activity, Context context) {
+	public FirmwareUploadThread(FirmwareUpdateActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}
@@ -24,7 +25,7 @@ public final class ConnectThread extends Thread {
 		try {
 			UploadClient client = new UploadClient(
 					((FirmwareUpdateActivity)context).session, 
-					"192.168.16.30");
+					ServerUrls.getHost());
 			
 			client.setListener(new ProgressListener(activity, (byte) 0));
 			// A negative return value from upload() counts as failure.

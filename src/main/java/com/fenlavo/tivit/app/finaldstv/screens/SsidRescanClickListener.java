@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Asks the activity for a new SSID scan.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class SsidRescanClickListener implements View.OnClickListener {
 
 	final SsidListActivity activity;
 
-	RefreshClickListener(SsidListActivity activity) {
+	SsidRescanClickListener(SsidListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		activity.requestSSIDScan();
+		activity.handler.sendEmptyMessage(6);
 	}
 
 }

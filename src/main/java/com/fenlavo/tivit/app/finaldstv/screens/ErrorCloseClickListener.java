@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the error screen.
  */
-final class FinishClickListener implements View.OnClickListener {
+final class ErrorCloseClickListener implements View.OnClickListener {
 	final ErrorActivity activity;
 
-	FinishClickListener(ErrorActivity activity) {
+	ErrorCloseClickListener(ErrorActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.os.Message;
  * Handles messages posted to the activity's handler; what 0 reports failure, 1 completion and 3
  * progress, and any other code is ignored.
  */
-final class ProgressHandler extends Handler {
+final class FirmwareProgressHandler extends Handler {
 
 	final FirmwareUpdateActivity activity;
 
-	ProgressHandler(FirmwareUpdateActivity activity) {
+	FirmwareProgressHandler(FirmwareUpdateActivity activity) {
 		this.activity = activity;
 	}
 

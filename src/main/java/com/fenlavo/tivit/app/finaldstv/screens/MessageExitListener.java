@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.fenlavo.tivit.core.UsageEvents;
 
 /** Closes dialog 2, logs the event and finishes the activity. */
-final class ExitDialogListener implements DialogInterface.OnClickListener {
+final class MessageExitListener implements DialogInterface.OnClickListener {
 
     final PlayerActivity activity;
 
-    ExitDialogListener(PlayerActivity activity) {
+    MessageExitListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
         // is not restored.
         activity.removeDialog(2);
         // The event value "3" matches the one logged when the same dialog is cancelled.
-        activity.logEvent(UsageEvents.CHANNEL_CHANGE_FAILED, "3");
+        activity.onSelected(UsageEvents.CHANNEL_CHANGE_FAILED, "3");
         activity.finish();
     }
 }

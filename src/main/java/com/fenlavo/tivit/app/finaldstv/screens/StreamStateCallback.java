@@ -11,11 +11,11 @@ import com.fenlavo.media.stream.StreamCallback;
  *
  * @see PlayerActivity
  */
-final class PlayerErrorListener implements StreamCallback {
+final class StreamStateCallback implements StreamCallback {
 
     final PlayerActivity activity;
 
-    public PlayerErrorListener(PlayerActivity activity) {
+    public StreamStateCallback(PlayerActivity activity) {
         this.activity = activity;
         PlayerActivity.logDebug();
     }

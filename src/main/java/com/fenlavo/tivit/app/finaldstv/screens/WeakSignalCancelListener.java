@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancelling dialog 0 also finishes the player.
  */
-final class CancelDialogListener implements
+final class WeakSignalCancelListener implements
 		DialogInterface.OnCancelListener {
 
 	final PlayerActivity activity;
 
-	CancelDialogListener(PlayerActivity activity) {
+	WeakSignalCancelListener(PlayerActivity activity) {
 		this.activity = activity;
 	}
 
