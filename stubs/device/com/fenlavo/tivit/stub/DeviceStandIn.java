@@ -116,6 +116,12 @@ public final class DeviceStandIn {
 		return this;
 	}
 
+	/** The WEP key of its network, empty for an open one ({@link #FACTORY_WEPKEY} unless set). */
+	public synchronized DeviceStandIn setWepKey(String wepKey) {
+		this.wepKey = wepKey;
+		return this;
+	}
+
 	/** How long a channel scan runs (6 s unless set). */
 	public synchronized DeviceStandIn setScanSeconds(int seconds) {
 		scanMillis = seconds * 1000;
@@ -137,6 +143,10 @@ public final class DeviceStandIn {
 
 	public synchronized String getSsid() {
 		return ssid;
+	}
+
+	public synchronized String getWepKey() {
+		return wepKey;
 	}
 
 	public synchronized String getFirmwareVersion() {
@@ -301,7 +311,7 @@ public final class DeviceStandIn {
 		}
 		case "pairing" -> {
 			String s = p.getOrDefault("ssid", ""), k = p.getOrDefault("wepkey", "");
-			if (!s.isEmpty() && s.length() <= 32 && (k.matches("[ -~]{5}|[ -~]{13}|[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}"))) {
+			if (!s.isEmpty() && s.length() <= 32 && k.matches("|[ -~]{5}|[ -~]{13}|[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}")) {
 				ssid = s;
 				wepKey = k;
 				value = "";

@@ -3,7 +3,7 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 import android.os.Message;
 
 /**
- * Background retry for item 1: clears the detail, then posts message 4 carrying the session id.
+ * Background retry for item 1: clears the detail, then posts message 4 carrying the device SSID.
  */
 final class ConnectRetryTask implements Runnable {
 	final ConnectRetryListener owner;
@@ -26,7 +26,7 @@ final class ConnectRetryTask implements Runnable {
 			// Message 4 is only sent when every call above succeeded; after an exception the
 			// handler gets only the redraw.
 			Message v2 = this.owner.owner.handler.obtainMessage(4);
-	        v2.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.session.getSessionId(), "");
+	        v2.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.session.getDeviceInfo().getCode(), "");
 	        this.owner.owner.handler.sendMessage(v2);
         }
     	catch(Exception v1) {

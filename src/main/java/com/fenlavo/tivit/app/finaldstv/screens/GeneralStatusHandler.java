@@ -7,7 +7,7 @@ import com.fenlavo.tivit.core.PreferenceManager;
 
 /**
  * Runs on the thread that created it; message 0 polls both values, 1 and 2 apply values pushed by
- * StatusUpdateReceiver.
+ * StatusUpdateReceiver, 3 shows a page again after StatusRefreshThread.
  */
 final class GeneralStatusHandler extends Handler {
 	GeneralStatusHandler(StatusDetailActivity activity) { super(); this.owner = activity; }
@@ -58,6 +58,11 @@ final class GeneralStatusHandler extends Handler {
                             Object[] batteryArgs = {this.owner.batteryLevelItem.value};
                             StatusDetailActivity.logInfo();
                             this.owner.statusAdapter.notifyDataSetChanged();
+                            break;
+                    }
+                    case 3: {
+                            // The refresh has ended: the page shows the values it fetched.
+                            this.owner.showStatus(message.arg1);
                             break;
                     }
         }

@@ -316,7 +316,13 @@ public class SettingsActivity extends BaseListActivity
     this.icons = new Drawable[] { getResources().getDrawable(R.drawable.ic_setting_list) };
     this.items.add(new IconItem(this, 8, this, R.string.setting_about_text1, emptyString, this.icons[0]));
     this.items.add(new IconItem(this, 10, this, "Status", emptyString, this.icons[0]));
+    // The device network's name and password (on while the device has a WEP key), its deletion,
+    // and the guide scan: rows 0, 1, 17 and 3 open the dialogs and screen of the same ids.
+    this.items.add(new IconItem(this, 0, this, R.string.setting_ssid_dlg_title, emptyString, this.icons[0]));
+    this.items.add(new SettingItem(this, 1, this, R.string.setting_password_dlg_title, emptyString, isNotEmpty(this.preferenceManager.getSubtitle())));
+    this.items.add(new IconItem(this, 17, this, "Delete password", emptyString, this.icons[0]));
     this.items.add(new IconItem(this, 2, this, "Channel Scan", emptyString, this.icons[0]));
+    this.items.add(new IconItem(this, 3, this, "Scan TV Guide", emptyString, this.icons[0]));
     this.items.add(new IconItem(this, 4, this, R.string.setting_autopoweroff_text1, emptyString, this.icons[0]));
     this.items.add(new SettingItem(this, 5, this, R.string.setting_usbmode_text1, emptyString, StatusFlag.isValidFlag(this.preferenceManager.getTertiaryId())));
 
@@ -570,6 +576,12 @@ public class SettingsActivity extends BaseListActivity
     {
       switch (item.getId())
       {
+      case 0:
+        showDialog(0);
+        break;
+      case 17:
+        showDialog(17);
+        break;
       case 1:
       {
         SettingItem settingItem = (SettingItem)item;

@@ -80,9 +80,31 @@ public class StatusDetailActivity extends BaseActivity {
         // A missing extra yields -1, which matches no case, so the subtitle and both views stay as
         // the layout left them.
         int currentItem = launchIntent.getIntExtra("statusitem", -1);
+        showStatus(currentItem);
+        if (currentItem == 0) {
+            // Polls the stored signal and battery every second while the page shows.
+            handler.sendEmptyMessage(0);
+        } else if (currentItem > 0) {
+            // The device's CA values are fetched again off the UI thread; message 3 then shows
+            // them.
+            new StatusRefreshThread(this, currentItem).start();
+        }
+
+        // Registered only when onPause has cleared it, so one resume never holds two registrations
+        // for the same actions.
+        if (statusReceiver == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Session.signalStrengthChangeAction);
+            filter.addAction(Session.batteryChargingMonitorAction);
+            statusReceiver = new StatusUpdateReceiver(this);
+            registerReceiver(statusReceiver, filter);
+        }
+    }
+
+    final void showStatus(int currentItem) {
         Session session = DstvApplication.getInstance().getSession();
-        // Read once here; cases 1 to 5 each show one field of this snapshot, and it is not
-        // refreshed until the next resume.
+        // Read at each call; cases 1 to 5 each show one field of this snapshot, and it is not
+        // refreshed until the refresh started in onResume has ended.
         ServiceState svcStatus = session.getServiceStatus().getState();
         switch (currentItem) {
             case 0: //General Status
@@ -133,16 +155,6 @@ public class StatusDetailActivity extends BaseActivity {
                 contentsView.setVisibility(View.VISIBLE);
                 contentsView.setText(StatusMessageTable.translateErrors(svcStatus.getCompVersion()));
                 break;
-        }
-
-        // Registered only when onPause has cleared it, so one resume never holds two registrations
-        // for the same actions.
-        if (statusReceiver == null) {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(Session.signalStrengthChangeAction);
-            filter.addAction(Session.batteryChargingMonitorAction);
-            statusReceiver = new StatusUpdateReceiver(this);
-            registerReceiver(statusReceiver, filter);
         }
     }
 }
