@@ -25,8 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The device on 127.0.0.1: {@code new DeviceStandIn(httpPort, firmwarePort)} (0 = a free port),
  * the setters, {@link #start()}, {@link #getHttpPort()}, {@link #getFirmwarePort()},
  * {@link #stop()}. Every reply carries {@code X-1seg-Result}: 0 = done, -2 = unknown session,
- * -20104 = already 4 other clients active in the last minute, -20500 = a request it does not
- * take, -25206 = no channels, -25201 = no programmes in the window asked. {@code op=receive}
+ * -20104 = already 4 other clients active in the last minute, -20109 = another app holds the
+ * device, -20112 = a client too old for its firmware, -20500 = a request it does not take,
+ * -25206 = no channels, -25201 = no programmes in the window asked. {@code op=receive}
  * streams the "RIMM" container, or with {@code transport=rtp} the RTP framing.
  */
 public final class DeviceStandIn {
@@ -62,6 +63,9 @@ public final class DeviceStandIn {
 	private List<Channel> channels = Channel.TABLE;
 	private int nextEvent = 1;
 	private Live live;
+	private boolean otherApp;
+	private boolean clientTypeRequired;
+	private boolean fresh;
 
 	public DeviceStandIn(int httpPort, int firmwarePort) {
 		this.wantedHttpPort = httpPort;
@@ -132,6 +136,28 @@ public final class DeviceStandIn {
 	public synchronized DeviceStandIn setBattery(int percent, boolean charging) {
 		this.battery = percent;
 		this.charging = charging;
+		return this;
+	}
+
+	/** Another app holds the device: every handshake is refused with -20109 until it lets go (false). */
+	public synchronized DeviceStandIn setOtherAppConnected(boolean connected) {
+		otherApp = connected;
+		return this;
+	}
+
+	/**
+	 * A firmware that wants the handshake's client_type: a client that sends none is too old for it and is
+	 * refused with -20112.
+	 */
+	public synchronized DeviceStandIn setClientTypeRequired(boolean required) {
+		clientTypeRequired = required;
+		return this;
+	}
+
+	/** A new device: no channel list until its first scan, which the first handshake starts. */
+	public synchronized DeviceStandIn setNew(boolean fresh) {
+		this.fresh = fresh;
+		channels = fresh ? List.of() : Channel.TABLE;
 		return this;
 	}
 
@@ -277,7 +303,7 @@ public final class DeviceStandIn {
 	private synchronized Reply answer(Map<String, String> p) throws IOException {
 		String op = p.getOrDefault("op", "");
 		if (op.equals("handshake")) {
-			return handshake(p.get("clientid"));
+			return handshake(p.get("clientid"), p.get("client_type"));
 		}
 		Client client = sessions.get(p.get("sessionid"));
 		long now = System.currentTimeMillis();
@@ -368,14 +394,24 @@ public final class DeviceStandIn {
 		return value == null ? new Reply(-20500, "") : new Reply(0, value.isEmpty() || value.endsWith("\n") ? value : value + "\n");
 	}
 
-	private Reply handshake(String clientId) {
+	private Reply handshake(String clientId, String clientType) {
 		if (clientId == null || clientId.isEmpty()) {
 			return new Reply(-20500, "");
+		}
+		if (otherApp) {
+			return new Reply(-20109, "");
+		}
+		if (clientTypeRequired && (clientType == null || clientType.isEmpty())) {
+			return new Reply(-20112, "");
 		}
 		long now = System.currentTimeMillis();
 		sessions.values().removeIf(c -> c.id.equals(clientId));
 		if (sessions.values().stream().filter(c -> now - c.seen < 60000).count() >= MAX_CLIENTS) {
 			return new Reply(-20104, "");
+		}
+		if (fresh) {
+			fresh = false;
+			scanStart = now;
 		}
 		String sessionId = String.format("%016x", random.nextLong());
 		sessions.put(sessionId, new Client(clientId, nextEvent));

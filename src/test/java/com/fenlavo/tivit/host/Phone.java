@@ -134,7 +134,7 @@ public final class Phone {
     /** Taps the visible text: a dialog's button, a list row or a button (waits for it to show). */
     public void tap(String text) {
         View view = find(() -> findText(screenRoot(), text), "text \"" + text + "\"");
-        for (View row = view; row.getParent() instanceof View parent; row = parent) {
+        for (View row = view; !row.isClickable() && row.getParent() instanceof View parent; row = parent) {
             if (parent instanceof AdapterView<?> list) {
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));

@@ -183,6 +183,7 @@ public class ConnectingActivity extends BaseActivity {
                 deviceFound = true;
             }
         }
+        activity.driftaFound = deviceFound;
         if (!deviceFound) {
             activity.finishNoNetwork();
         } else {
@@ -198,8 +199,9 @@ public class ConnectingActivity extends BaseActivity {
         activity.attemptCount = 0;
     }
 
-    /** Before a device search no connect attempt may go on using the Wi-Fi. */
+    /** Before a device search no connect attempt may go on using the Wi-Fi; the search is marked running. */
     static void releaseWifi(ConnectingActivity activity) {
+        activity.searchingDrifta = true;
         if (activity.connectThread != null && activity.connectThread.isAlive()) {
             activity.connectThread.interrupt();
         }

@@ -57,8 +57,10 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 				} else {
 					this.activity.launched = false;
 					this.activity.scanResults.clear();
-					// If scanResult is null after three attempts, addAll throws here.
-					this.activity.scanResults.addAll(scanResult);
+					// A null scanResult after three attempts counts as an empty one.
+					if (scanResult != null) {
+						this.activity.scanResults.addAll(scanResult);
+					}
 					ConnectingActivity.handleScanResults(this.activity, this.activity.scanResults);
 				}
 		} else if (WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION.equals(action)) {
