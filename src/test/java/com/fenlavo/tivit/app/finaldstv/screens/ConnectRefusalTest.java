@@ -157,7 +157,7 @@ public class ConnectRefusalTest {
     }
 
     @Test
-    public void noDeviceInRangeShowsNotFoundWithHelpAndSearchAgain() {
+    public void noDeviceInRangeOrWifiOffShowsNotFoundWithHelpAndSearchAgain() {
         wifi(device);
         installed(true, "", "");
         PhoneWifi.inRange(device.getSsid(), null, null);
@@ -172,6 +172,15 @@ public class ConnectRefusalTest {
         phone.tap("Search again");
         await(phone, ConnectingActivity.class);
         awaitText(phone, "Device not found");
+        assertEquals(2, phone.printed().stream().filter(s -> s.contains("Searching for the device")).count());
+
+        radio().setWifiEnabled(false);
+        int shown = phone.printed().size();
+        phone.step("tap Search again");
+        awaitText(phone, "Device not found");
+        assertTrue(phone.printed().subList(shown, phone.printed().size()).stream()
+                .anyMatch(s -> s.startsWith("ConnectingActivity") && !s.contains("Searching")));
+        assertEquals(2, phone.printed().stream().filter(s -> s.contains("Searching for the device")).count());
     }
 
     @Test
