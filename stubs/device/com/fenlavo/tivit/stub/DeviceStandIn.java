@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The device on 127.0.0.1: {@code new DeviceStandIn(httpPort, firmwarePort)} (0 = a free port),
  * the setters, {@link #start()}, {@link #getHttpPort()}, {@link #getFirmwarePort()},
  * {@link #stop()}. Every reply carries {@code X-1seg-Result}: 0 = done, -2 = unknown session,
- * -20104 = already 4 other clients active in the last minute, -20500 = a request it does not
+ * -20104 = already 4 other clients active in the last minute (or another client holds it), -20500 = a request it does not
  * take, -25206 = no channels, -25201 = no programmes in the window asked. {@code op=receive}
  * streams the "RIMM" container, or with {@code transport=rtp} the RTP framing.
  */
@@ -57,6 +57,8 @@ public final class DeviceStandIn {
 	private int snr = 22;
 	private int battery = 80;
 	private boolean charging;
+	private boolean appRefused;
+	private boolean held;
 	private int scanMillis = 6000;
 	private long scanStart = -1;
 	private List<Channel> channels = Channel.TABLE;
@@ -132,6 +134,22 @@ public final class DeviceStandIn {
 	public synchronized DeviceStandIn setBattery(int percent, boolean charging) {
 		this.battery = percent;
 		this.charging = charging;
+		return this;
+	}
+
+	/** While set, it serves no stream to this app's version: a receive answers -20315. */
+	public synchronized DeviceStandIn setAppRefused(boolean refused) {
+		this.appRefused = refused;
+		return this;
+	}
+
+	/** While set, another client holds the device: the sessions it had end and a handshake is refused (-20104). */
+	public synchronized DeviceStandIn setHeld(boolean held) {
+		this.held = held;
+		if (held) {
+			stopLive(null);
+			sessions.clear();
+		}
 		return this;
 	}
 
@@ -238,7 +256,7 @@ public final class DeviceStandIn {
 			synchronized (this) {
 				scanning(System.currentTimeMillis());
 				client = sessions.get(p.get("sessionid"));
-				if (path.equals("/tvnb") && client != null && "receive".equals(p.get("op"))) {
+				if (path.equals("/tvnb") && client != null && "receive".equals(p.get("op")) && !appRefused) {
 					tuned = Channel.find(channels, p.get("ch"));
 				}
 			}
@@ -356,7 +374,10 @@ public final class DeviceStandIn {
 			value = "";
 		}
 		case "receive" -> {
-			// a known session here asked for a channel that is not in the list
+			// a known session here asked for a channel that is not in the list, or for a stream it refuses
+			if (appRefused) {
+				return new Reply(-20315, "");
+			}
 		}
 		case "stop_receive" -> {
 			stopLive(client);
@@ -374,7 +395,7 @@ public final class DeviceStandIn {
 		}
 		long now = System.currentTimeMillis();
 		sessions.values().removeIf(c -> c.id.equals(clientId));
-		if (sessions.values().stream().filter(c -> now - c.seen < 60000).count() >= MAX_CLIENTS) {
+		if (held || sessions.values().stream().filter(c -> now - c.seen < 60000).count() >= MAX_CLIENTS) {
 			return new Reply(-20104, "");
 		}
 		String sessionId = String.format("%016x", random.nextLong());
@@ -458,20 +479,20 @@ public final class DeviceStandIn {
 
 	/**
 	 * Whether a scan runs. A scan empties the channel list; when it has run its time it ends
-	 * here, with all channels found, and a type-1 CAS event tells that the guide changed.
+	 * here, with all channels found (none without a signal), and a type-1 CAS event tells that the guide changed.
 	 */
 	private boolean scanning(long now) {
 		if (scanStart >= 0 && now - scanStart >= scanMillis) {
+			channels = found(now);
 			scanStart = -1;
-			channels = Channel.TABLE;
 			event("0|1");
 		}
 		return scanStart >= 0;
 	}
 
-	/** The channels a running scan has found so far, one after another over its time. */
+	/** The channels a running scan has found so far, one after another over its time; none without a signal. */
 	private List<Channel> found(long now) {
-		int n = (int) ((now - scanStart) * (Channel.TABLE.size() + 1) / scanMillis);
+		int n = snr > 0 ? (int) ((now - scanStart) * (Channel.TABLE.size() + 1) / scanMillis) : 0;
 		return Channel.TABLE.subList(0, Math.min(n, Channel.TABLE.size()));
 	}
 

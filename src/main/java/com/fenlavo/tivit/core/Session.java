@@ -9,10 +9,12 @@ import android.provider.Settings;
 import com.fenlavo.tivit.data.ApiClient;
 import com.fenlavo.tivit.data.model.CodedException;
 import com.fenlavo.tivit.data.model.ParseResult;
+import com.fenlavo.tivit.data.model.ScheduleItem;
 import com.fenlavo.tivit.device.SharedPrefsStore;
 import com.fenlavo.tivit.response.model.ResponseDetails;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -186,7 +188,15 @@ public final class Session {
     }
 
     public void loadChannels() throws CodedException, IOException {
-        getChannelRepo().setChannels(ApiClient.fetchSchedule(sessionId, null, "1"));
+        try {
+            getChannelRepo().setChannels(ApiClient.fetchSchedule(sessionId, null, "1"));
+        } catch (CodedException e) {
+            // -25206: the device has no channels, so none are kept.
+            if (e.getCode() == -25206) {
+                getChannelRepo().setChannels(new ArrayList<ScheduleItem>());
+            }
+            throw e;
+        }
     }
 
     /**

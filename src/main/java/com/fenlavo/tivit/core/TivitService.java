@@ -141,7 +141,11 @@ public class TivitService extends Service {
         ErrorLog.logDebug();
     }
 
-    static void updateProgramGuide(TivitService service) {
+    /**
+     * Synchronized: the guide download and the guide-cache poll both rebuild the cache, and one
+     * built half from the old guide and half from the new must not be the last.
+     */
+    static synchronized void updateProgramGuide(TivitService service) {
         List<ScheduleItem> channels = service.core.getChannelRepo().getChannels();
         // A null list skips the guide update; an empty list still goes through prepare, load and
         // store.

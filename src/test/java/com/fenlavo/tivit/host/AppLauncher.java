@@ -23,7 +23,7 @@ import java.time.Duration;
  * comes in {@code tivit.device.host} and {@code tivit.device.port}, which the application reads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneWifi.class)
+@Config(shadows = {PhoneWifi.class, PhoneDialogs.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +30,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -48,6 +52,8 @@ public final class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Task> tasks = new ArrayList<>();
     private final List<String> printed = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Activity, Runnable> results = new HashMap<>();
     private final File screens;
     private Activity last;
     private Activity resumed;
@@ -70,6 +76,11 @@ public final class Phone {
         open(intent, -1);
         follow();
         return top();
+    }
+
+    /** Whether a service of that class runs: the app started it and has not stopped it. */
+    public boolean running(Class<? extends Service> type) {
+        return services.containsKey(type.getName());
     }
 
     /** Every screen printed so far, as {@link #describe()} gave it. */
@@ -208,6 +219,7 @@ public final class Phone {
     /** Starts what the app started; once nothing more starts, removes what it finished and resumes the top one. */
     private void follow() {
         while (true) {
+            serve();
             List<IntentForResult> started = new ArrayList<>();
             for (IntentForResult next; last != null && (next = shadowOf(last).getNextStartedActivityForResult()) != null; ) {
                 started.add(0, next);
@@ -229,10 +241,36 @@ public final class Phone {
                 return;
             }
             if (top() != null && top() != resumed) {
+                Runnable result = results.remove(top());
+                if (result != null) {
+                    result.run();
+                }
                 tasks.get(tasks.size() - 1).controller().restart().resume();
                 resumed = top();
                 show(false);
             }
+        }
+    }
+
+    /** Ends the services the app stopped and runs those it started (created once, as the system does). */
+    private void serve() {
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> running = services.remove(intent.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("   (outside the app: " + intent + ")");
+                    continue;
+                }
+            }
+            services.get(name).startCommand(0, 1);
         }
     }
 
@@ -268,8 +306,11 @@ public final class Phone {
         }
         task.controller().destroy();
         if (task.requestCode() >= 0 && index > 0) {
-            shadowOf(tasks.get(index - 1).controller().get()).receiveResult(task.intent(),
-                    shadowOf(task.controller().get()).getResultCode(), shadowOf(task.controller().get()).getResultIntent());
+            // As on the phone, the result reaches the activity below when it comes back on top, before it resumes.
+            Activity receiver = tasks.get(index - 1).controller().get();
+            int code = shadowOf(task.controller().get()).getResultCode();
+            Intent data = shadowOf(task.controller().get()).getResultIntent();
+            results.put(receiver, () -> shadowOf(receiver).receiveResult(task.intent(), code, data));
         }
     }
 

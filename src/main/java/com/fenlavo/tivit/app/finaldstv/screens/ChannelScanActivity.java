@@ -69,6 +69,10 @@ public class ChannelScanActivity extends BaseActivity {
         int chanlistsize = tivitService.getChannelRepo().getChannels().size();
         Intent intent;
         int LaunchReason = getIntent().getIntExtra("EXTRA_POST_REDIRECTION", -1);
+        // Both flags must be set before finish so onDestroy keeps the service running and the
+        // connection state.
+        redirected = true;
+        finishedNormally = true;
         switch (LaunchReason){
             case 0:
                 finish();
@@ -84,10 +88,6 @@ public class ChannelScanActivity extends BaseActivity {
                 uiHandler.sendMessage(msg);
                 intent = new Intent(ChannelScanActivity.this, ChannelListActivity.class);
                 startActivity(intent);
-                // Both flags must be set before finish so onDestroy keeps the service running and
-                // the connection state.
-                redirected = true;
-                finishedNormally = true;
                 finish();
                 break;
         }

@@ -251,8 +251,10 @@ public class ProgramDetailActivity extends BaseListActivity {
 
                 builder.setTitle(R.string.connection_lost_dlg_title);
                 builder.setMessage(R.string.connection_lost_dlg_msg);
-                builder.setPositiveButton(R.string.button_retry, new RetryListener(this));
-                builder.setNegativeButton(R.string.button_close, new ConfirmOkListener(this));
+                // Retry reconnects (finish behaviour 2) and Close closes (behaviour 0), as on the
+                // channel list's dialog 7.
+                builder.setPositiveButton(R.string.button_retry, new ConfirmOkListener(this));
+                builder.setNegativeButton(R.string.button_close, new RetryListener(this));
 
                 dialog = builder.create();
         }
