@@ -135,6 +135,11 @@ public final class DeviceStandIn {
 		return this;
 	}
 
+	/** The stream being sent: its channel, with " rtp" in the native player's form; null when none. */
+	public synchronized String getStream() {
+		return live == null ? null : live.channel.id + (live.rtp ? " rtp" : "");
+	}
+
 	public synchronized String getSsid() {
 		return ssid;
 	}
@@ -499,7 +504,7 @@ public final class DeviceStandIn {
 	 */
 	private void stream(Socket s, Client client, Channel channel, boolean rtp, OutputStream out)
 			throws IOException, InterruptedException {
-		Live mine = new Live(client, channel, s);
+		Live mine = new Live(client, channel, s, rtp);
 		synchronized (this) {
 			if (live != null && live.client != client) {
 				event(live.channel.id + "|3|00800000|$0102000b$|" + live.channel.name);
@@ -576,13 +581,15 @@ public final class DeviceStandIn {
 		final Client client;
 		final Channel channel;
 		final Socket socket;
+		final boolean rtp;
 		final long since = System.currentTimeMillis();
 		volatile boolean on = true;
 
-		Live(Client client, Channel channel, Socket socket) {
+		Live(Client client, Channel channel, Socket socket, boolean rtp) {
 			this.client = client;
 			this.channel = channel;
 			this.socket = socket;
+			this.rtp = rtp;
 		}
 	}
 }

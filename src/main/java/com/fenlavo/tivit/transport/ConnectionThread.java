@@ -512,6 +512,8 @@ public final class ConnectionThread extends Thread {
             if (this.tcpChannel != null) {
                 try {
                     this.tcpChannel.close();
+                    // a channel still registered with an open selector is not closed
+                    this.selector.close();
                 } catch (IOException ex9) {
                     Connection.logWarn();
                 }

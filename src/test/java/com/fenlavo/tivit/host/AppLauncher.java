@@ -29,6 +29,7 @@ public class AppLauncher {
     @Test
     public void start() throws IOException {
         PhoneWifi.setUp(System.getProperty("tivit.device.ssid", DeviceStandIn.FACTORY_SSID));
+        PhoneAudio.setUp();
         Phone phone = new Phone(new File("target/screens"));
         phone.launch();
         String script = System.getProperty("tivit.script", "");

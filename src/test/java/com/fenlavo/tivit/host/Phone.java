@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,13 +30,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /**
  * The phone around the app under Robolectric (host code, not the app's): its launcher, screen and finger. It opens
  * activities, runs the main looper with the clock moving in step with real time (so that background threads run
- * too), follows the activities the app starts and finishes, and prints each new screen (activity, title, visible
+ * too), follows the activities the app starts and finishes, runs the services it starts until it stops them, and prints each new screen (activity, title, visible
  * texts, open dialog, toasts), saving a PNG of it under {@code screens} when that is set (needs
  * {@code @GraphicsMode(NATIVE)}). The finger's steps: {@code tap <visible text>}, {@code type <view id name> <text>},
  * {@code back}, {@code wait <seconds>}.
@@ -48,6 +52,7 @@ public final class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Task> tasks = new ArrayList<>();
     private final List<String> printed = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final File screens;
     private Activity last;
     private Activity resumed;
@@ -70,6 +75,15 @@ public final class Phone {
         open(intent, -1);
         follow();
         return top();
+    }
+
+    /** Ends what still runs, as the phone does when the app's process goes: its activities, then its services. */
+    public void close() {
+        while (!tasks.isEmpty()) {
+            close(tasks.size() - 1);
+        }
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
     }
 
     /** Every screen printed so far, as {@link #describe()} gave it. */
@@ -207,6 +221,25 @@ public final class Phone {
 
     /** Starts what the app started; once nothing more starts, removes what it finished and resumes the top one. */
     private void follow() {
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                services.put(intent.getComponent().getClassName(), service);
+            }
+            service.startCommand(0, services.size());
+        }
         while (true) {
             List<IntentForResult> started = new ArrayList<>();
             for (IntentForResult next; last != null && (next = shadowOf(last).getNextStartedActivityForResult()) != null; ) {

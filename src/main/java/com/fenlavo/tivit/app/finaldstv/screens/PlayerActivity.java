@@ -233,8 +233,7 @@ public class PlayerActivity extends BaseActivity {
 
 	/** The Java player: a new stream client once the last one has closed, then the tune-and-connect task. */
 	static void runLocalPlayback(PlayerActivity a) {
-		a.playState = 0;
-		a.autoReconnect = true;
+		startRun(a);
 		if (a.connectionHandler == null) {
 			a.streamPlayer.reset();
 			a.connectionHandler = new StreamClient(Looper.getMainLooper(), ServerUrls.getHost(),
@@ -246,11 +245,18 @@ public class PlayerActivity extends BaseActivity {
 
 	/** The native player: start it, then the tune-and-connect task starts its connection. */
 	static void runRemotePlayback(PlayerActivity a) {
-		a.playState = 0;
-		a.autoReconnect = true;
+		startRun(a);
 		a.startTime = SystemClock.uptimeMillis();
 		a.mediaPlayer.play();
 		awaitTask(a, new PrepareRetryTask(a));
+	}
+
+	/** A run shows the loading indicator until its picture comes (onReady). */
+	private static void startRun(PlayerActivity a) {
+		a.playState = 0;
+		a.autoReconnect = true;
+		a.wasPlaying = false;
+		a.handler.obtainMessage(41, View.VISIBLE, 0).sendToTarget();
 	}
 
 	/** The task runs on its own thread while the playback thread waits on waitLock for it. */
@@ -324,8 +330,11 @@ public class PlayerActivity extends BaseActivity {
 		return ThreadUtils.isRunning(playbackThread);
 	}
 
+	/** The device may stream at once: the picture can come before this. */
 	static void showConnecting(PlayerActivity a) {
-		a.progressView.setVisibility(View.VISIBLE);
+		if (!a.wasPlaying) {
+			a.progressView.setVisibility(View.VISIBLE);
+		}
 	}
 
 	static void showConnected(PlayerActivity a) {
@@ -364,6 +373,8 @@ public class PlayerActivity extends BaseActivity {
 	void stopPlayback() {
 		playState = 3;
 		autoReconnect = false;
+		// nor may a restart already asked for (message 11) open it again
+		handler.removeMessages(11);
 		if (connectionObserver != null) {
 			connectionObserver.stop();
 		}

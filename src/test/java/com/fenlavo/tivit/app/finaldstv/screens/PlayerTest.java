@@ -1,0 +1,247 @@
+package com.fenlavo.tivit.app.finaldstv.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.media.AudioManager;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenlavo.tivit.app.finaldstv.R;
+import com.fenlavo.tivit.core.Session;
+import com.fenlavo.tivit.host.Phone;
+import com.fenlavo.tivit.host.PhoneAudio;
+import com.fenlavo.tivit.host.PhoneWifi;
+import com.fenlavo.tivit.stub.DeviceStandIn;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Live TV with each player (EXTRA_PLAYER_TYPE 1, the Java player; 0, the native one), opened with the intent the
+ * channel list builds for a tapped channel, behind the licence check and the connect flow, the device stand-in
+ * streaming.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class PlayerTest {
+    private static DeviceStandIn device;
+    private final int playerType;
+    private final String stream;
+    private Session session;
+    private Phone phone;
+
+    @Parameters(name = "{0} player")
+    public static List<Object[]> players() {
+        return List.of(new Object[] {"java", 1, ""}, new Object[] {"native", 0, " rtp"});
+    }
+
+    public PlayerTest(String name, int playerType, String form) {
+        this.playerType = playerType;
+        this.stream = form;
+    }
+
+    @BeforeClass
+    public static void startDevice() throws IOException {
+        device = new DeviceStandIn(0, 0).start();
+        System.setProperty("tivit.device.host", "127.0.0.1");
+        System.setProperty("tivit.device.port", String.valueOf(device.getHttpPort()));
+    }
+
+    @AfterClass
+    public static void stopDevice() {
+        device.stop();
+    }
+
+    /**
+     * As the connect flow ends: the phone on the device's network, the session logged in, the service started, the
+     * channels loaded.
+     */
+    @Before
+    public void connect() throws Exception {
+        PhoneWifi.setUp(device.getSsid());
+        PhoneAudio.setUp();
+        ConnectingActivity.authenticated = true;
+        phone = new Phone(null);
+        session = DstvApplication.getInstance().getSession();
+        session.setCredentials(device.getSsid(), DeviceStandIn.FACTORY_WEPKEY);
+        join(device.getSsid());
+        session.login();
+        session.setState(1);
+        session.startTivitService();
+        session.loadChannels();
+    }
+
+    @After
+    public void close() {
+        phone.close();
+        device.setSignal(22);
+    }
+
+    /** The phone joins that network (in range), as its Wi-Fi does a second later. */
+    private static void join(String ssid) {
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"" + ssid + "\"";
+        wifi.enableNetwork(wifi.addNetwork(config), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PhoneWifi.SWITCH_MILLIS));
+    }
+
+    /** The player as the channel list opens it for a tapped channel (ChannelListActivity.playChannel). */
+    private PlayerActivity play(String channelId) {
+        session.getChannelRepo().setSelectedChannel(session.getChannelRepo().findChannel(channelId));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
+        intent.putExtra("EXTRA_PLAYER_TYPE", playerType);
+        intent.putExtra("EXTRA_CHANNELID", channelId);
+        return (PlayerActivity) phone.start(intent);
+    }
+
+    private void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            phone.run(Duration.ofMillis(100));
+        }
+        assertTrue(what + "\n" + phone.describe(), condition.getAsBoolean());
+    }
+
+    private void awaitPicture(Activity player, String channelId) {
+        await("the picture of " + channelId, () -> (channelId + stream).equals(device.getStream())
+                && player.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
+    }
+
+    /** The picture's view: the one SurfaceView of the screen shown. */
+    private static SurfaceView video(Activity player) {
+        ViewGroup frame = (ViewGroup) player.findViewById(R.id.surfaceView).getParent();
+        SurfaceView shown = null;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof SurfaceView view && view.getVisibility() == View.VISIBLE) {
+                assertNull("one picture", shown);
+                shown = view;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void playsTheTappedChannelRecordsItAndReleasesItOnBack() {
+        PlayerActivity player = play("101");
+        awaitPicture(player, "101");
+        phone.run(Duration.ofSeconds(2));
+        assertEquals(View.GONE, player.findViewById(R.id.progressView).getVisibility());
+        assertTrue(video(player).isShown());
+        assertEquals(PlayerActivity.class.getName(), session.getPrefsStore().getLastActivity());
+        assertEquals("101", session.getPrefsStore().getLastChannelId());
+
+        phone.back();
+        await("the stream ends", () -> device.getStream() == null && phone.top() == null);
+    }
+
+    @Test
+    public void controlsShowOnATapHideAfterTheirTimeAndSwitchTheChannel() {
+        PlayerActivity player = play("101");
+        awaitPicture(player, "101");
+        View controls = player.findViewById(R.id.controlsView);
+        video(player).performClick();
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertEquals("News 1", ((TextView) player.findViewById(R.id.channelName)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, controls.getVisibility());
+
+        video(player).performClick();
+        phone.tap("Next channel");
+        assertEquals("Sport 1", ((TextView) player.findViewById(R.id.channelName)).getText().toString());
+        phone.tap("Watch");
+        assertEquals(View.GONE, controls.getVisibility());
+        awaitPicture(player, "102");
+        assertEquals("102", session.getPrefsStore().getLastChannelId());
+    }
+
+    @Test
+    public void volumeChangeShowsTheControls() {
+        PlayerActivity player = play("101");
+        awaitPicture(player, "101");
+        PhoneAudio.setVolume(3);
+        phone.run(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.controlsView).getVisibility());
+    }
+
+    @Test
+    public void signalInfoLineAndWeakSignalDialog() {
+        PlayerActivity player = play("101");
+        awaitPicture(player, "101");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("control-siginfo").putExtra("visible", true));
+        TextView info = (TextView) player.findViewById(R.id.signalInfoView);
+        await("the signal info", () -> info.isShown() && info.getText().toString().startsWith("[Signal info]\nLocked : 1\nSNR : 22\n"));
+
+        device.setSignal(5);
+        await("a weak reading", () -> info.getText().toString().contains("SNR : 5\n"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        phone.run(Duration.ofMillis(200));
+        assertTrue(phone.describe(), phone.describe().contains("dialog: Notice | The signal is weak."));
+        device.setSignal(22);
+        await("the weak-signal dialog goes", () -> !phone.describe().contains("dialog:"));
+    }
+
+    @Test
+    public void lostDeviceShowsItsDialogUntilItIsBackAndPlaybackGoesOn() throws Exception {
+        PlayerActivity player = play("101");
+        awaitPicture(player, "101");
+        String before = session.getSessionId();
+        join(PhoneWifi.OTHER_SSID);
+        new Session(RuntimeEnvironment.getApplication()).login();
+        await("the connection-lost dialog", () -> phone.describe().contains("dialog: Connection lost | The connection to the device was lost. | Close | Retry"));
+        await("the device back", () -> !phone.describe().contains("dialog:") && session.getState() == 1);
+        awaitPicture(player, "101");
+        assertTrue(!before.equals(session.getSessionId()));
+    }
+
+    @Test
+    public void unsubscribedChannelShowsItsMessageWhoseButtonEndsPlayback() {
+        play("103");
+        await("the subscription message", () -> phone.describe().contains("dialog: Notice | An active subscription is required to view this channel."));
+        phone.tap("OK");
+        await("the player closes", () -> phone.top() == null && device.getStream() == null);
+    }
+
+    @Test
+    public void anotherClientTakingTheTunerStopsPlayback() throws Exception {
+        PlayerActivity player = play("101");
+        awaitPicture(player, "101");
+        // another phone's player
+        java.net.Socket other = new java.net.Socket("127.0.0.1", device.getHttpPort());
+        other.getOutputStream().write(("GET /tvnb?sessionid=" + com.fenlavo.tivit.data.ApiClient.handshake("other") + "&op=receive&ch=102 HTTP/1.1\r\n\r\n").getBytes());
+        await("the stop event", () -> player.playState == 3);
+        phone.run(Duration.ofSeconds(3));
+        assertTrue(!("101" + stream).equals(device.getStream()));
+        other.close();
+    }
+
+    @Test
+    public void secondDisplayClosesPlaybackWithTheAccessoryError() {
+        play("101");
+        org.robolectric.shadows.ShadowDisplayManager.addDisplay("w480dp-h320dp");
+        await("the accessory error", () -> phone.describe().startsWith("ErrorActivity") && device.getStream() == null);
+        assertTrue(phone.describe(), phone.describe().contains("Playback stopped"));
+    }
+}
