@@ -5,7 +5,8 @@
  * after MgMediaPlayer.NDKstart it tells the view that audio and video streaming started and the
  * video size, starts the Java audio track in software-decode mode, serves silent PCM at the
  * stream's pace and moves the frame serial on with each video payload, so the GL side runs
- * without drawing. Stream A (flag true, channels 2/3) is taken as video, stream B (flag false,
+ * without drawing. A video RTP payload whose H.264 NAL header has its forbidden bit set it cannot take:
+ * it reports a decoding error (onError) once. Stream A (flag true, channels 2/3) is taken as video, stream B (flag false,
  * channels 4/5) as audio. It starts no threads: the callbacks run on the thread that hands in the
  * payload.
  */
@@ -36,7 +37,7 @@ static pthread_mutex_t yuv_lock = PTHREAD_MUTEX_INITIALIZER;
 static jobject view; /* global ref to the MelnezaNativePlayer that called NDKstart() */
 static char *package_name, *data_source;
 static struct stream streams[2];
-static int started, hardware, streaming, audio_track_started, serial;
+static int started, hardware, streaming, audio_track_started, serial, failed;
 static struct timespec pcm_start;
 static long long pcm_served;
 
@@ -67,6 +68,7 @@ static void reset_streams(int free_payloads)
 	}
 	streaming = 0;
 	serial = 0;
+	failed = 0;
 }
 
 static int call(JNIEnv *env, jobject target, const char *name, const char *signature, jint arg)
@@ -83,7 +85,7 @@ static void take_payload(JNIEnv *env, jboolean stream_a, int rtp, jbyteArray buf
 {
 	struct stream *s = &streams[stream_a ? VIDEO : AUDIO];
 	jobject target = NULL;
-	int start_audio = 0;
+	int start_audio = 0, error = 0;
 
 	pthread_mutex_lock(&state_lock);
 	if (s->capacity < length) {
@@ -103,7 +105,10 @@ static void take_payload(JNIEnv *env, jboolean stream_a, int rtp, jbyteArray buf
 		s->rtcp++;
 	if (streaming && rtp && s == &streams[VIDEO])
 		serial++;
-	if (started && !streaming && view != NULL && streams[VIDEO].rtp > 0 && streams[AUDIO].rtp > 0) {
+	if (rtp && s == &streams[VIDEO] && length > 12 && (s->last[12] & 0x80) && !failed && view != NULL) {
+		failed = error = 1;
+		target = (*env)->NewLocalRef(env, view);
+	} else if (started && !streaming && view != NULL && streams[VIDEO].rtp > 0 && streams[AUDIO].rtp > 0) {
 		streaming = 1;
 		serial++;
 		target = (*env)->NewLocalRef(env, view);
@@ -114,7 +119,9 @@ static void take_payload(JNIEnv *env, jboolean stream_a, int rtp, jbyteArray buf
 
 	if (target == NULL)
 		return;
-	if (call(env, target, "onAudioStartStreaming", "()V", 0)
+	if (error)
+		call(env, target, "onError", "(I)V", 1);
+	else if (call(env, target, "onAudioStartStreaming", "()V", 0)
 			&& call(env, target, "onVideoStartStreaming", "()V", 0)
 			&& call(env, target, "onVideoSizeChanged", "(I)V", (WIDTH << 16) | HEIGHT)
 			&& start_audio)

@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the setters, {@link #start()}, {@link #getHttpPort()}, {@link #getFirmwarePort()},
  * {@link #stop()}. Every reply carries {@code X-1seg-Result}: 0 = done, -2 = unknown session,
  * -20104 = already 4 other clients active in the last minute, -20500 = a request it does not
- * take, -25206 = no channels, -25201 = no programmes in the window asked. {@code op=receive}
+ * take, -25206 = no channels, -25201 = no programmes in the window asked, -20316 = a stream refused to an
+ * app version it no longer serves (when set). {@code op=receive}
  * streams the "RIMM" container, or with {@code transport=rtp} the RTP framing.
  */
 public final class DeviceStandIn {
@@ -54,9 +55,10 @@ public final class DeviceStandIn {
 	private String firmwareVersion = FIRMWARE_VERSION;
 	private String ssid = FACTORY_SSID;
 	private String wepKey = FACTORY_WEPKEY;
-	private int snr = 22;
+	private volatile int snr = 22;
 	private int battery = 80;
 	private boolean charging;
+	private boolean refusingApp;
 	private int scanMillis = 6000;
 	private long scanStart = -1;
 	private List<Channel> channels = Channel.TABLE;
@@ -122,9 +124,18 @@ public final class DeviceStandIn {
 		return this;
 	}
 
-	/** The signal-to-noise ratio in dB it reports (22 unless set; bars = SNR / 5, at most 5). */
+	/**
+	 * The signal-to-noise ratio in dB it reports (22 unless set; bars = SNR / 5, at most 5). At 0 its stream has
+	 * nothing to send; below 3 its pictures come damaged.
+	 */
 	public synchronized DeviceStandIn setSignal(int snr) {
 		this.snr = snr;
+		return this;
+	}
+
+	/** Whether it refuses the app's streams (-20316), as a device that no longer serves the app's version does (not unless set). */
+	public synchronized DeviceStandIn setRefusingApp(boolean refusing) {
+		refusingApp = refusing;
 		return this;
 	}
 
@@ -243,7 +254,7 @@ public final class DeviceStandIn {
 			synchronized (this) {
 				scanning(System.currentTimeMillis());
 				client = sessions.get(p.get("sessionid"));
-				if (path.equals("/tvnb") && client != null && "receive".equals(p.get("op"))) {
+				if (path.equals("/tvnb") && client != null && "receive".equals(p.get("op")) && !refusingApp) {
 					tuned = Channel.find(channels, p.get("ch"));
 				}
 			}
@@ -361,7 +372,10 @@ public final class DeviceStandIn {
 			value = "";
 		}
 		case "receive" -> {
-			// a known session here asked for a channel that is not in the list
+			// refused to this app, or a known session here asked for a channel that is not in the list
+			if (refusingApp) {
+				return new Reply(-20316, "");
+			}
 		}
 		case "stop_receive" -> {
 			stopLive(client);
@@ -518,7 +532,7 @@ public final class DeviceStandIn {
 		out.write("HTTP/1.1 200 OK\r\nX-1seg-Result: 0\r\nContent-Type: application/octet-stream\r\n\r\n"
 				.getBytes(StandardCharsets.US_ASCII));
 		try {
-			new MediaStream(channel, rtp, out).run(() -> mine.on && running);
+			new MediaStream(channel, rtp, out).run(() -> mine.on && running, () -> snr);
 		} finally {
 			synchronized (this) {
 				if (live == mine) {

@@ -9,12 +9,15 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 /**
  * A channel's picture (one plain colour, H.264 baseline: SPS/PPS, I_PCM IDR every 2 s, skipped P
  * frames, 25 fps) and sound (silent AAC-LC stereo at 32 kHz), sent 6 s ahead of real time, either
  * as the "RIMM" container (little-endian) or as RTP/RTCP packets in 28-byte frames (big-endian,
- * channels 2/3 video, 4/5 audio, whole 16-byte blocks).
+ * channels 2/3 video, 4/5 audio, whole 16-byte blocks). Without signal (SNR 0) there is nothing to send, and the
+ * stream goes on from where it stopped once there is; below 3 dB its pictures come damaged (their NAL headers'
+ * forbidden bit set).
  */
 final class MediaStream {
 
@@ -45,6 +48,7 @@ final class MediaStream {
 	private long pendingTime;
 	private int frames;
 	private long written;
+	private boolean damaged;
 
 	MediaStream(Channel channel, boolean rtp, OutputStream out) {
 		this.rtp = rtp;
@@ -55,8 +59,8 @@ final class MediaStream {
 				(int) (128 + (112 * r - 93.786 * g - 18.214 * b) / 255) };
 	}
 
-	/** Sends until {@code live} turns false or the client goes away (IOException). */
-	void run(BooleanSupplier live) throws IOException, InterruptedException {
+	/** Sends until {@code live} turns false or the client goes away (IOException), at the signal's SNR. */
+	void run(BooleanSupplier live, IntSupplier snr) throws IOException, InterruptedException {
 		if (rtp) {
 			ByteBuffer head = ByteBuffer.allocate(52).putInt(0x24).putInt(1).putInt(1).putInt(0).putInt(32);
 			for (int i = 0; i < 4; i++) {
@@ -74,6 +78,12 @@ final class MediaStream {
 		long start = System.nanoTime();
 		long a = 0, v = 0;
 		while (live.getAsBoolean()) {
+			damaged = snr.getAsInt() < 3;
+			if (snr.getAsInt() == 0) {
+				start += 20000000L;
+				Thread.sleep(20);
+				continue;
+			}
 			long horizon = (System.nanoTime() - start) / 1000000 + LEAD_MS;
 			while (Math.min(a * AUDIO_MS, v * VIDEO_MS) < horizon) {
 				if (a * AUDIO_MS <= v * VIDEO_MS) {
@@ -104,6 +114,7 @@ final class MediaStream {
 	private void video(long v) throws IOException {
 		boolean key = v % GOP == 0;
 		byte[] picture = key ? idr((int) (v / GOP) & 0xFFFF) : skipped((int) (v % GOP) & 15);
+		picture[0] |= damaged ? 0x80 : 0;
 		if (!rtp) {
 			if (key) {
 				byte[] config = ByteBuffer.allocate(8 + SPS.length + PPS.length).putInt(SPS.length).put(SPS)

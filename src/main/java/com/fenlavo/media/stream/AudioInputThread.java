@@ -103,6 +103,9 @@ public final class AudioInputThread extends Thread {
             }
         } catch (InterruptedException e) {
             StreamPlayer.stopPlayer();
+        } catch (IllegalStateException e) {
+            // the decoder failed (MediaCodec.CodecException): the player's listener hears of it
+            owner.handler.sendEmptyMessage(6);
         } finally {
             StreamPlayer.resetPlayer();
             // Delay gives the output thread time to exit so the release check sees both threads

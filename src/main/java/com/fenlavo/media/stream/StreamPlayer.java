@@ -168,8 +168,7 @@ public final class StreamPlayer extends PlayerBase {
             Frame frame;
             boolean timedOut = false, interrupted = false;
             for (;;) {
-                // After stop the loop exits with a null frame, which the fill below then
-                // dereferences.
+                // After stop the loop exits with a null frame, and the packet is dropped.
                 if (this.stopToken.enabled) { frame = null; break; }
                 frame = audioPool.obtain();
                 interrupted = Thread.interrupted();
@@ -179,10 +178,9 @@ public final class StreamPlayer extends PlayerBase {
                 resetPlayer();
                 Thread.sleep(10);
             }
-            // An interrupt also ends the wait; with a null frame it reaches the fill below as
-            // well.
+            // An interrupt also ends the wait; with a null frame the packet is dropped as well.
             if (timedOut) { throw new MediaFormatException(); }
-            else {
+            else if (frame != null) {
                 frame.fill(packet, length);
                 frame.timestamp = timestamp;
                 audioPool.enqueue(frame);
@@ -206,7 +204,7 @@ public final class StreamPlayer extends PlayerBase {
                 Thread.sleep(10);
             }
             if (timedOut) { throw new MediaFormatException(); }
-            else {
+            else if (frame != null) {
                 frame.fill(packet, length);
                 frame.timestamp = timestamp;
                 videoPool.enqueue(frame);

@@ -138,6 +138,9 @@ public final class VideoInputThread extends Thread {
             }
         } catch (InterruptedException e) {
             StreamPlayer.stopPlayer();
+        } catch (IllegalStateException e) {
+            // the decoder failed (MediaCodec.CodecException): the player's listener hears of it
+            owner.handler.sendEmptyMessage(6);
         } finally {
             StreamPlayer.resetPlayer();
             owner.handler.sendEmptyMessageDelayed(1, 100);

@@ -21,10 +21,18 @@ import org.robolectric.shadows.ShadowMediaCodec;
 @Implements(AudioTrack.class)
 public class PhoneAudio extends ShadowAudioTrack {
 
-    /** The decoders: H.264 hands each access unit on as its picture; AAC gives 1024 silent stereo samples a frame. */
+    /**
+     * The decoders: H.264 hands each access unit on as its picture and fails, as a decoder does, on a damaged one (a
+     * NAL header with its forbidden bit set); AAC gives 1024 silent stereo samples a frame.
+     */
     public static void setUp() {
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
-                new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> {
+            int at = in.position();
+            if (in.remaining() > 4 && (in.get(at + (in.get(at + 2) == 1 ? 3 : 4)) & 0x80) != 0) {
+                throw new IllegalStateException("a NAL unit with its forbidden bit set");
+            }
+            out.put(in);
+        }));
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC,
                 new ShadowMediaCodec.CodecConfig(1024, 4096, (in, out) -> {
                     in.position(in.limit());

@@ -294,6 +294,7 @@ public class ChannelListActivity extends BaseListActivity {
         getWindow().addFlags(4096);
         setContentView(R.layout.finaldstv_channellist_layout2);
         setTitle("Channels");
+        getSupportActionBar().setCustomView(R.layout.finaldstv_channellist_actionbar);
         View logo = getSupportActionBar().getCustomView();
 
         ((ImageButton) logo.findViewById(R.id.settingButton)).setOnClickListener(new RefreshClickListener(this));

@@ -2,27 +2,29 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.display.DisplayManager;
-import android.media.AudioManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlavo.tivit.app.finaldstv.R;
 import com.fenlavo.tivit.core.Session;
+import com.fenlavo.tivit.data.ApiClient;
+import com.fenlavo.tivit.data.model.ServerUrls;
 import com.fenlavo.tivit.host.Phone;
 import com.fenlavo.tivit.host.PhoneAudio;
 import com.fenlavo.tivit.host.PhoneWifi;
+import com.fenlavo.tivit.monitor.StateReceiver;
 import com.fenlavo.tivit.stub.DeviceStandIn;
 
 import org.junit.After;
@@ -34,22 +36,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Live TV with each player (EXTRA_PLAYER_TYPE 1, the Java player; 0, the native one), opened with the intent the
- * channel list builds for a tapped channel, behind the licence check and the connect flow, the device stand-in
- * streaming.
+ * Live TV with each player (EXTRA_PLAYER_TYPE 1, the HW Codec setting on: the Java player; 0: the native one), opened
+ * as the channel list opens it for a tapped channel, behind the licence check as the connect flow leaves the phone, the
+ * device stand-in streaming.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PlayerTest {
     private static DeviceStandIn device;
     private final int playerType;
-    private final String stream;
+    private final String form;
     private Session session;
     private Phone phone;
 
@@ -60,7 +68,7 @@ public class PlayerTest {
 
     public PlayerTest(String name, int playerType, String form) {
         this.playerType = playerType;
-        this.stream = form;
+        this.form = form;
     }
 
     @BeforeClass
@@ -75,15 +83,13 @@ public class PlayerTest {
         device.stop();
     }
 
-    /**
-     * As the connect flow ends: the phone on the device's network, the session logged in, the service started, the
-     * channels loaded.
-     */
+    /** As the connect flow ends: the phone on the device's network, the session logged in, its service started. */
     @Before
     public void connect() throws Exception {
         PhoneWifi.setUp(device.getSsid());
         PhoneAudio.setUp();
         ConnectingActivity.authenticated = true;
+        AppHelper.initialized = playerType == 1;
         phone = new Phone(null);
         session = DstvApplication.getInstance().getSession();
         session.setCredentials(device.getSsid(), DeviceStandIn.FACTORY_WEPKEY);
@@ -97,10 +103,10 @@ public class PlayerTest {
     @After
     public void close() {
         phone.close();
-        device.setSignal(22);
+        device.setSignal(22).setRefusingApp(false);
     }
 
-    /** The phone joins that network (in range), as its Wi-Fi does a second later. */
+    /** The phone joins that network, as its Wi-Fi does a second later. */
     private static void join(String ssid) {
         WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
         WifiConfiguration config = new WifiConfiguration();
@@ -109,13 +115,22 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PhoneWifi.SWITCH_MILLIS));
     }
 
-    /** The player as the channel list opens it for a tapped channel (ChannelListActivity.playChannel). */
+    /** The player with the intent ChannelListActivity.playChannel builds for a tapped channel. */
     private PlayerActivity play(String channelId) {
         session.getChannelRepo().setSelectedChannel(session.getChannelRepo().findChannel(channelId));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
-        intent.putExtra("EXTRA_PLAYER_TYPE", playerType);
+        intent.putExtra("EXTRA_PLAYER_TYPE", AppHelper.initialized ? 1 : 0);
         intent.putExtra("EXTRA_CHANNELID", channelId);
         return (PlayerActivity) phone.start(intent);
+    }
+
+    /** The channel list, its first channel's logo tapped: the player opens for a result. */
+    private Activity playFromTheList() {
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ChannelListActivity.class));
+        await("the channels", () -> ((ListView) phone.top().findViewById(android.R.id.list)).getChildCount() > 0);
+        ((ListView) phone.top().findViewById(android.R.id.list)).getChildAt(0).findViewById(R.id.logoFrame).performClick();
+        phone.run(Duration.ofMillis(100));
+        return phone.top();
     }
 
     private void await(String what, BooleanSupplier condition) {
@@ -125,9 +140,14 @@ public class PlayerTest {
         assertTrue(what + "\n" + phone.describe(), condition.getAsBoolean());
     }
 
+    /** The stand-in streams the channel in the player's form and the loading indicator has gone. */
     private void awaitPicture(Activity player, String channelId) {
-        await("the picture of " + channelId, () -> (channelId + stream).equals(device.getStream())
+        await("the picture of " + channelId, () -> (channelId + form).equals(device.getStream())
                 && player.findViewById(R.id.progressView).getVisibility() != View.VISIBLE);
+    }
+
+    private void awaitDialog(String text) {
+        await("the dialog " + text, () -> phone.describe().contains("dialog: " + text));
     }
 
     /** The picture's view: the one SurfaceView of the screen shown. */
@@ -141,6 +161,12 @@ public class PlayerTest {
             }
         }
         return shown;
+    }
+
+    /** The device forgets the phone's session (as another login of it does) while the phone is on another network. */
+    private void loseTheDevice() throws Exception {
+        join(PhoneWifi.OTHER_SSID);
+        new Session(RuntimeEnvironment.getApplication()).login();
     }
 
     @Test
@@ -187,39 +213,39 @@ public class PlayerTest {
     }
 
     @Test
-    public void signalInfoLineAndWeakSignalDialog() {
+    public void lostSignalStallsTheStreamAndShowsTheWeakSignalDialogUntilItIsBack() {
         PlayerActivity player = play("101");
         awaitPicture(player, "101");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("control-siginfo").putExtra("visible", true));
         TextView info = (TextView) player.findViewById(R.id.signalInfoView);
         await("the signal info", () -> info.isShown() && info.getText().toString().startsWith("[Signal info]\nLocked : 1\nSNR : 22\n"));
 
-        device.setSignal(5);
-        await("a weak reading", () -> info.getText().toString().contains("SNR : 5\n"));
+        device.setSignal(0);
+        await("no signal", () -> info.getText().toString().contains("SNR : 0\n"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        phone.run(Duration.ofMillis(200));
-        assertTrue(phone.describe(), phone.describe().contains("dialog: Notice | The signal is weak."));
+        awaitDialog("Notice | The signal is weak. The picture may stop. | Close");
         device.setSignal(22);
-        await("the weak-signal dialog goes", () -> !phone.describe().contains("dialog:"));
+        await("the signal back", () -> !phone.describe().contains("dialog:"));
+        awaitPicture(player, "101");
+        assertSame(player, phone.top());
     }
 
     @Test
     public void lostDeviceShowsItsDialogUntilItIsBackAndPlaybackGoesOn() throws Exception {
         PlayerActivity player = play("101");
         awaitPicture(player, "101");
-        String before = session.getSessionId();
-        join(PhoneWifi.OTHER_SSID);
-        new Session(RuntimeEnvironment.getApplication()).login();
-        await("the connection-lost dialog", () -> phone.describe().contains("dialog: Connection lost | The connection to the device was lost. | Close | Retry"));
+        String lost = session.getSessionId();
+        loseTheDevice();
+        awaitDialog("Connection lost | The connection to the device was lost. | Close | Retry");
         await("the device back", () -> !phone.describe().contains("dialog:") && session.getState() == 1);
         awaitPicture(player, "101");
-        assertTrue(!before.equals(session.getSessionId()));
+        assertTrue(!lost.equals(session.getSessionId()));
     }
 
     @Test
     public void unsubscribedChannelShowsItsMessageWhoseButtonEndsPlayback() {
         play("103");
-        await("the subscription message", () -> phone.describe().contains("dialog: Notice | An active subscription is required to view this channel."));
+        awaitDialog("Notice | An active subscription is required to view this channel.");
         phone.tap("OK");
         await("the player closes", () -> phone.top() == null && device.getStream() == null);
     }
@@ -228,20 +254,58 @@ public class PlayerTest {
     public void anotherClientTakingTheTunerStopsPlayback() throws Exception {
         PlayerActivity player = play("101");
         awaitPicture(player, "101");
-        // another phone's player
-        java.net.Socket other = new java.net.Socket("127.0.0.1", device.getHttpPort());
-        other.getOutputStream().write(("GET /tvnb?sessionid=" + com.fenlavo.tivit.data.ApiClient.handshake("other") + "&op=receive&ch=102 HTTP/1.1\r\n\r\n").getBytes());
-        await("the stop event", () -> player.playState == 3);
-        phone.run(Duration.ofSeconds(3));
-        assertTrue(!("101" + stream).equals(device.getStream()));
-        other.close();
+        try (Socket other = new Socket("127.0.0.1", device.getHttpPort())) {
+            other.getOutputStream().write(("GET /tvnb?sessionid=" + ApiClient.handshake("other phone")
+                    + "&op=receive&ch=102 HTTP/1.1\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            await("the stop event", () -> player.playState == 3);
+            phone.run(Duration.ofSeconds(3));
+            assertTrue(!("101" + form).equals(device.getStream()));
+        }
     }
 
     @Test
-    public void secondDisplayClosesPlaybackWithTheAccessoryError() {
+    public void protectedOutputOrSecondDisplayClosesPlaybackWithTheAccessoryError() {
+        awaitPicture(play("101"), "101");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(StateReceiver.actionWithMode).putExtra(StateReceiver.extraMode, 1));
+        await("the accessory error", () -> phone.describe().startsWith("ErrorActivity  \"Playback stopped\"") && device.getStream() == null);
+
+        awaitPicture(play("101"), "101");
+        ShadowDisplayManager.addDisplay("w480dp-h320dp");
+        await("the accessory error", () -> phone.describe().startsWith("ErrorActivity  \"Playback stopped\"") && device.getStream() == null);
+    }
+
+    @Test
+    public void streamClosedByTheDeviceIsOpenedAgain() throws Exception {
+        PlayerActivity player = play("101");
+        awaitPicture(player, "101");
+        new URL(ServerUrls.buildStopReceiveUrl(session.getSessionId())).openStream().close();
+        await("the stream closed", () -> device.getStream() == null);
+        awaitPicture(player, "101");
+        assertSame(player, phone.top());
+    }
+
+    @Test
+    public void damagedPictureEndsPlaybackWithTheCannotPlayToast() {
+        device.setSignal(1);
         play("101");
-        org.robolectric.shadows.ShadowDisplayManager.addDisplay("w480dp-h320dp");
-        await("the accessory error", () -> phone.describe().startsWith("ErrorActivity") && device.getStream() == null);
-        assertTrue(phone.describe(), phone.describe().contains("Playback stopped"));
+        await("the player closes", () -> phone.top() == null && device.getStream() == null);
+        assertEquals("The channel cannot be played.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedAppVersionGoesBackToTheListWhichSaysItIsNoLongerSupported() {
+        device.setRefusingApp(true);
+        playFromTheList();
+        awaitDialog("Notice | This version of the application is no longer supported.");
+        assertTrue(phone.describe().startsWith("ChannelListActivity"));
+    }
+
+    @Test
+    public void lostDeviceDialogsCloseGoesBackToTheListWhichReconnects() throws Exception {
+        awaitPicture(playFromTheList(), "101");
+        loseTheDevice();
+        phone.tap("Close");
+        await("the reconnect", () -> phone.describe().startsWith("ConnectingActivity"));
+        assertEquals(null, device.getStream());
     }
 }
