@@ -5,10 +5,10 @@
  * after MgMediaPlayer.NDKstart it tells the view that audio and video streaming started and the
  * video size, starts the Java audio track in software-decode mode, serves silent PCM at the
  * stream's pace and moves the frame serial on with each video payload, so the GL side runs
- * without drawing. A video RTP payload whose H.264 NAL header has its forbidden bit set it cannot take:
- * it reports a decoding error (onError) once. Stream A (flag true, channels 2/3) is taken as video, stream B (flag false,
- * channels 4/5) as audio. It starts no threads: the callbacks run on the thread that hands in the
- * payload.
+ * without drawing. A video RTP payload whose H.264 NAL header has its forbidden bit set it cannot
+ * take: it reports a decoding error (onError), once. Stream A (flag true, channels 2/3) is taken as
+ * video, stream B (flag false, channels 4/5) as audio. It starts no threads: the callbacks run on
+ * the thread that hands in the payload.
  */
 #include <jni.h>
 #include <pthread.h>

@@ -133,7 +133,10 @@ public final class DeviceStandIn {
 		return this;
 	}
 
-	/** Whether it refuses the app's streams (-20316), as a device that no longer serves the app's version does (not unless set). */
+	/**
+	 * Whether it refuses the app's streams (-20316), as a device that no longer serves the app's version does (not
+	 * unless set).
+	 */
 	public synchronized DeviceStandIn setRefusingApp(boolean refusing) {
 		refusingApp = refusing;
 		return this;

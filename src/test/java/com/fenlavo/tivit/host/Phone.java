@@ -38,10 +38,10 @@ import java.util.function.Supplier;
 /**
  * The phone around the app under Robolectric (host code, not the app's): its launcher, screen and finger. It opens
  * activities, runs the main looper with the clock moving in step with real time (so that background threads run
- * too), follows the activities the app starts and finishes, runs the services it starts until it stops them, and prints each new screen (activity, title, visible
- * texts, open dialog, toasts), saving a PNG of it under {@code screens} when that is set (needs
- * {@code @GraphicsMode(NATIVE)}). The finger's steps: {@code tap <visible text>}, {@code type <view id name> <text>},
- * {@code back}, {@code wait <seconds>}.
+ * too), follows the activities the app starts and finishes, runs the services it starts until it stops them, and
+ * prints each new screen (activity, title, visible texts, open dialog, toasts), saving a PNG of it under
+ * {@code screens} when that is set (needs {@code @GraphicsMode(NATIVE)}). The finger's steps: {@code tap <visible text>},
+ * {@code type <view id name> <text>}, {@code back}, {@code wait <seconds>}.
  */
 public final class Phone {
     private static final long SLICE_MILLIS = 100;

@@ -238,6 +238,7 @@ public class PlayerTest {
         loseTheDevice();
         awaitDialog("Connection lost | The connection to the device was lost. | Close | Retry");
         await("the device back", () -> !phone.describe().contains("dialog:") && session.getState() == 1);
+        phone.run(Duration.ofSeconds(2));
         awaitPicture(player, "101");
         assertTrue(!lost.equals(session.getSessionId()));
     }
