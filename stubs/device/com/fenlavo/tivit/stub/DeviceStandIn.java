@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@link #stop()}. Every reply carries {@code X-1seg-Result}: 0 = done, -2 = unknown session,
  * -20104 = already 4 other clients active in the last minute (or another client holds it),
  * -20109 = another app holds the device, -20112 = a client too old for its firmware, -20500 = a
- * request it does not take, -25206 = no channels, -25201 = no programmes in the window asked. {@code op=receive}
+ * request it does not take, -25206 = no channels, -25201 = no programmes in the window asked. -20315 = a stream refused to an app version it no longer
+ * serves (when set). {@code op=receive}
  * streams the "RIMM" container, or with {@code transport=rtp} the RTP framing.
  */
 public final class DeviceStandIn {
@@ -55,7 +56,7 @@ public final class DeviceStandIn {
 	private String firmwareVersion = FIRMWARE_VERSION;
 	private String ssid = FACTORY_SSID;
 	private String wepKey = FACTORY_WEPKEY;
-	private int snr = 22;
+	private volatile int snr = 22;
 	private int battery = 80;
 	private boolean charging;
 	private boolean appRefused;
@@ -134,7 +135,10 @@ public final class DeviceStandIn {
 		return this;
 	}
 
-	/** The signal-to-noise ratio in dB it reports (22 unless set; bars = SNR / 5, at most 5). */
+	/**
+	 * The signal-to-noise ratio in dB it reports (22 unless set; bars = SNR / 5, at most 5). At 0 its stream has
+	 * nothing to send; below 3 its pictures come damaged.
+	 */
 	public synchronized DeviceStandIn setSignal(int snr) {
 		this.snr = snr;
 		return this;
@@ -183,6 +187,11 @@ public final class DeviceStandIn {
 			sessions.clear();
 		}
 		return this;
+	}
+
+	/** The stream being sent: its channel, with " rtp" in the native player's form; null when none. */
+	public synchronized String getStream() {
+		return live == null ? null : live.channel.id + (live.rtp ? " rtp" : "");
 	}
 
 	public synchronized String getSsid() {
@@ -566,7 +575,7 @@ public final class DeviceStandIn {
 	 */
 	private void stream(Socket s, Client client, Channel channel, boolean rtp, OutputStream out)
 			throws IOException, InterruptedException {
-		Live mine = new Live(client, channel, s);
+		Live mine = new Live(client, channel, s, rtp);
 		synchronized (this) {
 			if (live != null && live.client != client) {
 				event(live.channel.id + "|3|00800000|$0102000b$|" + live.channel.name);
@@ -580,7 +589,7 @@ public final class DeviceStandIn {
 		out.write("HTTP/1.1 200 OK\r\nX-1seg-Result: 0\r\nContent-Type: application/octet-stream\r\n\r\n"
 				.getBytes(StandardCharsets.US_ASCII));
 		try {
-			new MediaStream(channel, rtp, out).run(() -> mine.on && running);
+			new MediaStream(channel, rtp, out).run(() -> mine.on && running, () -> snr);
 		} finally {
 			synchronized (this) {
 				if (live == mine) {
@@ -643,13 +652,15 @@ public final class DeviceStandIn {
 		final Client client;
 		final Channel channel;
 		final Socket socket;
+		final boolean rtp;
 		final long since = System.currentTimeMillis();
 		volatile boolean on = true;
 
-		Live(Client client, Channel channel, Socket socket) {
+		Live(Client client, Channel channel, Socket socket, boolean rtp) {
 			this.client = client;
 			this.channel = channel;
 			this.socket = socket;
+			this.rtp = rtp;
 		}
 	}
 }

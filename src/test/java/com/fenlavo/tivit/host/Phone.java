@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,10 +39,10 @@ import java.util.function.Supplier;
 /**
  * The phone around the app under Robolectric (host code, not the app's): its launcher, screen and finger. It opens
  * activities, runs the main looper with the clock moving in step with real time (so that background threads run
- * too), follows the activities the app starts and finishes, and prints each new screen (activity, title, visible
- * texts, open dialog, toasts), saving a PNG of it under {@code screens} when that is set (needs
- * {@code @GraphicsMode(NATIVE)}). The finger's steps: {@code tap <visible text>}, {@code type <view id name> <text>},
- * {@code back}, {@code wait <seconds>}.
+ * too), follows the activities the app starts and finishes, runs the services it starts until it stops them, and
+ * prints each new screen (activity, title, visible texts, open dialog, toasts), saving a PNG of it under
+ * {@code screens} when that is set (needs {@code @GraphicsMode(NATIVE)}). The finger's steps: {@code tap <visible text>},
+ * {@code type <view id name> <text>}, {@code back}, {@code wait <seconds>}.
  */
 public final class Phone {
     private static final long SLICE_MILLIS = 100;
@@ -81,6 +82,15 @@ public final class Phone {
     /** Whether a service of that class runs: the app started it and has not stopped it. */
     public boolean running(Class<? extends Service> type) {
         return services.containsKey(type.getName());
+    }
+
+    /** Ends what still runs, as the phone does when the app's process goes: its activities, then its services. */
+    public void close() {
+        while (!tasks.isEmpty()) {
+            close(tasks.size() - 1);
+        }
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
     }
 
     /** Every screen printed so far, as {@link #describe()} gave it. */
@@ -339,9 +349,23 @@ public final class Phone {
             if (view != null) {
                 return view;
             }
+            if (waited >= 1000 && screenRoot() != null) {
+                scroll(screenRoot());
+            }
             run(Duration.ofMillis(SLICE_MILLIS));
         }
         throw new AssertionError("no " + what + " on the screen:\n" + describe());
+    }
+
+    /** As a finger does when what it looks for is not in sight: pages each list down, and back to its top at its end. */
+    private static void scroll(View view) {
+        if (view instanceof AbsListView list) {
+            list.setSelection(list.canScrollList(1) ? list.getLastVisiblePosition() : 0);
+        } else if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scroll(group.getChildAt(i));
+            }
+        }
     }
 
     private static View findText(View view, String text) {
