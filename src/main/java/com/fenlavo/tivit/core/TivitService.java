@@ -76,9 +76,10 @@ public class TivitService extends Service {
         this.sendBroadcast(intent);
     }
 
-    static void updateConnectionState(TivitService service, int state) {
+    static synchronized void updateConnectionState(TivitService service, int state) {
         service.core.setState(state);
-        // Starts the connection thread when the device is reported disconnected
+        // Starts the connection thread when the device is reported disconnected, one at a time:
+        // several pollers report a lost session at once, and each thread's login ends the other's.
         if (enabled && state == 0 && !service.stopping && (service.casMonitor == null || !service.casMonitor.isAlive())) {
             service.casMonitor = new WifiConnectThread(service);
             service.casMonitor.start();

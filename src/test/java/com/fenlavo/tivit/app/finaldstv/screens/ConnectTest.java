@@ -113,7 +113,8 @@ public class ConnectTest {
 
     @Test
     public void firstRunAcceptsSendsLogsFindsTheDeviceTakesItsKeyAndShowsTheFirstScan() throws IOException {
-        DeviceStandIn fresh = new DeviceStandIn(0, 0).setNew(true).start();
+        // its first scan outlasts the test, though a former test's threads may be the first to log in
+        DeviceStandIn fresh = new DeviceStandIn(0, 0).setNew(true).setScanSeconds(60).start();
         try {
             wifi(fresh);
             ServerUrls.setPort(String.valueOf(fresh.getHttpPort()));
