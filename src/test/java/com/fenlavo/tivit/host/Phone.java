@@ -47,6 +47,7 @@ import java.util.function.Supplier;
 public final class Phone {
     private static final long SLICE_MILLIS = 100;
     private static final long FIND_SECONDS = 60;
+    private static final List<Phone> opened = new ArrayList<>();
 
     private record Task(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {}
 
@@ -65,6 +66,13 @@ public final class Phone {
     public Phone(File screens) {
         this.screens = screens;
         shadowOf(app).checkActivities(true);
+        opened.add(this);
+    }
+
+    /** Closes every phone opened since the last call, so that nothing a test started runs on into the next. */
+    public static void closeAll() {
+        opened.forEach(Phone::close);
+        opened.clear();
     }
 
     /** Opens the manifest's MAIN/LAUNCHER activity, as the phone's launcher does. */

@@ -23,6 +23,7 @@ import com.fenlavo.tivit.host.Phone;
 import com.fenlavo.tivit.host.PhoneWifi;
 import com.fenlavo.tivit.stub.DeviceStandIn;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,11 @@ public class ConnectRefusalTest {
     @AfterClass
     public static void stopDevice() {
         device.stop();
+    }
+
+    @After
+    public void closePhones() {
+        Phone.closeAll();
     }
 
     private static WifiManager radio() {

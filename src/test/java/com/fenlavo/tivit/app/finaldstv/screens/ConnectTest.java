@@ -14,6 +14,7 @@ import com.fenlavo.tivit.host.Phone;
 import com.fenlavo.tivit.host.PhoneWifi;
 import com.fenlavo.tivit.stub.DeviceStandIn;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,11 @@ public class ConnectTest {
     @AfterClass
     public static void stopDevice() {
         device.stop();
+    }
+
+    @After
+    public void closePhones() {
+        Phone.closeAll();
     }
 
     /** The phone's Wi-Fi with the device's WEP network (key {@link #KEY}) in range. */

@@ -307,6 +307,6 @@ public class PlayerTest {
         loseTheDevice();
         phone.tap("Close");
         await("the reconnect", () -> phone.describe().startsWith("ConnectingActivity"));
-        assertEquals(null, device.getStream());
+        await("the stream closed", () -> device.getStream() == null);
     }
 }
