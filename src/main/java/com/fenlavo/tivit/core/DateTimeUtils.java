@@ -108,7 +108,7 @@ public final class DateTimeUtils {
 		Calendar calendar = GregorianCalendar.getInstance(gmtZone);
 		calendar.clear();
 		calendar.set(dt.getYear(), dt.getMonth() - 1, dt.getDay(), dt.getHour(), dt.getMinute());
-		calendar.setTimeInMillis(calendar.getTimeInMillis() + rawOffsetMillis);
+		calendar.setTimeInMillis(calendar.getTimeInMillis() + localTimeZone.getOffset(calendar.getTimeInMillis()));
 		dt2.setYear(calendar.get(1));
 		dt2.setMonth(calendar.get(2) + 1);
 		dt2.setDay(calendar.get(5));
@@ -124,7 +124,7 @@ public final class DateTimeUtils {
 		Calendar calendar = GregorianCalendar.getInstance(gmtZone);
 		calendar.clear();
 		calendar.set(dt.getYear(), dt.getMonth() - 1, dt.getDay(), dt.getHour(), dt.getMinute());
-		calendar.setTimeInMillis(calendar.getTimeInMillis() - rawOffsetMillis);
+		calendar.setTimeInMillis(calendar.getTimeInMillis() - localTimeZone.getOffset(calendar.getTimeInMillis() - rawOffsetMillis));
 		dt2.setYear(calendar.get(1));
 		dt2.setMonth(calendar.get(2) + 1);
 		dt2.setDay(calendar.get(5));

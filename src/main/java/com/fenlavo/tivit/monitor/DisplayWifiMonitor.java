@@ -28,8 +28,11 @@ public final class DisplayWifiMonitor {
         this.listener = connectionListener;
         if (Build.VERSION.SDK_INT >= 14) {
             this.wifiP2pManager = (WifiP2pManager) context.getSystemService("wifip2p");
-            // The channel uses the main looper, so peer callbacks arrive on the main thread.
-            this.wifiChannel = this.wifiP2pManager.initialize(context, context.getMainLooper(), null);
+            // The channel uses the main looper, so peer callbacks arrive on the main thread. A phone
+            // without Wi-Fi P2P has no manager and so no channel.
+            if (this.wifiP2pManager != null) {
+                this.wifiChannel = this.wifiP2pManager.initialize(context, context.getMainLooper(), null);
+            }
             if (Build.VERSION.SDK_INT >= 17) {
                 this.displayManager = (DisplayManager) context.getSystemService("display");
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -37,6 +38,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -201,6 +203,12 @@ public class PlayerTest {
         assertEquals(View.GONE, controls.getVisibility());
         awaitPicture(player, "102");
         assertEquals("102", session.getPrefsStore().getLastChannelId());
+    }
+
+    @Test
+    public void aPhoneWithoutWifiDirectPlaysToo() {
+        ShadowServiceManager.setServiceAvailability(Context.WIFI_P2P_SERVICE, false);
+        awaitPicture(play("101"), "101");
     }
 
     @Test

@@ -37,7 +37,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -217,6 +222,30 @@ public class TvScreensTest {
         assertEquals("102", phone.top().getIntent().getStringExtra("EXTRA_CHANNELID"));
         phone.step("back");
         await(() -> phone.top() instanceof ProgramDetailActivity);
+    }
+
+    @Test
+    public void inSummerTimeTheScheduleShowsEachStartAsTheLocalClockReadsIt() {
+        list();
+        TimeZone before = TimeZone.getDefault();
+        TimeZone zone = TimeZone.getTimeZone("Europe/Berlin");
+        if (!zone.inDaylightTime(new Date())) {
+            zone = TimeZone.getTimeZone("Australia/Sydney");
+        }
+        TimeZone.setDefault(zone);
+        try {
+            DateTime now = Session.getSettings();
+            List<ChannelRecord> day = session.getEpgRepo().getPrograms("102", now, DateTimeUtils.nextDay(now));
+            phone.step("tap " + day.get(0).getCountry());
+            ListView rows = ((ProgramDetailActivity) phone.top()).getListView();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                assertEquals(LocalDateTime.parse(day.get(i).getAudio(), DateTimeFormatter.ofPattern("yyyyMMddHHmm")).atZone(ZoneOffset.UTC)
+                        .withZoneSameInstant(zone.toZoneId()).format(DateTimeFormatter.ofPattern("HH:mm")),
+                        text(rows.getChildAt(i), R.id.finaldstv_programdetailitem_starttimeTextView));
+            }
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 
     @Test
