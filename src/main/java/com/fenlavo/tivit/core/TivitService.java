@@ -305,7 +305,9 @@ public class TivitService extends Service {
         ErrorLog.logDebug();
         // Must be set before the threads are stopped so that updateConnectionState does not start
         // a new connection thread meanwhile.
-        this.stopping = true;
+        synchronized (TivitService.class) {
+            this.stopping = true;
+        }
         ErrorLog.logDebug();
         if (this.signalStatusMonitor != null && this.signalStatusMonitor.isAlive()) {
             this.signalStatusMonitor.interrupt();
@@ -329,11 +331,11 @@ public class TivitService extends Service {
             this.programGuideMonitor.interrupt();
         }
         if (this.casMonitor != null && this.casMonitor.isAlive()) {
-            // Waiters are woken before the interrupt so a thread blocked in the connector can see
-            // the cancel and exit.
+            // The cancel is set before waiters are woken and the thread interrupted, so a thread
+            // woken in the connector sees it and exits.
+            this.casMonitor.cancel();
             WifiConnector.getInstance().notifyAllWaiters();
             this.casMonitor.interrupt();
-            this.casMonitor.cancel();
             // Cleared so the next disconnect report can start a fresh thread.
             this.casMonitor = null;
         }

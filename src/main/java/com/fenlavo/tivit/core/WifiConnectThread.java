@@ -27,7 +27,7 @@ public final class WifiConnectThread extends Thread {
      * cancel() only sets the flag; it is checked between iterations, so a scan or connect in
      * progress runs to completion.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     protected WifiConnectThread(TivitService service) {
         this.service = service;
