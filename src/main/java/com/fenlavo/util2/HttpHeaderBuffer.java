@@ -27,9 +27,9 @@ public final class HttpHeaderBuffer {
 		// Splits on CRLF only. Lines ending in a bare LF stay joined with the next line.
 		String[] lines = buffer.toString().split("\\\r\\\n");
 		for (int i = 0; i < lines.length; i++) {
-			// A value that itself contains ':' gives more than two parts, so that line never
-			// matches. A name match is case-sensitive.
-			String[] keyvalue = lines[i].split(":");
+			// Splits at the first ':' only, so a value may itself contain ':'. A name match is
+			// case-sensitive.
+			String[] keyvalue = lines[i].split(":", 2);
 			if (keyvalue.length == 2 && keyvalue[0].trim().equals(header)) {
 				return keyvalue[1].trim();
 			}

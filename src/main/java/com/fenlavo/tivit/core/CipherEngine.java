@@ -120,9 +120,8 @@ public final class CipherEngine {
      */
     @Override
     public boolean equals(final Object obj) {
-        // Compares the wrapped cipher with obj directly. Two wrappers around the same cipher are
-        // therefore not equal to each other by this method.
-        return cipher.equals(obj);
+        // Two wrappers are equal when they wrap the same cipher.
+        return obj instanceof CipherEngine && cipher.equals(((CipherEngine) obj).cipher);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
@@ -29,8 +30,8 @@ public final class LogPreferences
 	private final String datePattern = "yyyy-MM-dd";
 	private final String timePattern = "HH:mm:ss";
 	
-	private DateFormat dateFormat;
-	private DateFormat timeFormat;
+	private DateFormat dateFormat = new SimpleDateFormat(datePattern);
+	private DateFormat timeFormat = new SimpleDateFormat(timePattern);
 
 	private LogPreferences() {}
 	

@@ -19,13 +19,14 @@ public final class TopMonitorThread extends Thread {
         super.run();
 
         Runtime runtime = null;
+        Process process = null;
         InputStreamReader inputReader = null;
         BufferedReader bufferedInputReader = null;
         TivitService.logDebug();
 
         runtime = Runtime.getRuntime();
         try {
-            Process process = runtime.exec("top -m 10");
+            process = runtime.exec("top -m 10");
             InputStream inputStream = process.getInputStream();
 
             inputReader = new InputStreamReader(inputStream);
@@ -73,6 +74,10 @@ public final class TopMonitorThread extends Thread {
         } catch (Exception e) {
             TivitService.logFailure();
         } finally {
+            // Ends the process, which also closes its streams.
+            if (process != null) {
+                process.destroy();
+            }
             TivitService.logDebug();
         }
     }
