@@ -60,6 +60,7 @@ public final class DeviceStandIn {
 	private int battery = 80;
 	private boolean charging;
 	private boolean appRefused;
+	private volatile boolean slowTuning;
 	private boolean held;
 	private int scanMillis = 6000;
 	private long scanStart = -1;
@@ -176,6 +177,15 @@ public final class DeviceStandIn {
 	/** While set, it serves no stream to this app's version: a receive answers -20315. */
 	public synchronized DeviceStandIn setAppRefused(boolean refused) {
 		this.appRefused = refused;
+		return this;
+	}
+
+	/**
+	 * While set, its tuner takes 4 s to lock: a receive's answer sends its status line at once and the rest of its
+	 * header (the result) once the tuner has locked.
+	 */
+	public synchronized DeviceStandIn setSlowTuning(boolean slow) {
+		this.slowTuning = slow;
 		return this;
 	}
 
@@ -586,9 +596,13 @@ public final class DeviceStandIn {
 				event(channel.id + "|3|20000000|E16|" + channel.name);
 			}
 		}
-		out.write("HTTP/1.1 200 OK\r\nX-1seg-Result: 0\r\nContent-Type: application/octet-stream\r\n\r\n"
-				.getBytes(StandardCharsets.US_ASCII));
+		out.write("HTTP/1.1 200 OK\r\n".getBytes(StandardCharsets.US_ASCII));
 		try {
+			if (slowTuning) {
+				out.flush();
+				Thread.sleep(4000);
+			}
+			out.write("X-1seg-Result: 0\r\nContent-Type: application/octet-stream\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 			new MediaStream(channel, rtp, out).run(() -> mine.on && running, () -> snr);
 		} finally {
 			synchronized (this) {

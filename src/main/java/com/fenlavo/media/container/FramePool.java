@@ -67,7 +67,7 @@ public final class FramePool
 		
 		if (next == null)
 		{
-			return null;
+			throw new InterruptedException();
 		}
 		
 		this.queuedBytes -= next.length;

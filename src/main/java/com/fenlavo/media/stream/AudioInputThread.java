@@ -74,6 +74,7 @@ public final class AudioInputThread extends Thread {
                     raw = frame.data;
                     dataLength = frame.length;
                     packet.parse(raw);
+                    long frameTime = frame.timestamp;
                     frameQueue.recycle(frame);
                     payload = packet.payload;
                     // Payload length minus the 7-byte ADTS header; out-of-range sizes queue an
@@ -96,7 +97,7 @@ public final class AudioInputThread extends Thread {
                         StreamPlayer.resetPlayer();
                         isFirst = false;
                     } else {
-                        timestamp = frame.timestamp;
+                        timestamp = frameTime;
                     }
                     this.codec.queueInputBuffer(bufferIndex, 0, dataLength, timestamp, 0);
                 }

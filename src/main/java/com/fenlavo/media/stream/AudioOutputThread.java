@@ -65,8 +65,9 @@ public final class AudioOutputThread extends Thread {
                         owner.clock.setDraining();
                     }
                     long delta = timer.lap();
-                    // Sleeps only the part of the PTS gap not already elapsed; with a 21333 µs gap
-                    // and 5 ms elapsed the sleep argument is 21328, treated as milliseconds.
+                    // Sleeps only the part of the PTS gap not already elapsed; timestamps are sums of
+                    // the frames' 16-bit durations in milliseconds, so a 32 ms gap with 5 ms elapsed
+                    // sleeps 27 ms.
                     long target = info.presentationTimeUs - previousPTS;
                     if (delta < target) {
                         sleep(target - delta);

@@ -31,7 +31,7 @@ public final class AudioTrackPlayer extends PlayerBase {
 
 		this.playing = false;
 		if (track != null) {
-			if (track.getState() == AudioTrack.PLAYSTATE_PLAYING) {
+			if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 				track.stop();
 			}
 			track.flush();

@@ -138,6 +138,7 @@ public final class StreamWorker extends Thread {
 				Iterator<SelectionKey> iterator = selectedKeys.iterator();
 				while (!Thread.interrupted() && !cancelState.enabled && !socketClose && iterator.hasNext()) {
 					SelectionKey key = iterator.next();
+					iterator.remove();
 					if (key.isReadable()) {
 						switch (httpSection) {
 

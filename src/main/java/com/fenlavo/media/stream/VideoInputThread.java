@@ -72,6 +72,7 @@ public final class VideoInputThread extends Thread {
                     raw = frame.data;
                     dataLength = frame.length;
                     packet.parse(raw);
+                    long frameTime = frame.timestamp;
                     frameQueue.recycle(frame);
                     payload = packet.payload;
 
@@ -128,7 +129,7 @@ public final class VideoInputThread extends Thread {
                             currentPTS = 0;
                             firstFrameReceived = false;
                         } else {
-                            currentPTS = frame.timestamp;
+                            currentPTS = frameTime;
                         }
                     }
                     ((Buffer) buf).flip();

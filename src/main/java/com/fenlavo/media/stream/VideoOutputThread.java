@@ -41,8 +41,8 @@ public final class VideoOutputThread extends Thread {
                 ByteBuffer buf = buffers[index];
                 clock = owner.clock.getPosition();
                 if (clock < info.presentationTimeUs) {
-                    // Difference in microseconds passed to sleep as milliseconds; a 40000 µs gap
-                    // sleeps 40 s.
+                    // Timestamps and the clock position are sums of 16-bit frame durations in
+                    // milliseconds, so the difference is slept as milliseconds.
                     sleepTime = (info.presentationTimeUs - clock);
                     if (sleepTime < 0) { sleepTime = 0; }
                     try {

@@ -103,7 +103,7 @@ public class PlayerTest {
     @After
     public void close() {
         phone.close();
-        device.setSignal(22).setAppRefused(false);
+        device.setSignal(22).setAppRefused(false).setSlowTuning(false);
     }
 
     /** The phone joins that network, as its Wi-Fi does a second later. */
@@ -181,6 +181,12 @@ public class PlayerTest {
 
         phone.back();
         await("the stream ends", () -> device.getStream() == null && phone.top() == null);
+    }
+
+    @Test
+    public void deviceSlowToTuneAnswersTheStreamInTwoPartsAndItPlays() {
+        device.setSlowTuning(true);
+        awaitPicture(play("101"), "101");
     }
 
     @Test
