@@ -21,7 +21,7 @@ abstract class AbstractVideoRenderer extends MgGLYUVShader implements GLSurfaceV
 	float aspectHeight=9.0f;
 	private int lastFrameId=-1;
 
-    private boolean stopped=false;
+    private volatile boolean stopped=false;
     private boolean frameSyncEnabled=false;
 
 	abstract public DemuxerReaderBase createFrameSource();

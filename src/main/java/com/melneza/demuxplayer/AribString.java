@@ -697,8 +697,11 @@ public final class AribString
 				// Both bytes of the pair are consumed whether or not the table matched.
 				eucPosition += 2;
 			} else {
-				// A single byte advances the output count by one. This keeps the sizing and
-				// filling passes equal for single-byte input.
+				// A single byte (ASCII in EUC-JP, so the same in UTF-8) is copied as it is and
+				// advances the output count by one in both passes alike.
+				if (utfBytes != null) {
+					utfBytes[utfPosition] = eucBytes[eucPosition];
+				}
 				++utfPosition;
 				++eucPosition;
 				continue;
@@ -841,14 +844,11 @@ public final class AribString
 				} catch (UnsupportedEncodingException e) {e.printStackTrace();}
 			}
 
-			// The check looks only at the end of the string, but replaceAll then removes every
-			// occurrence anywhere in it. The pattern is a regular expression, and neither arrow
-			// character is a regex metacharacter. When the string ends with the first suffix,
-			// occurrences of the other arrow are left in place.
+			// Only the trailing arrow is removed; the same arrow earlier in the text stays.
 			if (result.endsWith(suffix)) {
-				result = (result.replaceAll(suffix, ""));
+				result = result.substring(0, result.length() - suffix.length());
 			} else if (result.endsWith(altSuffix)) {
-				result = (result.replaceAll(altSuffix, ""));
+				result = result.substring(0, result.length() - altSuffix.length());
 			}
 		}
 		return result; 

@@ -7,7 +7,7 @@ package com.melneza.demuxplayer;
 class AudioReader implements Runnable
 {
     private RecyclingPool audioQueue;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     
     AudioReader(RecyclingPool pcmQueue)

@@ -18,12 +18,12 @@ public final class AudioRenderThread
    * Native buffering defaults to the device check made when the object is created.
    */
   private boolean nativeBuffering = DemuxPlayerConfig.isBravoDevice();
-  protected boolean paused;
+  protected volatile boolean paused;
   protected AudioReader reader;
-  protected boolean resetRequested;
+  protected volatile boolean resetRequested;
   protected int sampleRate;
   protected int samplesWritten = 0;
-  protected boolean stopRequested;
+  protected volatile boolean stopRequested;
   protected Thread thread;
   
   /**

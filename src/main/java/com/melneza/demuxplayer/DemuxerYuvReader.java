@@ -40,6 +40,8 @@ final class DemuxerYuvReader extends DemuxerReaderBase
 			{
 				if (DemuxPlayerConfig.debugLog)
 					Logger.logDebug("DemuxPlayer", "Thread " + Thread.currentThread().getId() + ", ### DemuxerYUVReader.read() : mWidth = " + curWidth + ", mHeight = " + curHeight);
+				this.width = curWidth;
+				this.height = curHeight;
 			}
 
 		}

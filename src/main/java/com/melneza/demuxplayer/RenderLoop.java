@@ -4,7 +4,7 @@ final class RenderLoop implements Runnable
 {
 	private PacketPool pool;
 	VideoRenderer renderer;
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 
 	RenderLoop(PacketPool pool, VideoRenderer vr)
 	{
