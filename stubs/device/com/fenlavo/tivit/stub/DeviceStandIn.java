@@ -69,6 +69,8 @@ public final class DeviceStandIn {
 	private boolean otherApp;
 	private boolean clientTypeRequired;
 	private boolean fresh;
+	private volatile boolean uploadSilent;
+	private volatile boolean uploadWaiting;
 
 	public DeviceStandIn(int httpPort, int firmwarePort) {
 		this.wantedHttpPort = httpPort;
@@ -187,6 +189,17 @@ public final class DeviceStandIn {
 			sessions.clear();
 		}
 		return this;
+	}
+
+	/** While set, its upload port takes a request and answers nothing until the client closes the connection. */
+	public synchronized DeviceStandIn setUploadSilent(boolean silent) {
+		uploadSilent = silent;
+		return this;
+	}
+
+	/** Whether an upload it has not answered is still connected. */
+	public boolean isUploadWaiting() {
+		return uploadWaiting;
 	}
 
 	/** The stream being sent: its channel, with " rtp" in the native player's form; null when none. */
@@ -601,6 +614,15 @@ public final class DeviceStandIn {
 
 	/** The upload port: POST /1Seg?sessionid=..&op=upload, 100 Continue, the image, the result. */
 	private void upload(String path, Map<String, String> p, String head, InputStream in, OutputStream out) throws IOException {
+		if (uploadSilent) {
+			uploadWaiting = true;
+			try {
+				in.read();
+			} finally {
+				uploadWaiting = false;
+			}
+			return;
+		}
 		int length = -1;
 		for (String h : head.split("\r?\n")) {
 			if (h.toLowerCase().startsWith("content-length:")) {

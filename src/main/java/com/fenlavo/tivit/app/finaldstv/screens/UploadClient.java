@@ -227,7 +227,7 @@ public final class UploadClient
 
     /**
      * Returns 0 on success and -1 if Continue or the result header never arrives. IO and interrupt
-     * exceptions are rethrown.
+     * exceptions are rethrown after the socket is closed.
      */
     public final int upload() throws IOException, InterruptedException
     {
@@ -282,11 +282,13 @@ public final class UploadClient
         catch(IOException e)
         {
             ErrorLog.logInfo();
+            closeQuietly();
             throw rethrowUnchecked(e);
         }
         catch(InterruptedException e)
         {
             ErrorLog.logInfo();
+            closeQuietly();
             throw rethrowUnchecked(e);
         }
     }

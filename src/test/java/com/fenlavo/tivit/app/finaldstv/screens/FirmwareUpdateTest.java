@@ -55,7 +55,7 @@ public class FirmwareUpdateTest {
 
     @After
     public void resetDevice() {
-        device.setOldFirmware(false).setBattery(80, false);
+        device.setOldFirmware(false).setBattery(80, false).setUploadSilent(false);
     }
 
     /** Connects as the app does after the splash, with the device reporting the old firmware. */
@@ -106,6 +106,19 @@ public class FirmwareUpdateTest {
         }
         assertEquals("Update Failed", phone.top().getTitle());
         assertEquals(DeviceStandIn.OLD_FIRMWARE_VERSION, device.getFirmwareVersion());
+    }
+
+    @Test
+    public void anUploadTheDeviceDoesNotAnswerEndsOnFailedWithItsConnectionClosed() {
+        openUpdatePage();
+        device.setUploadSilent(true);
+        phone.step("tap Update");
+        for (int i = 0; i < 100 && "Updating Firmware".contentEquals(phone.top().getTitle()); i++) {
+            phone.run(Duration.ofMillis(100));
+        }
+        assertEquals("Update Failed", phone.top().getTitle());
+        phone.run(Duration.ofSeconds(1));
+        assertFalse(device.isUploadWaiting());
     }
 
     @Test
