@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenlavo.tivit.core.ErrorLog;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -71,11 +72,11 @@ public final class FirmwareImageReader {
             data = null;
         } else {
             try {
-                // Reads at most count bytes once and does not report how many arrived. Unfilled
-                // bytes stay zero. Returns null if openImage has not been called.
+                // Reads until count bytes have arrived; the end of the image first throws
+                // EOFException. Returns null if openImage has not been called.
                 data = new byte[count];
                 assetSize = imageStream.available();
-                imageStream.read(data, 0, count);
+                new DataInputStream(imageStream).readFully(data, 0, count);
             } catch (IOException e) {
                 ErrorLog.logInfo();
                 throw e;
@@ -124,8 +125,8 @@ public final class FirmwareImageReader {
             }
 
             byte[] header = new byte[blockSize];
-            // A single read call is assumed to fill the whole 256-byte block.
-            assetStream.read(header, 0, blockSize);
+            // Reads until the whole 256-byte block has arrived.
+            new DataInputStream(assetStream).readFully(header, 0, blockSize);
             assetStream.close();
             assetStream = null;
 
