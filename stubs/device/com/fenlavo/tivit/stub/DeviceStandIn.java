@@ -70,6 +70,7 @@ public final class DeviceStandIn {
 	private boolean clientTypeRequired;
 	private boolean fresh;
 	private volatile boolean uploadSilent;
+	private int guideHours;
 	private volatile boolean uploadWaiting;
 
 	public DeviceStandIn(int httpPort, int firmwarePort) {
@@ -188,6 +189,13 @@ public final class DeviceStandIn {
 			stopLive(null);
 			sessions.clear();
 		}
+		return this;
+	}
+
+	/** Its guide ends that many hours after now (0, unless set: it has no end); a type-1 CAS event tells that it changed. */
+	public synchronized DeviceStandIn setGuideHours(int hours) {
+		guideHours = hours;
+		event("0|1");
 		return this;
 	}
 
@@ -529,6 +537,9 @@ public final class DeviceStandIn {
 			from = p.containsKey("min_start") ? time(p.get("min_start")) : now - 3600000L;
 			to = Math.min(p.containsKey("max_start") ? time(p.get("max_start")) : now + 86400000L, from + 14 * 86400000L);
 			max = Integer.parseInt(p.getOrDefault("max_count", "100000"));
+			if (guideHours > 0) {
+				to = Math.min(to, now + guideHours * 3600000L);
+			}
 		} catch (RuntimeException e) {
 			return new Reply(-20500, "");
 		}

@@ -95,6 +95,11 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 		} else {
 			TextView v1 = null, v2 = null;
 			ProgressBar timeProgressImageView = holder.getProgressBar();
+			// A recycled row may still show another channel's later programmes.
+			holder.getSecondProgramView().setText("");
+			holder.getSecondTimeView().setText("");
+			holder.getThirdProgramView().setText("");
+			holder.getThirdTimeView().setText("");
 			int nProgram = 0;
 			for (ChannelRecord rec : epgItems) {
 				// Determine programme controls
@@ -135,6 +140,8 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 						v2 = holder.getThirdTimeView();
 						TextStyles.applyStyles(new TextView[]{v1, v2});
 						break;
+					default:  // no row for later records
+						v1 = v2 = null;
 				}    // switch
 				// Calculate program time in 24h format daily program
 				DateTime dt = DateTimeUtils.toLocalTime(DateTimeUtils.parseDate(rec.getAudio()));

@@ -161,6 +161,21 @@ public class TvScreensTest {
     }
 
     @Test
+    public void aGuideThatEndsSoonerLeavesNoEarlierProgrammesInTheRows() {
+        await(() -> session.getEpgRepo().getChannelsFor("102", Session.getSettings()).size() == 3);
+        String third = session.getEpgRepo().getChannelsFor("102", Session.getSettings()).get(2).getCountry();
+        await(() -> text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTextView).equals(third));
+        device.setGuideHours(1);
+        // The guide is fetched again at once; the rows follow the guide cache, refreshed each minute.
+        phone.run(Duration.ofSeconds(40));
+        await(() -> text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTextView).isEmpty());
+        List<ChannelRecord> sport = session.getEpgRepo().getChannelsFor("102", Session.getSettings());
+        assertEquals(sport.get(0).getCountry(), text(row(1), R.id.finaldstv_ChannelListItem_CurrentProgramTextView));
+        assertEquals(sport.size() > 1 ? sport.get(1).getCountry() : "", text(row(1), R.id.finaldstv_ChannelListItem_SecondProgramTextView));
+        assertEquals("", text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTimeTextView));
+    }
+
+    @Test
     public void tappingAChannelPlaysItWithThePlayerTypeOfTheHwCodecSetting() {
         list().findViewById(R.id.settingButton).performClick();
         phone.step("tap HW Codec");
