@@ -17,8 +17,8 @@ final class PinSubmitTask
     }
 
     /**
-     * Runs off the UI thread and updates the screen only by posting message 0. State 1 means busy
-     * and 2 means done.
+     * Runs off the UI thread and updates the screen only by posting to it. State 1 means busy and 2
+     * means done.
      */
     public final void run()
     {
@@ -26,8 +26,11 @@ final class PinSubmitTask
         settingitem.setState(1);
         parent.owner.handler.sendEmptyMessage(0);
         String s = pinField.getText().toString();
-        // The field is cleared before the check, so the entered text does not stay on screen.
-        pinField.setText("");
+        // The field is cleared before the check, on the UI thread that owns it, so the entered
+        // text does not stay on screen.
+        parent.owner.runOnUiThread(new Runnable() {
+            public final void run() { pinField.setText(""); }
+        });
         // A PIN that does not match the stored password shows dialog 7 and stops.
         if(parent.owner.password == null || !parent.owner.password.equals(s)) {
 	        BaseActivity.logWarning();
