@@ -19,8 +19,8 @@ final class PlaybackStateListener extends ConnectionHandler {
     @Override
     protected final void onConnected() {
         PlayerActivity.logDebug();
-        activity.connected = false;
-        // The UI shows the "connecting" state while the connected flag is false.
+        activity.connected = true;
+        // The loading indicator stays until the picture comes (a playing run keeps it hidden).
         PlayerActivity.showConnecting(this.activity);
     }
 
@@ -33,10 +33,10 @@ final class PlaybackStateListener extends ConnectionHandler {
     @Override
     protected final void onError() {
         PlayerActivity.logDebug();
-        // The UI shows the "connected" state and sets the flag to true before deciding whether to
-        // retry.
+        // The stream has ended: its loading indicator goes and the flag is cleared before deciding
+        // whether to retry.
         PlayerActivity.showConnected(this.activity);
-        this.activity.connected = true;
+        this.activity.connected = false;
         PlayerActivity.logInfo(Boolean.toString(activity.retryOnConnect));
         // Message 18 is sent only when retryOnConnect is set, so a plain error does not restart
         // anything by itself.
