@@ -124,8 +124,8 @@ public class ChannelScanActivity extends BaseActivity {
         // Code "1" and failed results leave the bar as the layout set it.
         if (chanInfo.isSuccess() && !chanInfo.getCode().equals("1")) {
             if (chanInfo.getCode().equals("2")) {
-                progressBar.setMax(0);
-                progressBar.setProgress((int)timeoutMillis);
+                progressBar.setMax((int)timeoutMillis);
+                progressBar.setProgress(0);
             }
         }
 
