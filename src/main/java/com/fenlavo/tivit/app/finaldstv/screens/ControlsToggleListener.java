@@ -23,8 +23,9 @@ final class ControlsToggleListener implements View.OnClickListener {
             PlayerActivity.showControls(activity, activity.currentChannel);
             activity.controlsView.setVisibility(View.VISIBLE);
 
-            // Any pending message 37 is not removed first, so toggling quickly can queue more than
-            // one.
+            // A pending message 37 of an earlier showing is removed first, so the controls stay
+            // the full 5 seconds.
+            activity.handler.removeMessages(37);
             activity.handler.sendEmptyMessageDelayed(37, 5000L);
         }
     }
