@@ -70,6 +70,9 @@ public final class DeviceStandIn {
 	private boolean otherApp;
 	private boolean clientTypeRequired;
 	private boolean fresh;
+	private volatile boolean uploadSilent;
+	private int guideHours;
+	private volatile boolean uploadWaiting;
 
 	public DeviceStandIn(int httpPort, int firmwarePort) {
 		this.wantedHttpPort = httpPort;
@@ -197,6 +200,24 @@ public final class DeviceStandIn {
 			sessions.clear();
 		}
 		return this;
+	}
+
+	/** Its guide ends that many hours after now (0, unless set: it has no end); a type-1 CAS event tells that it changed. */
+	public synchronized DeviceStandIn setGuideHours(int hours) {
+		guideHours = hours;
+		event("0|1");
+		return this;
+	}
+
+	/** While set, its upload port takes a request and answers nothing until the client closes the connection. */
+	public synchronized DeviceStandIn setUploadSilent(boolean silent) {
+		uploadSilent = silent;
+		return this;
+	}
+
+	/** Whether an upload it has not answered is still connected. */
+	public boolean isUploadWaiting() {
+		return uploadWaiting;
 	}
 
 	/** The stream being sent: its channel, with " rtp" in the native player's form; null when none. */
@@ -526,6 +547,9 @@ public final class DeviceStandIn {
 			from = p.containsKey("min_start") ? time(p.get("min_start")) : now - 3600000L;
 			to = Math.min(p.containsKey("max_start") ? time(p.get("max_start")) : now + 86400000L, from + 14 * 86400000L);
 			max = Integer.parseInt(p.getOrDefault("max_count", "100000"));
+			if (guideHours > 0) {
+				to = Math.min(to, now + guideHours * 3600000L);
+			}
 		} catch (RuntimeException e) {
 			return new Reply(-20500, "");
 		}
@@ -615,6 +639,15 @@ public final class DeviceStandIn {
 
 	/** The upload port: POST /1Seg?sessionid=..&op=upload, 100 Continue, the image, the result. */
 	private void upload(String path, Map<String, String> p, String head, InputStream in, OutputStream out) throws IOException {
+		if (uploadSilent) {
+			uploadWaiting = true;
+			try {
+				in.read();
+			} finally {
+				uploadWaiting = false;
+			}
+			return;
+		}
 		int length = -1;
 		for (String h : head.split("\r?\n")) {
 			if (h.toLowerCase().startsWith("content-length:")) {
