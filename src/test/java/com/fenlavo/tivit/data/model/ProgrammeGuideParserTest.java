@@ -31,12 +31,12 @@ public class ProgrammeGuideParserTest {
 		assertNull("a missing description stays unset", r.getExtra());
 	}
 
-	@Test(expected = ArrayIndexOutOfBoundsException.class)
+	@Test(expected = ResponseException.class)
 	public void shortLineWithoutRatingFails() throws Exception {
 		new ChannelParser().parse("101|e1|x|x|x|x|201501011800|201501011900");
 	}
 
-	@Test(expected = ArrayIndexOutOfBoundsException.class)
+	@Test(expected = ResponseException.class)
 	public void shortLineWithRatingFails() throws Exception {
 		new ExtendedChannelParser().parse("101|e1|x|x|x|x|201501011800|201501011900|News at Six|Evening news");
 	}
