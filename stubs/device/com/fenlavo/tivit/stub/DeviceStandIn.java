@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -287,7 +288,7 @@ public final class DeviceStandIn {
 			Map<String, String> p = new HashMap<>();
 			for (String pair : (q < 0 ? "" : target.substring(q + 1)).split("&")) {
 				int eq = pair.indexOf('=');
-				p.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+				p.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
 			if (log) {
 				System.err.println((upload ? "firmware port: " : "http port: ") + line);

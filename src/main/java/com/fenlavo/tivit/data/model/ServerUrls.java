@@ -1,5 +1,7 @@
 package com.fenlavo.tivit.data.model;
 
+import android.net.Uri;
+
 import com.fenlavo.tivit.response.model.ResponseDetails;
 
 /**
@@ -90,10 +92,9 @@ public final class ServerUrls {
 	 */
 	public static String buildPairingUrl(String sessionId, String ssid,
 			String password) {
-		// All three values go into the URL unencoded, so '&' or '#' in the ssid or password would
-		// break the query.
+		// The ssid and password are URL-encoded, so '&' or '#' in them stays part of the value.
 		String format = baseUrl + "?sessionid=%s&op=pairing&ssid=%s&wepkey=%s";
-		return String.format(format, sessionId, ssid, password);
+		return String.format(format, sessionId, Uri.encode(ssid), Uri.encode(password));
 	}
 
 	/**

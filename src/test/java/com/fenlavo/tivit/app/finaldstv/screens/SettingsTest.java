@@ -250,11 +250,13 @@ public class SettingsTest {
     public void networkNameIsSentToTheDeviceAndTheAppReconnectsToIt() {
         SettingsActivity settings = open();
         phone.tap("Network name");
-        phone.type("SSID", "TVH4-HOME");
+        // '&' and '#' stay part of the name, and the key sent with it stays
+        phone.type("SSID", "TVH4 & HOME #2");
         phone.tap("OK");
         quiet();
-        assertEquals("TVH4-HOME", device.getSsid());
-        assertReconnects(result(settings), "TVH4-HOME", DeviceStandIn.FACTORY_WEPKEY);
+        assertEquals("TVH4 & HOME #2", device.getSsid());
+        assertEquals(DeviceStandIn.FACTORY_WEPKEY, device.getWepKey());
+        assertReconnects(result(settings), "TVH4 & HOME #2", DeviceStandIn.FACTORY_WEPKEY);
     }
 
     @Test
