@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.fenlavo.tivit.core.ErrorLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -147,10 +148,12 @@ public final class WifiConnector {
 				}
 
 				synchronized (scanLock) {
-					// A timeout of 0 waits without limit. The wait wakes on a notify or timeout,
-					// not on a check of scanDone, so an early or spurious wakeup returns null when
-					// scanDone is still false.
-					scanLock.wait(timeout);
+					// A timeout of 0 waits without limit. Results that came before this point
+					// have already notified, so they are not waited for; an early or spurious
+					// wakeup returns null when scanDone is still false.
+					if (!this.scanDone) {
+						scanLock.wait(timeout);
+					}
 				}
 
 				// This also notifies scanLock, but nobody is waiting by then.
@@ -258,7 +261,9 @@ public final class WifiConnector {
 
 			// First remove all network configurations
 			// with this SSID, irrespective of their security settings
-			for (WifiConfiguration config : wifi.getConfiguredNetworks()) {
+			// (the list is null while WiFi is off; nothing is removed then)
+			List<WifiConfiguration> configured = wifi.getConfiguredNetworks();
+			for (WifiConfiguration config : configured != null ? configured : new ArrayList<WifiConfiguration>()) {
 
 				// Configured SSIDs are stored with surrounding quotes, so the name is compared in
 				// quoted form.
@@ -376,8 +381,10 @@ public final class WifiConnector {
 
 				synchronized (connectLock) {
 					// A timeout returns the current value of connected, which stays false unless
-					// the receiver set it.
-					connectLock.wait(timeout);
+					// the receiver set it; a join reported before this point is not waited for.
+					if (!this.connected) {
+						connectLock.wait(timeout);
+					}
 				}
 
 				// Unregistering here also notifies connectLock, but no one is waiting on it by

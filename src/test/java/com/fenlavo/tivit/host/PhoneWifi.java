@@ -38,7 +38,7 @@ import java.util.Map;
  * active network Wi-Fi, and a NETWORK_STATE_CHANGED broadcast with a connected NetworkInfo. A WEP network whose key
  * is known ({@link #inRange}) is joined only with that key; with another the phone ends up on no network. Removing
  * the joined network, or turning Wi-Fi off, drops the connection the same way. A scan takes a second too, and
- * reports even when it finds nothing. Use: {@code @Config(shadows = PhoneWifi.class)} and {@link #setUp(String)}
+ * reports even when it finds nothing. While Wi-Fi is off the list of saved networks is null. Use: {@code @Config(shadows = PhoneWifi.class)} and {@link #setUp(String)}
  * before the app runs.
  */
 @Implements(WifiManager.class)
@@ -89,6 +89,13 @@ public class PhoneWifi extends ShadowWifiManager {
         new Handler(Looper.getMainLooper()).postDelayed(() -> RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)), SWITCH_MILLIS);
         return true;
+    }
+
+    /** Null while Wi-Fi is off, as Android gives it. */
+    @Implementation
+    @Override
+    protected List<WifiConfiguration> getConfiguredNetworks() {
+        return isWifiEnabled() ? super.getConfiguredNetworks() : null;
     }
 
     @Implementation

@@ -86,9 +86,10 @@ public final class ConnectThread extends Thread {
                     Object[] mismatchArgs = new Object[] { key, result.capabilities };
                     ConnectingActivity.logDebug();
                     // On a key mismatch, every saved configuration for this SSID is removed before
-                    // returning false. Saved SSIDs are compared in their quoted form.
+                    // returning false. Saved SSIDs are compared in their quoted form. The list is
+                    // null while Wi-Fi is off; nothing is removed then.
                     List<WifiConfiguration> configuredNetworks = service.wifiManager.getConfiguredNetworks();
-                    for (WifiConfiguration wifiConfiguration : configuredNetworks) {
+                    for (WifiConfiguration wifiConfiguration : configuredNetworks != null ? configuredNetworks : new ArrayList<WifiConfiguration>()) {
                         if (wifiConfiguration.SSID.equals("\"" + ssid + "\"")) {
                             service.wifiManager.removeNetwork(wifiConfiguration.networkId);
                         }

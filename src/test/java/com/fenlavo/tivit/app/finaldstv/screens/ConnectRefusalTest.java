@@ -12,7 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -187,6 +190,23 @@ public class ConnectRefusalTest {
         assertTrue(phone.printed().subList(shown, phone.printed().size()).stream()
                 .anyMatch(s -> s.startsWith("ConnectingActivity") && !s.contains("Searching")));
         assertEquals(2, phone.printed().stream().filter(s -> s.contains("Searching for the device")).count());
+    }
+
+    @Test
+    public void wifiTurnedOffAsTheSearchFindsTheDeviceEndsOnCouldNotConnect() {
+        wifi(device);
+        installed(true, device.getSsid(), KEY);
+        // the user turns Wi-Fi off as the scan reports, before the app joins the device's network
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                context.unregisterReceiver(this);
+                radio().setWifiEnabled(false);
+            }
+        }, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        Phone phone = behindLicence();
+        await(phone, UnableToConnectActivity.class);
+        assertTrue(phone.describe(), phone.describe().contains("The phone could not connect to the device."));
     }
 
     @Test
