@@ -27,9 +27,9 @@ public final class HeaderParser {
 		String[] lines = headers.split("\\\r\\\n");
 
 		for (int i = 0; i < lines.length; i++) {
-			// A value that contains ':' splits into more than two parts and is skipped, so "Date"
-			// or "Location" values with colons return null.
-			String[] parts = lines[i].split(":");
+			// Only the first ':' separates the name, so "Date" or "Location" values keep their
+			// colons.
+			String[] parts = lines[i].split(":", 2);
 			if (parts.length == 2) {
 				// field name
 				String field = parts[0].trim();
