@@ -89,6 +89,14 @@ public final class Connection {
 
 	public final void start() {
 		this.stop();
+		if (worker != null) {
+			try {
+				// the interrupted worker ends its stream before a new one starts
+				worker.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		if (worker == null || !worker.isAlive()) {
 			worker = new ConnectionThread(this);
 			worker.start();

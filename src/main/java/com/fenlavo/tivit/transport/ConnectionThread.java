@@ -512,8 +512,11 @@ public final class ConnectionThread extends Thread {
             if (this.tcpChannel != null) {
                 try {
                     this.tcpChannel.close();
-                    // a channel still registered with an open selector is not closed
-                    this.selector.close();
+                    // a channel still registered with an open selector is not closed; there is
+                    // none when the connect itself failed
+                    if (this.selector != null) {
+                        this.selector.close();
+                    }
                 } catch (IOException ex9) {
                     Connection.logWarn();
                 }
