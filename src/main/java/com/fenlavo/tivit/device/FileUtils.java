@@ -64,6 +64,8 @@ public final class FileUtils {
 			for (int n; (n = in.read(buf)) >= 0;) {
 				out.write(buf, 0, n);
 			}
+			// Closing writes the GZIP trailer; an error doing so reaches the caller.
+			out.close();
 		} finally {
 			if (in != null) {
 				try {
@@ -72,8 +74,8 @@ public final class FileUtils {
 				}
 			}
 
-			// Closing the GZIP stream writes its trailer. An error at that point is dropped, so
-			// the .gz file can be cut short with no exception raised.
+			// After a failed copy this closes quietly, so the copy's error is the one raised;
+			// after the close above it does nothing.
 			if (out != null) {
 				try {
 					out.close();
@@ -106,16 +108,19 @@ public final class FileUtils {
 
 			for (File f : input) {
 
-				// If reading fails, this reader is not closed, because its close is not in a
-				// finally block.
 				BufferedReader in = new BufferedReader(new FileReader(f));
-				String line;
-				while ((line = in.readLine()) != null) {
-					ErrorLog.logDebug();
-					out.write(String.format("%s%s", line, newLine));
+				try {
+					String line;
+					while ((line = in.readLine()) != null) {
+						ErrorLog.logDebug();
+						out.write(String.format("%s%s", line, newLine));
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 			}
+			// Closing flushes the buffered tail; an error doing so reaches the caller.
+			out.close();
 		} finally {
 			if (out != null) {
 				try {
