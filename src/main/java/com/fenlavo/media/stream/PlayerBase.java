@@ -10,14 +10,14 @@ public class PlayerBase {
 	private static Logger audioSession = Logger.getInstance();
 
 	public static void resetPlayer() {
-		audioSession.init();
+		audioSession.debug();
 	}
 
 	public static void pausePlayer() {
-		audioSession.reset();
+		audioSession.warning();
 	}
 
 	public static void stopPlayer() {
-		audioSession.release();
+		audioSession.error();
 	}
 }

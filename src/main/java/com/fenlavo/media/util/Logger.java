@@ -11,16 +11,16 @@ public final class Logger
 		return instance;
 	}
 	
-	public static void init()
+	public static void debug()
 	{
 		
 	}
 	
-	public static void reset()
+	public static void warning()
 	{
 	}
 	
-	public static void release()
+	public static void error()
 	{
 	}
 
