@@ -7,17 +7,17 @@ import com.fenlavo.media.util.Logger;
  */
 public class PlayerBase {
 
-	private static Logger audioSession = Logger.getInstance();
+	private static Logger logger = Logger.getInstance();
 
 	public static void resetPlayer() {
-		audioSession.debug();
+		logger.debug();
 	}
 
 	public static void pausePlayer() {
-		audioSession.warning();
+		logger.warning();
 	}
 
 	public static void stopPlayer() {
-		audioSession.error();
+		logger.error();
 	}
 }
