@@ -59,13 +59,13 @@ public final class AudioInputThread extends Thread {
                         }
                         owner.clock.setActive(false);
                         Object[] logArgs = { timer.lap() };
-                        StreamPlayer.resetPlayer();
+                        StreamPlayer.logDebug();
                     }
                     // Re-buffers when fewer than 32 audio frames are queued, marking the clock
                     // active again.
                     while ((!owner.clock.hasBufferedData()) && !stopToken.enabled) {
                         Object[] logArgs = { owner.clock.getAudioTime() };
-                        StreamPlayer.resetPlayer();
+                        StreamPlayer.logDebug();
                         sleep(10);
                         owner.clock.setActive(true);
                     }
@@ -94,7 +94,7 @@ public final class AudioInputThread extends Thread {
                         AdtsHeader header = new AdtsHeader();
                         header.parseHeader(payload);
                         Object[] logArgs = { header.toString() };
-                        StreamPlayer.resetPlayer();
+                        StreamPlayer.logDebug();
                         isFirst = false;
                     } else {
                         timestamp = frameTime;
@@ -108,7 +108,7 @@ public final class AudioInputThread extends Thread {
             // the decoder failed (MediaCodec.CodecException): the player's listener hears of it
             owner.handler.sendEmptyMessage(6);
         } finally {
-            StreamPlayer.resetPlayer();
+            StreamPlayer.logDebug();
             // Delay gives the output thread time to exit so the release check sees both threads
             // stopped.
             owner.handler.sendEmptyMessageDelayed(0, 100);

@@ -46,17 +46,17 @@ public final class AudioOutputThread extends Thread {
                 if (index >= 0) {
                     ByteBuffer buffer = codecBuffers[index];
                     // Grows the copy buffer to the largest output size seen; it never shrinks.
-                    if (data.length < info.size) { Object[] logArgs = { data.length, info.size }; StreamPlayer.resetPlayer(); data = new byte[info.size]; }
+                    if (data.length < info.size) { Object[] logArgs = { data.length, info.size }; StreamPlayer.logDebug(); data = new byte[info.size]; }
                     buffer.get(data, 0, info.size);
                     ((Buffer) buffer).clear();
                     // Audio output waits until the first video frame has been rendered.
                     while ((!interrupted()) && (!stopToken.enabled) && (!owner.clock.isFrameReady())) {
-                        StreamPlayer.resetPlayer();
+                        StreamPlayer.logDebug();
                         sleep(10);
                     }
                     if (isFirst) {
                         owner.audioFirstFrameSeen = true;
-                        StreamPlayer.resetPlayer();
+                        StreamPlayer.logDebug();
                         if (owner.audioFirstFrameSeen && owner.videoFirstFrameSeen && owner.audioFormatReady) {
                             owner.handler.sendEmptyMessage(4);
                         }
@@ -76,18 +76,18 @@ public final class AudioOutputThread extends Thread {
                     sink.writeAudio(data, info.size, info.presentationTimeUs);
                     codec.releaseOutputBuffer(index, false);
                 } else if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                    StreamPlayer.resetPlayer();
+                    StreamPlayer.logDebug();
                     codecBuffers = this.codec.getOutputBuffers();
                 } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     MediaFormat format = this.codec.getOutputFormat();
                     Object[] logArgs = { format };
-                    StreamPlayer.resetPlayer();
+                    StreamPlayer.logDebug();
                     // The sink is opened once; later format changes do not reopen it.
                     if (!sink.isPlaying()) {
                         sink.open(format.getInteger(MediaFormat.KEY_SAMPLE_RATE), format.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
                     }
                     owner.audioFormatReady = true;
-                    StreamPlayer.resetPlayer();
+                    StreamPlayer.logDebug();
                     if (owner.audioFirstFrameSeen && owner.videoFirstFrameSeen && owner.audioFormatReady) {
                         owner.handler.sendEmptyMessage(4);
                     }
@@ -96,7 +96,7 @@ public final class AudioOutputThread extends Thread {
         } catch (Exception e) {
             StreamPlayer.stopPlayer();
         } finally {
-            StreamPlayer.resetPlayer();
+            StreamPlayer.logDebug();
             // Stops the sink, then schedules the release check after 100 ms.
             owner.handler.sendEmptyMessage(2);
             owner.handler.sendEmptyMessageDelayed(0, 100);

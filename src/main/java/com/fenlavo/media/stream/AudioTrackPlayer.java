@@ -58,7 +58,7 @@ public final class AudioTrackPlayer extends PlayerBase {
 		// exact multiple stays as is.
 		this.bufferSize = (minBuf + 2048 - 1) / 2048 * 2048;
 
-		resetPlayer();
+		logDebug();
 
 		track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelCount, AudioFormat.ENCODING_PCM_16BIT, this.bufferSize, AudioTrack.MODE_STREAM);
 	}
@@ -70,11 +70,11 @@ public final class AudioTrackPlayer extends PlayerBase {
 
 			int write = track.write(payload, 0, payloadSize);
 			if (write < 0) {
-				resetPlayer();
+				logDebug();
 			}
 
 			if (write == 0) {
-				resetPlayer();
+				logDebug();
 			}
 			sink.setPosition(timestamp);
 

@@ -9,7 +9,7 @@ public class PlayerBase {
 
 	private static Logger logger = Logger.getInstance();
 
-	public static void resetPlayer() {
+	public static void logDebug() {
 		logger.debug();
 	}
 

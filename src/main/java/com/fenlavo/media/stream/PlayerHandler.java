@@ -19,12 +19,12 @@ final class PlayerHandler extends Handler {
         switch (msg.what) {
             case 0: owner.releaseAudio(); break;
             case 1: owner.releaseVideo(); break;
-            case 2: StreamPlayer.resetPlayer();
+            case 2: StreamPlayer.logDebug();
                 owner.audioSink.stop(); break;
             case 3: if (this.owner.listener != null) this.owner.listener.onTimeUpdate(msg.arg1); break;
             // Fires onFirstFrame at most once per session; reset clears the flag.
             case 4: if (!this.owner.playbackStarted) {
-                StreamPlayer.resetPlayer();
+                StreamPlayer.logDebug();
                 this.owner.playbackStarted = true;
                 if (this.owner.listener != null) this.owner.listener.onFirstFrame();
             } break;

@@ -25,8 +25,8 @@ public final class StreamClient extends PlayerBase {
 
 	public StreamClient(Looper looper, String host, int port, String url, FrameListener listener, StreamCallback event, AudioDecoder decryptor) {
 
-		resetPlayer();
-		resetPlayer();
+		logDebug();
+		logDebug();
 
 		this.handler = new StreamHandler(this, looper);
 		this.url = url;
@@ -37,12 +37,12 @@ public final class StreamClient extends PlayerBase {
 		this.decryptor = decryptor;
 		this.cancelState.enabled = false;
 
-		resetPlayer();
-		resetPlayer();
+		logDebug();
+		logDebug();
 	}
 
 	public void start() {
-		resetPlayer();
+		logDebug();
 		if (!ThreadUtils.isRunning(worker)) {
 			this.cancelState.enabled = false;
 			// The worker shares this Toggle, so stop() setting it ends the worker's loops without
@@ -50,7 +50,7 @@ public final class StreamClient extends PlayerBase {
 			worker = new StreamWorker(this, this.host, this.port, this.url, this.cancelState);
 			worker.start();
 		}
-		resetPlayer();
+		logDebug();
 	}
 
 	public void stop() {

@@ -129,7 +129,7 @@ public final class StreamPlayer extends PlayerBase {
 
         Object[] logArgs = { audioConfig.toString() };
 
-        resetPlayer();
+        logDebug();
 
         audioFirstFrameSeen = false;
         audioFormatReady = false;
@@ -145,7 +145,7 @@ public final class StreamPlayer extends PlayerBase {
         ByteBuffer asc = ByteBuffer.allocateDirect(2);
         byte[] asbytes = AacTables.buildAudioSpecificConfig(audioConfig.audioObjectType, audioConfig.sampleRateIndex, audioConfig.channelCount);
         logArgs = new Object[] { ByteUtils.toHexString(asbytes) };
-        resetPlayer();
+        logDebug();
         asc.put(asbytes);
         ((Buffer) asc).flip();
         // The decoder takes the codec config from csd-0 because input frames are queued without
@@ -175,7 +175,7 @@ public final class StreamPlayer extends PlayerBase {
                 if (frame != null || interrupted) break;
                 timedOut = (SystemClock.uptimeMillis() - startTime) > 3000;
                 if ((timedOut)) break;
-                resetPlayer();
+                logDebug();
                 Thread.sleep(10);
             }
             // An interrupt also ends the wait; with a null frame the packet is dropped as well.
@@ -200,7 +200,7 @@ public final class StreamPlayer extends PlayerBase {
                 if (frame != null || interrupted) break;
                 timedOut = (SystemClock.uptimeMillis() - startTime) > 3000;
                 if ((timedOut)) break;
-                resetPlayer();
+                logDebug();
                 Thread.sleep(10);
             }
             if (timedOut) { throw new MediaFormatException(); }
@@ -218,7 +218,7 @@ public final class StreamPlayer extends PlayerBase {
      */
     public final void stop() {
 
-        resetPlayer();
+        logDebug();
         long start = SystemClock.uptimeMillis();
         synchronized (this.stopToken) {
             this.stopToken.enabled = true;
@@ -232,7 +232,7 @@ public final class StreamPlayer extends PlayerBase {
         }
         long delta = SystemClock.uptimeMillis() - start;
         Object[] logArgs = { delta };
-        resetPlayer();
+        logDebug();
     }
 
     /**
@@ -245,7 +245,7 @@ public final class StreamPlayer extends PlayerBase {
             released = false;
         } else {
             released = true;
-            resetPlayer();
+            logDebug();
             if (audioDecoder != null) {
                 audioDecoder.flush();
                 audioDecoder.stop();
@@ -263,7 +263,7 @@ public final class StreamPlayer extends PlayerBase {
             released = false;
         } else {
             released = true;
-            resetPlayer();
+            logDebug();
             if (videoDecoder != null) {
                 videoDecoder.flush();
                 videoDecoder.stop();
@@ -278,7 +278,7 @@ public final class StreamPlayer extends PlayerBase {
 
     /* Reset state for a new playback session */
     public final void reset() {
-        resetPlayer();
+        logDebug();
         videoFirstFrameSeen = false;
         audioFirstFrameSeen = false;
         audioFormatReady = false;

@@ -54,7 +54,7 @@ public final class StreamWorker extends Thread {
 		Exception error = null;
 
 		try {
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			owner.stopped = false;
 			socket = SocketChannel.open();
 			socket.configureBlocking(false);
@@ -70,27 +70,27 @@ public final class StreamWorker extends Thread {
 				if (connectTimeout) {
 					break;
 				}
-				StreamClient.resetPlayer();
+				StreamClient.logDebug();
 				Thread.sleep(10);
 			}
 			// A timeout returns with errorCode 0, so the finally block reports a close, not a
 			// failure.
 			if (connectTimeout) {
-				StreamClient.resetPlayer();
+				StreamClient.logDebug();
 				return;
 			}
 
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			ByteBuffer buffer = ByteBuffer.allocate(1024);
 			String requestLine = HttpUtils.buildRequestLine("GET", this.path);
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			buffer.put(requestLine.getBytes());
 			buffer.flip();
 			// Non-blocking writes may send only part of the request, so loop until the buffer is
 			// drained.
 			while (!Thread.interrupted() && !cancelState.enabled && buffer.hasRemaining()) {
 				socket.write(buffer);
-				StreamClient.resetPlayer();
+				StreamClient.logDebug();
 			}
 
 			HttpSection httpSection = HttpSection.HTTP_HEADER;
@@ -107,7 +107,7 @@ public final class StreamWorker extends Thread {
 			FileHeader frameHeader = new FileHeader();
 			StreamPacket streamPacket = new StreamPacket(512 * 1024);
 
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			owner.handler.sendEmptyMessage(0);
 
 			boolean first = true;
@@ -144,7 +144,7 @@ public final class StreamWorker extends Thread {
 
 							case HTTP_HEADER:
 								if (socket.read(oneByteBuffer) == -1) {
-									StreamClient.resetPlayer();
+									StreamClient.logDebug();
 									socketClose = true;
 									continue;
 								}
@@ -165,7 +165,7 @@ public final class StreamWorker extends Thread {
 
 								if (header.isComplete()) {
 									header.getText();
-									StreamClient.resetPlayer();
+									StreamClient.logDebug();
 									// A missing or non-numeric X-1seg-Result header makes parseInt
 									// throw, ending the worker through the catch blocks.
 									resultCode = Integer.parseInt(header.getHeader("X-1seg-Result"));
@@ -190,7 +190,7 @@ public final class StreamWorker extends Thread {
 								}
 
 								if (nbytes == -1) {
-									StreamClient.resetPlayer();
+									StreamClient.logDebug();
 									socketClose = true;
 									continue;
 								}
@@ -384,7 +384,7 @@ public final class StreamWorker extends Thread {
 		} finally {
 			// Runs on every exit: cancels any pending stall notice and sends either failure (5) or
 			// close (4).
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			owner.handler.removeMessages(2);
 			if (errorCode != 0) {
 				Message message = owner.handler.obtainMessage(5, errorCode, resultCode, error);
@@ -407,7 +407,7 @@ public final class StreamWorker extends Thread {
 					StreamClient.stopPlayer();
 				}
 			}
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 		}
 	}
 

@@ -16,14 +16,14 @@ public final class SurfaceCallback implements android.view.SurfaceHolder.Callbac
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
-        StreamPlayer.resetPlayer();
+        StreamPlayer.logDebug();
 
     }
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
 
-        StreamPlayer.resetPlayer();
+        StreamPlayer.logDebug();
 
         owner.surface = holder.getSurface();
 
@@ -32,7 +32,7 @@ public final class SurfaceCallback implements android.view.SurfaceHolder.Callbac
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
 
-        StreamPlayer.resetPlayer();
+        StreamPlayer.logDebug();
 
         // The decoder keeps the surface it was configured with; clearing this field does not
         // detach it.

@@ -143,7 +143,7 @@ public final class VideoInputThread extends Thread {
             // the decoder failed (MediaCodec.CodecException): the player's listener hears of it
             owner.handler.sendEmptyMessage(6);
         } finally {
-            StreamPlayer.resetPlayer();
+            StreamPlayer.logDebug();
             owner.handler.sendEmptyMessageDelayed(1, 100);
         }
     }

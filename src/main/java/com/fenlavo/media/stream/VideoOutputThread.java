@@ -55,7 +55,7 @@ public final class VideoOutputThread extends Thread {
                 ((Buffer) buf).clear();
                 if (firstFrame) {
                     owner.videoFirstFrameSeen = true;
-                    StreamPlayer.resetPlayer();
+                    StreamPlayer.logDebug();
                     if (owner.audioFirstFrameSeen && owner.videoFirstFrameSeen && owner.audioFormatReady) {
                         owner.handler.sendEmptyMessage(4);
                     }
@@ -66,16 +66,16 @@ public final class VideoOutputThread extends Thread {
                 // Rendering to the surface happens on release, so the buffer is not copied.
                 this.codec.releaseOutputBuffer(index, true);
             } else if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                StreamPlayer.resetPlayer();
+                StreamPlayer.logDebug();
                 buffers = codec.getOutputBuffers();
             } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 MediaFormat format = codec.getOutputFormat();
                 Object[] logArgs = { format };
-                StreamPlayer.resetPlayer();
+                StreamPlayer.logDebug();
             }
         }
         // Runs on every exit path, including the interrupt break, to schedule the video release.
-        StreamPlayer.resetPlayer();
+        StreamPlayer.logDebug();
         owner.handler.sendEmptyMessageDelayed(1, 100);
     }
 
