@@ -13,7 +13,7 @@ public class PlayerBase {
 		logger.debug();
 	}
 
-	public static void pausePlayer() {
+	public static void logWarning() {
 		logger.warning();
 	}
 

@@ -171,7 +171,7 @@ public final class StreamWorker extends Thread {
 									resultCode = Integer.parseInt(header.getHeader("X-1seg-Result"));
 									if (resultCode < 0) {
 										String.format("X-1seg-Result error(%d)", resultCode);
-										StreamClient.pausePlayer();
+										StreamClient.logWarning();
 										errorCode = -1;
 										break readLoop;
 									}
@@ -289,7 +289,7 @@ public final class StreamWorker extends Thread {
 													// Sizes above the buffer capacity could never be
 													// satisfied by the gate, so they end the stream.
 													if (frameSize < 0 || frameSize > outputBuffer.capacity()) {
-														StreamClient.pausePlayer();
+														StreamClient.logWarning();
 														throw new IOException(String.format("invalid frame size(%d)", frameSize));
 													}
 													rimmFramePart = RimmFramePart.RIMM_FRAME_DATA_PART;
@@ -346,13 +346,13 @@ public final class StreamWorker extends Thread {
 													break;
 
 												default:
-													StreamClient.pausePlayer();
+													StreamClient.logWarning();
 													outputBuffer.clear();
 											}
 											break;
 
 										default:
-											StreamClient.pausePlayer();
+											StreamClient.logWarning();
 											outputBuffer.clear();
 									}
 
