@@ -103,7 +103,7 @@ public final class AudioInputThread extends Thread {
                 }
             }
         } catch (InterruptedException e) {
-            StreamPlayer.stopPlayer();
+            StreamPlayer.logError();
         } catch (IllegalStateException e) {
             // the decoder failed (MediaCodec.CodecException): the player's listener hears of it
             owner.handler.sendEmptyMessage(6);

@@ -94,7 +94,7 @@ public final class AudioOutputThread extends Thread {
                 }
             }
         } catch (Exception e) {
-            StreamPlayer.stopPlayer();
+            StreamPlayer.logError();
         } finally {
             StreamPlayer.logDebug();
             // Stops the sink, then schedules the release check after 100 ms.

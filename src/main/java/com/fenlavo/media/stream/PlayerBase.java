@@ -17,7 +17,7 @@ public class PlayerBase {
 		logger.warning();
 	}
 
-	public static void stopPlayer() {
+	public static void logError() {
 		logger.error();
 	}
 }

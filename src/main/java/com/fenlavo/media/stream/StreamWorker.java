@@ -376,10 +376,10 @@ public final class StreamWorker extends Thread {
 			}
 
 		} catch (IOException e) {
-			StreamClient.stopPlayer();
+			StreamClient.logError();
 			error = e;
 		} catch (Exception e) {
-			StreamClient.stopPlayer();
+			StreamClient.logError();
 			error = e;
 		} finally {
 			// Runs on every exit: cancels any pending stall notice and sends either failure (5) or
@@ -397,14 +397,14 @@ public final class StreamWorker extends Thread {
 				try {
 					selector.close();
 				} catch (IOException e) {
-					StreamClient.stopPlayer();
+					StreamClient.logError();
 				}
 			}
 			if (socket != null) {
 				try {
 					socket.close();
 				} catch (IOException e) {
-					StreamClient.stopPlayer();
+					StreamClient.logError();
 				}
 			}
 			StreamClient.logDebug();

@@ -48,7 +48,7 @@ public final class VideoOutputThread extends Thread {
                     try {
                         sleep(sleepTime);
                     } catch (InterruptedException e) {
-                        StreamPlayer.stopPlayer();
+                        StreamPlayer.logError();
                         break;
                     }
                 }
