@@ -64,7 +64,7 @@ public final class AudioInputThread extends Thread {
                     // Re-buffers when fewer than 32 audio frames are queued, marking the clock
                     // active again.
                     while ((!owner.clock.hasBufferedData()) && !stopToken.enabled) {
-                        Object[] logArgs = { owner.clock.getAudioTime() };
+                        Object[] logArgs = { owner.clock.getQueuedAudioBytes() };
                         StreamPlayer.logDebug();
                         sleep(10);
                         owner.clock.setActive(true);

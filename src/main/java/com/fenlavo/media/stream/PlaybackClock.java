@@ -55,9 +55,9 @@ public final class PlaybackClock {
     }
 
     /**
-     * Returns the queued byte count, not a time.
+     * Returns the byte count of the queued audio frames.
      */
-    public final long getAudioTime() {
+    public final long getQueuedAudioBytes() {
         return audioQueue.getQueuedBytes();
     }
 
