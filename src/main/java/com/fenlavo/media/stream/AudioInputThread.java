@@ -58,13 +58,12 @@ public final class AudioInputThread extends Thread {
                             sleep(10);
                         }
                         owner.clock.setActive(false);
-                        Object[] logArgs = { timer.lap() };
+                        timer.lap();
                         StreamPlayer.logDebug();
                     }
                     // Re-buffers when fewer than 32 audio frames are queued, marking the clock
                     // active again.
                     while ((!owner.clock.hasBufferedData()) && !stopToken.enabled) {
-                        Object[] logArgs = { owner.clock.getQueuedAudioBytes() };
                         StreamPlayer.logDebug();
                         sleep(10);
                         owner.clock.setActive(true);
@@ -93,7 +92,6 @@ public final class AudioInputThread extends Thread {
                     if (isFirst) {
                         AdtsHeader header = new AdtsHeader();
                         header.parseHeader(payload);
-                        Object[] logArgs = { header.toString() };
                         StreamPlayer.logDebug();
                         isFirst = false;
                     } else {

@@ -46,7 +46,7 @@ public final class AudioOutputThread extends Thread {
                 if (index >= 0) {
                     ByteBuffer buffer = codecBuffers[index];
                     // Grows the copy buffer to the largest output size seen; it never shrinks.
-                    if (data.length < info.size) { Object[] logArgs = { data.length, info.size }; StreamPlayer.logDebug(); data = new byte[info.size]; }
+                    if (data.length < info.size) { StreamPlayer.logDebug(); data = new byte[info.size]; }
                     buffer.get(data, 0, info.size);
                     ((Buffer) buffer).clear();
                     // Audio output waits until the first video frame has been rendered.
@@ -80,7 +80,6 @@ public final class AudioOutputThread extends Thread {
                     codecBuffers = this.codec.getOutputBuffers();
                 } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     MediaFormat format = this.codec.getOutputFormat();
-                    Object[] logArgs = { format };
                     StreamPlayer.logDebug();
                     // The sink is opened once; later format changes do not reopen it.
                     if (!sink.isPlaying()) {

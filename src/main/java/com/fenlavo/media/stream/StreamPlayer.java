@@ -14,7 +14,6 @@ import com.fenlavo.media.container.Frame;
 import com.fenlavo.media.container.FramePool;
 import com.fenlavo.media.container.MediaFormatException;
 import com.fenlavo.tivit.core.ErrorLog;
-import com.fenlavo.util2.ByteUtils;
 import com.fenlavo.util2.ThreadUtils;
 import com.fenlavo.util2.Toggle;
 
@@ -127,7 +126,6 @@ public final class StreamPlayer extends PlayerBase {
         audioConfig.sampleRateIndex = header.getSamplingFrequencyIndex();
         audioConfig.channelCount = AacTables.channelCounts[header.getChannelConfiguration()];
 
-        Object[] logArgs = { audioConfig.toString() };
 
         logDebug();
 
@@ -144,7 +142,6 @@ public final class StreamPlayer extends PlayerBase {
         // Build the 2-byte AudioSpecificConfig for csd-0
         ByteBuffer asc = ByteBuffer.allocateDirect(2);
         byte[] asbytes = AacTables.buildAudioSpecificConfig(audioConfig.audioObjectType, audioConfig.sampleRateIndex, audioConfig.channelCount);
-        logArgs = new Object[] { ByteUtils.toHexString(asbytes) };
         logDebug();
         asc.put(asbytes);
         ((Buffer) asc).flip();
@@ -219,7 +216,6 @@ public final class StreamPlayer extends PlayerBase {
     public final void stop() {
 
         logDebug();
-        long start = SystemClock.uptimeMillis();
         synchronized (this.stopToken) {
             this.stopToken.enabled = true;
             ThreadUtils.interruptIfRunning(audioInput);
@@ -230,8 +226,6 @@ public final class StreamPlayer extends PlayerBase {
             ThreadUtils.joinWithTimeout(audioInput); ThreadUtils.joinWithTimeout(videoInput);
             ThreadUtils.joinWithTimeout(audioOutput);  ThreadUtils.joinWithTimeout(videoOutput);
         }
-        long delta = SystemClock.uptimeMillis() - start;
-        Object[] logArgs = { delta };
         logDebug();
     }
 

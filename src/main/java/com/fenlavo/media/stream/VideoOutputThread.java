@@ -70,7 +70,6 @@ public final class VideoOutputThread extends Thread {
                 buffers = codec.getOutputBuffers();
             } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 MediaFormat format = codec.getOutputFormat();
-                Object[] logArgs = { format };
                 StreamPlayer.logDebug();
             }
         }
