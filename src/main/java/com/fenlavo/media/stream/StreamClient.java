@@ -21,9 +21,9 @@ public final class StreamClient extends PlayerBase {
 	FrameListener listener;
 	Handler handler;
 
-	AudioDecoder decryptor;
+	StreamDecryptor decryptor;
 
-	public StreamClient(Looper looper, String host, int port, String url, FrameListener listener, StreamCallback event, AudioDecoder decryptor) {
+	public StreamClient(Looper looper, String host, int port, String url, FrameListener listener, StreamCallback event, StreamDecryptor decryptor) {
 
 		logDebug();
 		logDebug();

@@ -181,7 +181,7 @@ public final class StreamWorker extends Thread {
 
 							case HTTP_BODY:
 								int nbytes;
-								// With a decoder, raw bytes land in inputBuffer and are decoded
+								// With a decryptor, raw bytes land in inputBuffer and are decrypted
 								// into outputBuffer; without one they go straight to outputBuffer.
 								if (owner.decryptor != null) {
 									nbytes = socket.read(inputBuffer);
@@ -214,7 +214,7 @@ public final class StreamWorker extends Thread {
 									}
 									inputBuffer.flip();
 									owner.decryptor.process(inputBuffer, outputBuffer);
-									// compact keeps undecoded bytes for the next read.
+									// compact keeps undecrypted bytes for the next read.
 									inputBuffer.compact();
 								}
 

@@ -2,14 +2,14 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 
 import java.nio.ByteBuffer;
 
-import com.fenlavo.media.stream.AudioDecoder;
+import com.fenlavo.media.stream.StreamDecryptor;
 import com.fenlavo.tivit.device.CipherWrapper;
 
 /**
  * Decoder that forwards every call to the cipher held by a
  * {@link CipherWrapper}.
  */
-public final class CodecDelegate implements AudioDecoder {
+public final class CodecDelegate implements StreamDecryptor {
 
     final PlayerActivity activity;
     /**

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * availableOutput decides whether buffered input is worth processing; a result of 0 or less skips
  * process for now.
  */
-public interface AudioDecoder {
+public interface StreamDecryptor {
 	int availableOutput(int bytesIn);
 	int process(ByteBuffer input, ByteBuffer output);
 }
