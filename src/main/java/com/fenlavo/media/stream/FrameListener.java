@@ -9,6 +9,6 @@ import com.fenlavo.media.container.StreamPacket;
  */
 public interface FrameListener {
 	void onDescriptor(DescriptorHeader descriptor);
-	void onFrameHeader(FileHeader header);
+	void onFileHeader(FileHeader header);
 	void onFrameBlock(StreamPacket packet, long startTime);
 }

@@ -273,7 +273,7 @@ public final class StreamWorker extends Thread {
 											frameHeader.audioCodec = outputBuffer.get();
 
 											if (owner.listener != null) {
-												owner.listener.onFrameHeader(frameHeader);
+												owner.listener.onFileHeader(frameHeader);
 											}
 											rimmPart = RimmPart.RIMM_FRAME_PART;
 											rimmFramePart = RimmFramePart.RIMM_FRAME_HEADER_PART;

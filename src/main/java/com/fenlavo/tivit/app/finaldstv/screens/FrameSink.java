@@ -107,7 +107,7 @@ final class FrameSink implements FrameListener {
     }
 
     @Override
-    public final void onFrameHeader(FileHeader fileHeader) {
+    public final void onFileHeader(FileHeader fileHeader) {
         PlayerActivity.logInfo(fileHeader.toString());
         // The video decoder is always set up as H.264 ("video/avc"), whatever the file header
         // says.
