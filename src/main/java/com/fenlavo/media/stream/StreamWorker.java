@@ -104,7 +104,7 @@ public final class StreamWorker extends Thread {
 			ByteBuffer outputBuffer = ByteBuffer.allocate(512 * 1024);
 			outputBuffer.clear();
 			DescriptorHeader descriptor = new DescriptorHeader();
-			FileHeader frameHeader = new FileHeader();
+			FileHeader fileHeader = new FileHeader();
 			StreamPacket streamPacket = new StreamPacket(512 * 1024);
 
 			StreamClient.logDebug();
@@ -252,28 +252,28 @@ public final class StreamWorker extends Thread {
 										case RIMM_DESCRIPTOR_PART:
 											outputBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-											frameHeader.audioFrames = outputBuffer.getInt();
-											frameHeader.videoFrames = outputBuffer.getInt();
-											frameHeader.audioKeyFrames = outputBuffer.getInt();
-											frameHeader.videoKeyFrames = outputBuffer.getInt();
-											frameHeader.audioFrameRates = outputBuffer.getInt();
-											frameHeader.videoFrameRates = outputBuffer.getInt();
-											frameHeader.audioSize = outputBuffer.getInt();
-											frameHeader.videoSize = outputBuffer.getInt();
-											frameHeader.videoFrameRate = outputBuffer.getInt();
-											frameHeader.videoMaxFrameSize = outputBuffer.getInt();
-											frameHeader.audioDuration = outputBuffer.getInt();
-											frameHeader.videoDuration = outputBuffer.getInt();
+											fileHeader.audioFrames = outputBuffer.getInt();
+											fileHeader.videoFrames = outputBuffer.getInt();
+											fileHeader.audioKeyFrames = outputBuffer.getInt();
+											fileHeader.videoKeyFrames = outputBuffer.getInt();
+											fileHeader.audioFrameRates = outputBuffer.getInt();
+											fileHeader.videoFrameRates = outputBuffer.getInt();
+											fileHeader.audioSize = outputBuffer.getInt();
+											fileHeader.videoSize = outputBuffer.getInt();
+											fileHeader.videoFrameRate = outputBuffer.getInt();
+											fileHeader.videoMaxFrameSize = outputBuffer.getInt();
+											fileHeader.audioDuration = outputBuffer.getInt();
+											fileHeader.videoDuration = outputBuffer.getInt();
 
-											outputBuffer.get(frameHeader.reserved);
-											frameHeader.width = outputBuffer.getShort();
-											frameHeader.height = outputBuffer.getShort();
+											outputBuffer.get(fileHeader.reserved);
+											fileHeader.width = outputBuffer.getShort();
+											fileHeader.height = outputBuffer.getShort();
 
-											frameHeader.videoCodec = outputBuffer.getShort();
-											frameHeader.audioCodec = outputBuffer.get();
+											fileHeader.videoCodec = outputBuffer.getShort();
+											fileHeader.audioCodec = outputBuffer.get();
 
 											if (owner.listener != null) {
-												owner.listener.onFileHeader(frameHeader);
+												owner.listener.onFileHeader(fileHeader);
 											}
 											rimmPart = RimmPart.RIMM_FRAME_PART;
 											rimmFramePart = RimmFramePart.RIMM_FRAME_HEADER_PART;
