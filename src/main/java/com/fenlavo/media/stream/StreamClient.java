@@ -16,7 +16,7 @@ public final class StreamClient extends PlayerBase {
 	private String url;
 	private StreamWorker worker;
 	private Toggle cancelState = new Toggle();
-	boolean stopped = false;
+	boolean stalled = false;
 	StreamCallback callback;
 	FrameListener listener;
 	Handler handler;

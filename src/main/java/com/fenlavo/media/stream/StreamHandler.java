@@ -37,14 +37,14 @@ final class StreamHandler extends Handler {
 
 			case 2:
 				// Read by the worker to send the resume message when data returns.
-				this.owner.stopped = true;
+				this.owner.stalled = true;
 				if (this.owner.callback != null) {
 					this.owner.callback.onStalled();
 				}
 				break;
 
 			case 3:
-				this.owner.stopped = false;
+				this.owner.stalled = false;
 				if (this.owner.callback != null) {
 					this.owner.callback.onResumed();
 				}

@@ -55,7 +55,7 @@ public final class StreamWorker extends Thread {
 
 		try {
 			StreamClient.logDebug();
-			owner.stopped = false;
+			owner.stalled = false;
 			socket = SocketChannel.open();
 			socket.configureBlocking(false);
 			socket.connect(new InetSocketAddress(this.host, this.port));
@@ -152,11 +152,11 @@ public final class StreamWorker extends Thread {
 								if (owner.handler.hasMessages(2)) {
 									owner.handler.removeMessages(2);
 								}
-								// stopped is set by the handler when a stall fired; the next data
+								// stalled is set by the handler when a stall fired; the next data
 								// reports a resume once.
-								if (owner.stopped) {
+								if (owner.stalled) {
 									owner.handler.sendEmptyMessage(3);
-									owner.stopped = false;
+									owner.stalled = false;
 								}
 
 								oneByteBuffer.flip();
@@ -198,9 +198,9 @@ public final class StreamWorker extends Thread {
 								if (owner.handler.hasMessages(2)) {
 									owner.handler.removeMessages(2);
 								}
-								if (owner.stopped) {
+								if (owner.stalled) {
 									owner.handler.sendEmptyMessage(3);
-									owner.stopped = false;
+									owner.stalled = false;
 								}
 
 								if (first) {
