@@ -15,13 +15,13 @@ public final class AudioTrackPlayer extends PlayerBase {
 
 	private int bufferSize;
 	private AudioTrack track;
-	private PlaybackClock sink;
+	private PlaybackClock clock;
 	private Toggle cancelState = new Toggle();
 	private boolean playing;
 
-	public AudioTrackPlayer(PlaybackClock sink) {
+	public AudioTrackPlayer(PlaybackClock clock) {
 		this.cancelState.enabled = false;
-		this.sink = sink;
+		this.clock = clock;
 		track = null;
 		playing = false;
 	}
@@ -76,7 +76,7 @@ public final class AudioTrackPlayer extends PlayerBase {
 			if (write == 0) {
 				logDebug();
 			}
-			sink.setPosition(timestamp);
+			clock.setPosition(timestamp);
 
 			// Playback starts only after the first write, so the track has data queued before it
 			// begins.
