@@ -44,7 +44,7 @@ public final class VideoInputThread extends Thread {
         StreamPacket packet;
         byte[] raw;
         byte[] payload;
-        int dataLength, latency;
+        int dataLength, unitLength;
 
         long currentPTS = 0;
 
@@ -85,20 +85,20 @@ public final class VideoInputThread extends Thread {
                         // Config data: two length-prefixed units, each written with an Annex B start code
                         dataLength = packet.firstHeader.size;
                         // Length of the first unit, read from the 4-byte big-endian prefix.
-                        latency = ByteUtils.readIntBigEndian(payload);
-                        int second = (fits(4, latency, payload.length) && fits(4 + latency, 4, payload.length))
-                                ? ByteUtils.readInt(payload, 4 + latency, ByteOrder.BIG_ENDIAN) : -1;
+                        unitLength = ByteUtils.readIntBigEndian(payload);
+                        int second = (fits(4, unitLength, payload.length) && fits(4 + unitLength, 4, payload.length))
+                                ? ByteUtils.readInt(payload, 4 + unitLength, ByteOrder.BIG_ENDIAN) : -1;
                         // Both units must fit inside the payload and the buffer; otherwise an
                         // empty, unflagged buffer is queued.
-                        if (fits(4 + latency + 4, second, payload.length)
-                                && fits(4 + latency + 4, second, buf.remaining())
+                        if (fits(4 + unitLength + 4, second, payload.length)
+                                && fits(4 + unitLength + 4, second, buf.remaining())
                                 && fits(0, dataLength, buf.capacity())) {
                             // First unit: prepend Annex B start code
                             buf.put((byte)0);
                             buf.put((byte)0);
                             buf.put((byte)0);
                             buf.put((byte)1);
-                            buf.put(payload, 4, latency);
+                            buf.put(payload, 4, unitLength);
                             // Second unit: prepend Annex B start code
                             buf.put((byte)0);
                             buf.put((byte)0);
@@ -106,22 +106,22 @@ public final class VideoInputThread extends Thread {
                             buf.put((byte)1);
                             // The recorded dataLength is the header length, not the bytes written
                             // here, which total 8 + first + second.
-                            buf.put(payload, 4 + latency + 4, second);
+                            buf.put(payload, 4 + unitLength + 4, second);
                         } else {
                             dataLength = 0;
                             flags = 0;
                         }
                     } else {
                         // Convert AVCC NALU (4-byte length prefix) to Annex B (start code)
-                        latency = ByteUtils.readIntBigEndian(payload);
+                        unitLength = ByteUtils.readIntBigEndian(payload);
                         // Output needs 3 bytes of start code plus the unit; a 100-byte unit yields
                         // 103 bytes.
-                        if (fits(4, latency, payload.length) && fits(3, latency, buf.remaining())) {
-                            dataLength = latency + 3; // 3 extra bytes for start code (replacing 4-byte length)
+                        if (fits(4, unitLength, payload.length) && fits(3, unitLength, buf.remaining())) {
+                            dataLength = unitLength + 3; // 3 extra bytes for start code (replacing 4-byte length)
                             buf.put((byte)0);
                             buf.put((byte)0);
                             buf.put((byte)1);
-                            buf.put(payload, 4, latency);
+                            buf.put(payload, 4, unitLength);
                         } else {
                             dataLength = 0;
                         }
