@@ -49,7 +49,7 @@ public final class VideoInputThread extends Thread {
         long currentPTS = 0;
 
         // Starts true so the first non-config frame gets timestamp 0.
-        boolean firstFrameReceived = true, isKeyframe = false;
+        boolean firstFrameReceived = true, isConfig = false;
 
         Frame frame;
 
@@ -77,11 +77,11 @@ public final class VideoInputThread extends Thread {
                     payload = packet.payload;
 
                     // Header type 1 marks a config packet, queued with the codec-config flag.
-                    isKeyframe = (packet.firstHeader.streamType == 1);
-                    flags = isKeyframe ? MediaCodec.BUFFER_FLAG_CODEC_CONFIG : 0;
+                    isConfig = (packet.firstHeader.streamType == 1);
+                    flags = isConfig ? MediaCodec.BUFFER_FLAG_CODEC_CONFIG : 0;
 
                     ((Buffer) buf).clear();
-                    if (isKeyframe) {
+                    if (isConfig) {
                         // Config data: two length-prefixed units, each written with an Annex B start code
                         dataLength = packet.firstHeader.size;
                         // Length of the first unit, read from the 4-byte big-endian prefix.
