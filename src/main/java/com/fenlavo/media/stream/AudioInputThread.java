@@ -37,7 +37,6 @@ public final class AudioInputThread extends Thread {
         ByteBuffer[] codecBuffers = this.codec.getInputBuffers();
         Frame frame;
         StreamPacket packet;
-        byte[] raw;
         byte[] payload;
         int dataLength;
         ByteBuffer buf;
@@ -70,9 +69,8 @@ public final class AudioInputThread extends Thread {
                     }
                     buf = codecBuffers[bufferIndex];
                     frame = frameQueue.take();
-                    raw = frame.data;
                     dataLength = frame.length;
-                    packet.parse(raw);
+                    packet.parse(frame.data);
                     long frameTime = frame.timestamp;
                     frameQueue.recycle(frame);
                     payload = packet.payload;

@@ -42,7 +42,6 @@ public final class VideoInputThread extends Thread {
         ByteBuffer buf;
 
         StreamPacket packet;
-        byte[] raw;
         byte[] payload;
         int dataLength, unitLength;
 
@@ -69,9 +68,8 @@ public final class VideoInputThread extends Thread {
                         }
                     }
                     frame = frameQueue.take();
-                    raw = frame.data;
                     dataLength = frame.length;
-                    packet.parse(raw);
+                    packet.parse(frame.data);
                     long frameTime = frame.timestamp;
                     frameQueue.recycle(frame);
                     payload = packet.payload;
