@@ -17,25 +17,25 @@ public final class StreamHeader
 		this.buffer = new byte[7];
 	}
 	
-	public final void update(byte streamType, int keyframeSize, short duration)
+	public final void update(byte streamType, int sizeWord, short duration)
 	{
 		ByteBuffer w = ByteBuffer.wrap(this.buffer);
 		
 		w.order(ByteOrder.LITTLE_ENDIAN);
 		w.put(streamType);
-		w.putInt(keyframeSize);
+		w.putInt(sizeWord);
 		w.putShort(duration);
 		
 		this.streamType = streamType;
 		
 		// bit 31: key frame flag, bit 30: config frame flag, low 30 bits: payload size
-		int k = (keyframeSize & 0x80000000) >> 31;
+		int k = (sizeWord & 0x80000000) >> 31;
 		this.keyFrame = (byte) (k & 0xFF);
 		
-		k = (keyframeSize & 0x40000000) >> 30;
+		k = (sizeWord & 0x40000000) >> 30;
 		this.configFrame = (byte) (k & 0xFF);
 		
-		this.size = (keyframeSize & 0x3FFFFFFF & 0xFFFFFFFF);
+		this.size = (sizeWord & 0x3FFFFFFF & 0xFFFFFFFF);
 		
 		this.duration = duration;
 	}
