@@ -35,7 +35,7 @@ public final class StreamHeader
 		k = (sizeWord & 0x40000000) >> 30;
 		this.configFrame = (byte) (k & 0xFF);
 		
-		this.size = (sizeWord & 0x3FFFFFFF & 0xFFFFFFFF);
+		this.size = sizeWord & 0x3FFFFFFF;
 		
 		this.duration = duration;
 	}

@@ -22,7 +22,7 @@ public final class StreamPacket extends ChunkBase
 	
 	public final int parse(byte[] buffer)
 	{
-		this.firstHeader.update(buffer[0], ByteUtils.readInt(buffer, 0 + 1, ByteOrder.LITTLE_ENDIAN), buffer[5]);
+		this.firstHeader.update(buffer[0], ByteUtils.readInt(buffer, 1, ByteOrder.LITTLE_ENDIAN), buffer[5]);
 
 		if (this.payload == null || this.payload.length < this.firstHeader.size)
 		{
@@ -33,7 +33,7 @@ public final class StreamPacket extends ChunkBase
 		System.arraycopy(buffer, 7, this.payload, 0, this.firstHeader.size);
 
 		int secondStartOffset = 7 + this.firstHeader.size;
-		this.secondHeader.update(buffer[(secondStartOffset + 0)], ByteUtils.readInt(buffer, secondStartOffset + 1, ByteOrder.LITTLE_ENDIAN), buffer[secondStartOffset + 5]);
+		this.secondHeader.update(buffer[secondStartOffset], ByteUtils.readInt(buffer, secondStartOffset + 1, ByteOrder.LITTLE_ENDIAN), buffer[secondStartOffset + 5]);
 
 		return 0;
 	}
