@@ -70,23 +70,23 @@ public final class AdtsHeader
 	public final String toString()
 	{
 		StringBuffer buf = new StringBuffer();
-		buf.append(String.format("syncWord : %d\n", new Object[] { Integer.valueOf(this.syncWord) }));
-		buf.append(String.format("mpegVersion : %d\n", new Object[] { Integer.valueOf(this.mpegVersion) }));
-		buf.append(String.format("layer : %d\n", new Object[] { Integer.valueOf(this.layer) }));
-		buf.append(String.format("protectionAbsent : %d\n", new Object[] { Integer.valueOf(this.protectionAbsent) }));
-		buf.append(String.format("profile : %d\n", new Object[] { Integer.valueOf(this.profile) }));
-		buf.append(String.format("samplingFrequencyIndex : %d\n", new Object[] { Integer.valueOf(this.samplingFrequencyIndex) }));
-		buf.append(String.format("privateStream : %d\n", new Object[] { Integer.valueOf(this.privateStream) }));
-		buf.append(String.format("channelConfiguration : %d\n", new Object[] { Integer.valueOf(this.channelConfiguration) }));
+		buf.append(String.format("syncWord : %d\n", this.syncWord));
+		buf.append(String.format("mpegVersion : %d\n", this.mpegVersion));
+		buf.append(String.format("layer : %d\n", this.layer));
+		buf.append(String.format("protectionAbsent : %d\n", this.protectionAbsent));
+		buf.append(String.format("profile : %d\n", this.profile));
+		buf.append(String.format("samplingFrequencyIndex : %d\n", this.samplingFrequencyIndex));
+		buf.append(String.format("privateStream : %d\n", this.privateStream));
+		buf.append(String.format("channelConfiguration : %d\n", this.channelConfiguration));
 		
-		buf.append(String.format("originality : %d\n", new Object[] { Integer.valueOf(this.originality) }));
-		buf.append(String.format("home : %d\n", new Object[] { Integer.valueOf(this.home) }));
-		buf.append(String.format("copyrightedStream : %d\n", new Object[] { Integer.valueOf(this.copyrightedStream) }));
-		buf.append(String.format("copyrightStart : %d\n", new Object[] { Integer.valueOf(this.copyrightStart) }));
-		buf.append(String.format("frameLength : %d\n", new Object[] { Integer.valueOf(this.frameLength) }));
-		buf.append(String.format("bufferFullness : %d\n", new Object[] { Integer.valueOf(this.bufferFullness) }));
-		buf.append(String.format("numberOfAACFrames : %d\n", new Object[] { Integer.valueOf(this.numberOfAacFrames) }));
-		buf.append(String.format("crc : %d\n", new Object[] { Integer.valueOf(this.crc) }));
+		buf.append(String.format("originality : %d\n", this.originality));
+		buf.append(String.format("home : %d\n", this.home));
+		buf.append(String.format("copyrightedStream : %d\n", this.copyrightedStream));
+		buf.append(String.format("copyrightStart : %d\n", this.copyrightStart));
+		buf.append(String.format("frameLength : %d\n", this.frameLength));
+		buf.append(String.format("bufferFullness : %d\n", this.bufferFullness));
+		buf.append(String.format("numberOfAACFrames : %d\n", this.numberOfAacFrames));
+		buf.append(String.format("crc : %d\n", this.crc));
 		return buf.toString();
 	}
 }

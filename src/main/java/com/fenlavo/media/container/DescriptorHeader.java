@@ -13,9 +13,9 @@ public final class DescriptorHeader
 	public final String toString()
 	{
 		StringBuffer buf = new StringBuffer();
-		buf.append(String.format("idTag : %s (%s)\n", new Object[] { ByteUtils.toHexString(this.idTag), new String(this.idTag) }));
-		buf.append(String.format("version: %s\n", new Object[] { ByteUtils.toHexString(this.version) }));
-		buf.append(String.format("descriptorLocation: %02x\n", new Object[] { Byte.valueOf(this.descriptorLocation) }));
+		buf.append(String.format("idTag : %s (%s)\n", ByteUtils.toHexString(this.idTag), new String(this.idTag)));
+		buf.append(String.format("version: %s\n", ByteUtils.toHexString(this.version)));
+		buf.append(String.format("descriptorLocation: %02x\n", this.descriptorLocation));
 		return buf.toString();
 	}
 }

@@ -24,23 +24,23 @@ public final class FileHeader
 	public final String toString()
 	{
 		StringBuffer buf = new StringBuffer();
-		buf.append(String.format("audioFrames: %d\n", new Object[] { Integer.valueOf(this.audioFrames) }));
-		buf.append(String.format("videoFrames: %d\n", new Object[] { Integer.valueOf(this.videoFrames) }));
-		buf.append(String.format("audioKeyFrames: %d\n", new Object[] { Integer.valueOf(this.audioKeyFrames) }));
-		buf.append(String.format("videoKeyFrames: %d\n", new Object[] { Integer.valueOf(this.videoKeyFrames) }));
-		buf.append(String.format("audioFrameRates: %d\n", new Object[] { Integer.valueOf(this.audioFrameRates) }));
-		buf.append(String.format("videoFrameRates: %d\n", new Object[] { Integer.valueOf(this.videoFrameRates) }));
-		buf.append(String.format("audioSize: %d\n", new Object[] { Integer.valueOf(this.audioSize) }));
-		buf.append(String.format("videoSize: %d\n", new Object[] { Integer.valueOf(this.videoSize) }));
-		buf.append(String.format("videoFrameRate: %d\n", new Object[] { Integer.valueOf(this.videoFrameRate) }));
-		buf.append(String.format("videoMaxFrameSize: %d\n", new Object[] { Integer.valueOf(this.videoMaxFrameSize) }));
-		buf.append(String.format("audioDuration: %d\n", new Object[] { Integer.valueOf(this.audioDuration) }));
-		buf.append(String.format("videoDuration: %d\n", new Object[] { Integer.valueOf(this.videoDuration) }));
-		buf.append(String.format("RESERVED: 20 bytes\n", new Object[0]));
-		buf.append(String.format("width: %d\n", new Object[] { Short.valueOf(this.width) }));
-		buf.append(String.format("height: %d\n", new Object[] { Short.valueOf(this.height) }));
-		buf.append(String.format("videoCodec: %d(%s)\n", new Object[] { Short.valueOf(this.videoCodec), VideoCodec.nameOf(this.videoCodec) }));
-		buf.append(String.format("audioCodec: %d(%s)\n", new Object[] { Byte.valueOf(this.audioCodec), AudioCodec.nameOf(this.audioCodec) }));
+		buf.append(String.format("audioFrames: %d\n", this.audioFrames));
+		buf.append(String.format("videoFrames: %d\n", this.videoFrames));
+		buf.append(String.format("audioKeyFrames: %d\n", this.audioKeyFrames));
+		buf.append(String.format("videoKeyFrames: %d\n", this.videoKeyFrames));
+		buf.append(String.format("audioFrameRates: %d\n", this.audioFrameRates));
+		buf.append(String.format("videoFrameRates: %d\n", this.videoFrameRates));
+		buf.append(String.format("audioSize: %d\n", this.audioSize));
+		buf.append(String.format("videoSize: %d\n", this.videoSize));
+		buf.append(String.format("videoFrameRate: %d\n", this.videoFrameRate));
+		buf.append(String.format("videoMaxFrameSize: %d\n", this.videoMaxFrameSize));
+		buf.append(String.format("audioDuration: %d\n", this.audioDuration));
+		buf.append(String.format("videoDuration: %d\n", this.videoDuration));
+		buf.append(String.format("RESERVED: 20 bytes\n"));
+		buf.append(String.format("width: %d\n", this.width));
+		buf.append(String.format("height: %d\n", this.height));
+		buf.append(String.format("videoCodec: %d(%s)\n", this.videoCodec, VideoCodec.nameOf(this.videoCodec)));
+		buf.append(String.format("audioCodec: %d(%s)\n", this.audioCodec, AudioCodec.nameOf(this.audioCodec)));
 		return buf.toString();
 	}
 }

@@ -51,11 +51,11 @@ public final class StreamHeader
 	{
 		StringBuffer buf = new StringBuffer();
 		
-		buf.append(String.format("streamType:%d\n", new Object[] { Byte.valueOf(this.streamType) }));
-		buf.append(String.format("keyFrame:%d\n", new Object[] { Byte.valueOf(this.keyFrame) }));
-		buf.append(String.format("configFrame:%d\n", new Object[] { Byte.valueOf(this.configFrame) }));
-		buf.append(String.format("size:%d\n", new Object[] { Integer.valueOf(this.size) }));
-		buf.append(String.format("duration:%d\n", new Object[] { Short.valueOf(this.duration) }));
+		buf.append(String.format("streamType:%d\n", this.streamType));
+		buf.append(String.format("keyFrame:%d\n", this.keyFrame));
+		buf.append(String.format("configFrame:%d\n", this.configFrame));
+		buf.append(String.format("size:%d\n", this.size));
+		buf.append(String.format("duration:%d\n", this.duration));
 		
 		return buf.toString();
 	}
