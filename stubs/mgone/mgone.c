@@ -186,7 +186,7 @@ Java_com_melneza_demuxplayer_MelnezaNativePlayer_NDKsetPackageName(JNIEnv *env, 
 	keep_string(env, &package_name, appPkgName);
 }
 
-/* Called twice per view (construction and play2): the view becomes the callback target once. */
+/* Called twice per view (construction and play): the view becomes the callback target once. */
 JNIEXPORT void JNICALL
 Java_com_melneza_demuxplayer_MelnezaNativePlayer_NDKstart(JNIEnv *env, jobject self)
 {

@@ -65,7 +65,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     }
     
     
-    public final int play2()
+    public final int play()
     {
     	if (DemuxPlayerConfig.debugLog)
     		Logger.logDebug("MelnezaNativePlayer","play()");

@@ -138,7 +138,7 @@ public class MgMediaPlayer {
 		if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "play");
 
 		NDKstart(DemuxPlayerConfig.isHardwareDecode());
-		nativePlayer.play2();
+		nativePlayer.play();
 		return 0;
 	}
 
