@@ -137,7 +137,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 	}
 
     
-    public final void restart2()
+    public final void restart()
     {
     	if (DemuxPlayerConfig.debugLog)
     		Logger.logDebug("MelnezaNativePlayer","restart()");

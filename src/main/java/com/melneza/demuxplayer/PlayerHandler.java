@@ -24,7 +24,7 @@ final class PlayerHandler
     {
     // 11 matches the player's playbackMessage value.
     case 11: 
-      player.nativePlayer.restart2();
+      player.nativePlayer.restart();
     }
   }
 }
