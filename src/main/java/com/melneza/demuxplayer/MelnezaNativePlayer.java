@@ -17,7 +17,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 	 * Shared setup for both constructors: the package name goes to native code before NDKstart,
 	 * and the audio thread starts before native playback.
 	 */
-	private void init2()
+	private void setUp()
 	{
 		NDKsetPackageName(getContext().getPackageName());
 		
@@ -48,14 +48,14 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     public MelnezaNativePlayer(Context context, AttributeSet attrs)
     {
         super(context,attrs);
-        init2();
+        setUp();
     }
     
 
     public MelnezaNativePlayer(Context context)
     {
         super(context);
-        init2();
+        setUp();
     }
     
     
@@ -70,7 +70,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     	if (DemuxPlayerConfig.debugLog)
     		Logger.logDebug("MelnezaNativePlayer","play()");
         
-        // NDKstart also runs once in init2, so playback start calls it a second time.
+        // NDKstart also runs once in setUp, so playback start calls it a second time.
         NDKstart();
         
         renderer.startRendering();
