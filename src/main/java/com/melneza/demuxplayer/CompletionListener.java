@@ -8,7 +8,7 @@ package com.melneza.demuxplayer;
 public interface CompletionListener
 {
   /**
-   * Called only while a listener is set; close2 clears it.
+   * Called only while a listener is set; close clears it.
    */
   void onCompletion();
 }

@@ -102,7 +102,7 @@ public class MgMediaPlayer {
 	 * Stops the native player before the local native side, then drops every listener so no
 	 * callback reaches the caller after close.
 	 */
-	public final void close2()
+	public final void close()
 	{
 		if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "close()");
 

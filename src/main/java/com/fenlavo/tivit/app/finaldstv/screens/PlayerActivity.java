@@ -311,7 +311,7 @@ public class PlayerActivity extends BaseActivity {
 			releaseResources(a);
 		}
 		if (a.mediaPlayer != null) {
-			a.mediaPlayer.close2();
+			a.mediaPlayer.close();
 		}
 	}
 
