@@ -100,7 +100,7 @@ package com.melneza.demuxplayer;
   }
   
   @Override
-  public final void onError2(int guid)
+  public final void onError(int guid)
   {
     if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onError(" + guid + ")");
   }

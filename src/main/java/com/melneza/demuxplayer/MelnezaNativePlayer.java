@@ -164,7 +164,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     public void onError(int error)
     {
         if (listener!=null)
-            listener.onError2(error);
+            listener.onError(error);
     }
     
     

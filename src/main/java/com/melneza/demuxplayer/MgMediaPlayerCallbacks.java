@@ -47,7 +47,7 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
     }
 
     @Override
-    public final void onError2(int code) {
+    public final void onError(int code) {
         if (DemuxPlayerConfig.debugLog) Logger.logInfo(TAG, "onError(" + code + ")");
         player.notifyEvent(code);
     }

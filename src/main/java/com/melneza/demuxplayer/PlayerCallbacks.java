@@ -18,7 +18,7 @@ public interface PlayerCallbacks
 	
 	void onAspectRatioChanged(int arGuid);
 	
-	void onError2(int errorGuid); 
+	void onError(int errorGuid); 
 
 	void onEpg();
 	
