@@ -88,7 +88,7 @@ package com.melneza.demuxplayer;
   }
   
   @Override
-  public final void onBufferingUpdate2(int percent)
+  public final void onBufferingUpdate(int percent)
   {
     if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onBufferingUpdate(" + percent + ")");
   }

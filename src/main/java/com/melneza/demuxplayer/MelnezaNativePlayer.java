@@ -150,7 +150,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     public void onBufferingUpdate(int percent)
     {
         if (listener!=null)
-            listener.onBufferingUpdate2(percent);
+            listener.onBufferingUpdate(percent);
     }
     
     

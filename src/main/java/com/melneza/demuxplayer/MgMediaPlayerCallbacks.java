@@ -75,7 +75,7 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
     }
 
     @Override
-    public final void onBufferingUpdate2(int percentage) {
+    public final void onBufferingUpdate(int percentage) {
         if (DemuxPlayerConfig.debugLog) Logger.logInfo(TAG, "onBufferingUpdate(" + percentage + ")");
         player.notifyBuffering(percentage);
     }

@@ -9,7 +9,7 @@ public interface PlayerCallbacks
 	 * Integer codes are passed through as is, and this interface does not interpret them.
 	 */
 	void onVideoSizeChanged2(int sanityGuidMn);
-	void onBufferingUpdate2(int percent);
+	void onBufferingUpdate(int percent);
 	
 	void onVideoStop();
 	void onVideoStart();	
