@@ -76,7 +76,7 @@ package com.melneza.demuxplayer;
   }
   
   @Override
-  public final void onVideoSizeChanged2(int sanityGuid)
+  public final void onVideoSizeChanged(int sanityGuid)
   {
     if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onVideoSizeChanged(" + sanityGuid + ")");
   }

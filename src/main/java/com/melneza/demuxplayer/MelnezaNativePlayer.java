@@ -199,7 +199,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     public void onVideoSizeChanged(int duration)
     {
         if (listener!=null)
-            listener.onVideoSizeChanged2(duration);
+            listener.onVideoSizeChanged(duration);
     }
 
     

@@ -89,7 +89,7 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
     }
 
     @Override
-    public final void onVideoSizeChanged2(final int sizeInfo) {
+    public final void onVideoSizeChanged(final int sizeInfo) {
         // width in the high 16 bits, height in the low 16 bits
         final int height = sizeInfo & 0xffff;
         final int width = (sizeInfo >> 16) & 0xffff;

@@ -8,7 +8,7 @@ public interface PlayerCallbacks
 	/**
 	 * Integer codes are passed through as is, and this interface does not interpret them.
 	 */
-	void onVideoSizeChanged2(int sanityGuidMn);
+	void onVideoSizeChanged(int sanityGuidMn);
 	void onBufferingUpdate(int percent);
 	
 	void onVideoStop();
