@@ -27,7 +27,7 @@ class AudioReader implements Runnable
 	    	
 	    	if (pcmBuffer!=null)
 	    	{
-	    		int ret=readPCM2(pcmBuffer);
+	    		int ret=readPCM(pcmBuffer);
 	    		
 	    		// A zero result covers both a stop request and a read that produced nothing, so a
 	    		// partial buffer is never offered once stop is requested.
@@ -52,7 +52,7 @@ class AudioReader implements Runnable
      * Returns the number of samples written, -1 on a negative native result, or 0 once stop was
      * requested; size gets the same count except after a stop.
      */
-    private int readPCM2(PcmBuffer pcmBuffer)
+    private int readPCM(PcmBuffer pcmBuffer)
     {
         int i=0;
         
