@@ -7,15 +7,15 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 {
     PlayerCallbacks listener;
     
-    Thread audioThread2;
-    RenderLoop audioReaderTask;
-    PacketPool audioBuffer;
+    Thread demuxThread;
+    RenderLoop demuxLoop;
+    PacketPool demuxPool;
     static MelnezaNativePlayer currentInstance;
     
 
 	/**
 	 * Shared setup for both constructors: the package name goes to native code before NDKstart,
-	 * and the audio thread starts before native playback.
+	 * and the demux thread starts before native playback.
 	 */
 	private void setUp()
 	{
@@ -23,12 +23,12 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 		
 		if (DemuxPlayerConfig.audioThreadEnabled)
 		{
-			audioBuffer=new PacketPool();
-			audioReaderTask=new RenderLoop(audioBuffer,renderer);
-			audioThread2=new Thread(audioReaderTask);
-			// Audio gets top priority so it keeps up with playback.
-			audioThread2.setPriority(Thread.MAX_PRIORITY);
-			audioThread2.start();
+			demuxPool=new PacketPool();
+			demuxLoop=new RenderLoop(demuxPool,renderer);
+			demuxThread=new Thread(demuxLoop);
+			// The demux thread gets top priority so it keeps up with playback.
+			demuxThread.setPriority(Thread.MAX_PRIORITY);
+			demuxThread.start();
 		}
 		
 		if (!DemuxPlayerConfig.nativeDisabled)
@@ -79,7 +79,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     
     
     /**
-     * Order matters: the audio thread is stopped and joined, then rendering shuts down, then
+     * Order matters: the demux thread is stopped and joined, then rendering shuts down, then
      * native playback ends, so no reader or renderer is still active when the native side is torn
      * down.
      */
@@ -88,17 +88,17 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
         if (DemuxPlayerConfig.nativeDisabled)
         	return;
         	
-		if (audioReaderTask!=null)
+		if (demuxLoop!=null)
 		{
 			if (DemuxPlayerConfig.debugLog)
 				Logger.logDebug("MelnezaNativePlayer","call tc.stop()");
-			audioReaderTask.stop();
+			demuxLoop.stop();
 	        if (DemuxPlayerConfig.debugLog)
 	        	Logger.logDebug("MelnezaNativePlayer","call tct.join()");
 			try
 			{
-				// Blocks until the audio loop notices the stop flag and returns.
-				audioThread2.join();
+				// Blocks until the demux loop notices the stop flag and returns.
+				demuxThread.join();
 			} catch (Exception e) {}
 		}
 			
