@@ -17,7 +17,7 @@ public class DemuxPlayerConfig
 	public static boolean timingLog;
 	public static boolean videoDisabled;
 	public static boolean audioDisabled;
-	public static boolean audioThreadEnabled=false;
+	public static boolean demuxThreadEnabled=false;
 	
 	public static boolean reservedFlagK;
 	public static boolean blueBackground;

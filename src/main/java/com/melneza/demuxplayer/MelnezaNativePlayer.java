@@ -21,7 +21,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 	{
 		NDKsetPackageName(getContext().getPackageName());
 		
-		if (DemuxPlayerConfig.audioThreadEnabled)
+		if (DemuxPlayerConfig.demuxThreadEnabled)
 		{
 			demuxPool=new PacketPool();
 			demuxLoop=new RenderLoop(demuxPool,renderer);
