@@ -196,21 +196,21 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     }
 
 
-    public void onVideoSizeChanged(int duration)
+    public void onVideoSizeChanged(int sizeInfo)
     {
         if (listener!=null)
-            listener.onVideoSizeChanged(duration);
+            listener.onVideoSizeChanged(sizeInfo);
     }
 
     
     @Override
-    public void startAudioTrack(int trackIndex)
+    public void startAudioTrack(int sampleRate)
     {
     	if (DemuxPlayerConfig.debugLog)
-    		Logger.logDebug("MelnezaNativePlayer","startAudioTrack("+trackIndex+")");
+    		Logger.logDebug("MelnezaNativePlayer","startAudioTrack("+sampleRate+")");
     	
     	if (!DemuxPlayerConfig.nativeDisabled)
-    		super.startAudioTrack(trackIndex);
+    		super.startAudioTrack(sampleRate);
     }
     
     
