@@ -15,17 +15,17 @@ package com.melneza.demuxplayer;
   }
   
   @Override
-  public final void onAspectRatioChanged(int guid)
+  public final void onAspectRatioChanged(int aspectRatio)
   {
-    if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onVideoAspectRatioChanged(" + guid + ")");
+    if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onVideoAspectRatioChanged(" + aspectRatio + ")");
   }
 
   /**
    * Decodes ARIB-encoded text to a String and returns null for a null input.
    */
-  private static String decodeText(byte[] mgBytesEnc)
+  private static String decodeText(byte[] data)
   {
-    return mgBytesEnc==null ? null : AribString.aribToUtf(mgBytesEnc, 0, mgBytesEnc.length);
+    return data==null ? null : AribString.aribToUtf(data, 0, data.length);
   }
 
   /**
@@ -52,21 +52,21 @@ package com.melneza.demuxplayer;
   }
 
   @Override
-  public final void onNetworkName(byte[] nwName)
+  public final void onNetworkName(byte[] networkName)
   {
-    final String bytes=decodeText(nwName);
+    final String text=decodeText(networkName);
 
-    if (DemuxPlayerConfig.debugLog && bytes!=null)
-      Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onNetworkName: " + bytes);
+    if (DemuxPlayerConfig.debugLog && text!=null)
+      Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onNetworkName: " + text);
   }
   
   @Override
   public final void onServiceName(byte[] serviceName, int eventId)
   {
-    final String bytes=decodeText(serviceName);
+    final String text=decodeText(serviceName);
 
-    if (DemuxPlayerConfig.debugLog && bytes!=null)
-      Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onServiceName: " + bytes + ", int remoteKeyID = " + eventId);
+    if (DemuxPlayerConfig.debugLog && text!=null)
+      Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onServiceName: " + text + ", int remoteKeyID = " + eventId);
   }
   
   @Override
@@ -76,9 +76,9 @@ package com.melneza.demuxplayer;
   }
   
   @Override
-  public final void onVideoSizeChanged(int sanityGuid)
+  public final void onVideoSizeChanged(int sizeInfo)
   {
-    if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onVideoSizeChanged(" + sanityGuid + ")");
+    if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onVideoSizeChanged(" + sizeInfo + ")");
   }
   
   @Override
@@ -100,8 +100,8 @@ package com.melneza.demuxplayer;
   }
   
   @Override
-  public final void onError(int guid)
+  public final void onError(int code)
   {
-    if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onError(" + guid + ")");
+    if (DemuxPlayerConfig.debugLog) Logger.logInfo("MelnezaNativePlayerCallbacksExample", "onError(" + code + ")");
   }
 }

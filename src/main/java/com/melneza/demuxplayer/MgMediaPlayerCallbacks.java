@@ -20,17 +20,17 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
 
     @Override
     public final void onCaption(long pts, byte[] data) {
-        String encodedCaption;
+        String text;
         // a leading 12 marks a clear command; the caption text follows it
         if (data[0] == 12) {
             if (DemuxPlayerConfig.debugLog) Logger.logInfo(TAG, "clearCaption");
-            encodedCaption = AribString.aribToUtf(data, 1, data.length - 1);
+            text = AribString.aribToUtf(data, 1, data.length - 1);
         } else {
-            encodedCaption = decodeText(data);
+            text = decodeText(data);
         }
 
-        if (DemuxPlayerConfig.debugLog && encodedCaption != null) {
-            Logger.logInfo(TAG, "onCaptionShow: pts=" + pts + ", encodedCaption[" + encodedCaption.length() + "] = " + encodedCaption);
+        if (DemuxPlayerConfig.debugLog && text != null) {
+            Logger.logInfo(TAG, "onCaptionShow: pts=" + pts + ", encodedCaption[" + text.length() + "] = " + text);
         }
     }
 
@@ -55,9 +55,9 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
 
     @Override
     public final void onServiceName(byte[] data, int remoteKeyID) {
-        String encodedCaption = decodeText(data);
-        if (DemuxPlayerConfig.debugLog && encodedCaption != null) {
-            Logger.logInfo(TAG, "onServiceName: " + encodedCaption + ", int remoteKeyID = " + remoteKeyID);
+        String text = decodeText(data);
+        if (DemuxPlayerConfig.debugLog && text != null) {
+            Logger.logInfo(TAG, "onServiceName: " + text + ", int remoteKeyID = " + remoteKeyID);
         }
     }
 
@@ -82,9 +82,9 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
 
     @Override
     public final void onNetworkName(byte[] data) {
-        String encodedCaption = decodeText(data);
-        if (DemuxPlayerConfig.debugLog && encodedCaption != null) {
-            Logger.logInfo(TAG, "onNetworkName: " + encodedCaption);
+        String text = decodeText(data);
+        if (DemuxPlayerConfig.debugLog && text != null) {
+            Logger.logInfo(TAG, "onNetworkName: " + text);
         }
     }
 

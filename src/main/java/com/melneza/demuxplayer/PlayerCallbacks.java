@@ -8,7 +8,7 @@ public interface PlayerCallbacks
 	/**
 	 * Integer codes are passed through as is, and this interface does not interpret them.
 	 */
-	void onVideoSizeChanged(int sanityGuidMn);
+	void onVideoSizeChanged(int sizeInfo);
 	void onBufferingUpdate(int percent);
 	
 	void onVideoStop();
@@ -16,9 +16,9 @@ public interface PlayerCallbacks
 
 	void onAudioStart();
 	
-	void onAspectRatioChanged(int arGuid);
+	void onAspectRatioChanged(int aspectRatio);
 	
-	void onError(int errorGuid); 
+	void onError(int errorCode); 
 
 	void onEpg();
 	
@@ -27,7 +27,7 @@ public interface PlayerCallbacks
 	 */
 	void onServiceName(byte[] serviceName, int remoteKeyId);
 	
-	void onNetworkName(byte[] remoteKeyId);
+	void onNetworkName(byte[] networkName);
 
 	void onCaption(long mpegPts, byte[] encodedCaption);
 
