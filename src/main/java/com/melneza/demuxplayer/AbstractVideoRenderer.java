@@ -169,8 +169,8 @@ abstract class AbstractVideoRenderer extends MgGLYUVShader implements GLSurfaceV
 
         // These getters are called for their acquire and release side effects only; their results
         // are discarded.
-        frame.getFrameId();
-        frame.getFrameCount();
+        frame.getFrameWidth();
+        frame.getFrameHeight();
 		int frame_w = frame.getWidth();
 		int frame_h = frame.getHeight();
         frame.getAspectWidth();

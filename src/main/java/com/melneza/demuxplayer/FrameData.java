@@ -13,9 +13,9 @@ public abstract class FrameData
 	/**
 	 * Pure accessors, each implementation decides what the values mean.
 	 */
-	abstract int getFrameId();
+	abstract int getFrameWidth();
   
-  	abstract int getFrameCount();
+  	abstract int getFrameHeight();
 
 	abstract int getWidth();
 

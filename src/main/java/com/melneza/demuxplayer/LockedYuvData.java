@@ -17,10 +17,10 @@ final class LockedYuvData extends FrameData
   }
   
   /**
-   * Returns the frame width rather than an id, and 0 with no frame.
+   * Returns the frame width, and 0 with no frame.
    */
   @Override
-  final int getFrameId()
+  final int getFrameWidth()
   {
     DemuxerReaderBase localDemuxerReaderBase = source.acquireFrame();
     int i = 0;
@@ -33,10 +33,10 @@ final class LockedYuvData extends FrameData
   }
   
   /**
-   * Returns the frame height rather than a count, and 0 with no frame.
+   * Returns the frame height, and 0 with no frame.
    */
   @Override
-  final int getFrameCount()
+  final int getFrameHeight()
   {
 
     DemuxerReaderBase localDemuxerReaderBase = source.acquireFrame();

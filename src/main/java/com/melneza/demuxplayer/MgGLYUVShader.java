@@ -299,7 +299,7 @@ class MgGLYUVShader
 
     
     /**
-     * Frame size is taken from getFrameId and getFrameCount as shown. A zero size only clears the
+     * Frame size is taken from getFrameWidth and getFrameHeight. A zero size only clears the
      * screen, so nothing is drawn before the first frame.
      */
     protected final void renderYUV(FrameData yuvbuf)
@@ -307,8 +307,8 @@ class MgGLYUVShader
         if (yuvbuf==null)
             return;
         
-		int frameWidth=yuvbuf.getFrameId();
-		int frameHeight=yuvbuf.getFrameCount();
+		int frameWidth=yuvbuf.getFrameWidth();
+		int frameHeight=yuvbuf.getFrameHeight();
         
         ByteBuffer yBuf=yuvbuf.getYPlane();
         ByteBuffer uBuf=yuvbuf.getUPlane();
