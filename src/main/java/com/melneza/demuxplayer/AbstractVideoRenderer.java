@@ -171,14 +171,13 @@ abstract class AbstractVideoRenderer extends MgGLYUVShader implements GLSurfaceV
         // are discarded.
         frame.getFrameWidth();
         frame.getFrameHeight();
-		int frame_w = frame.getWidth();
-		int frame_h = frame.getHeight();
+		int width = frame.getViewWidth();
+		int height = frame.getViewHeight();
         frame.getAspectWidth();
         frame.getAspectHeight();
 
-		// The viewport is set to the view size, because getWidth and getHeight return the view
-		// dimensions.
-		GLES20.glViewport(0, 0, frame_w, frame_h);
+		// The viewport is set to the view size, which getViewWidth and getViewHeight return.
+		GLES20.glViewport(0, 0, width, height);
     }
 
 	@Override

@@ -17,9 +17,9 @@ public abstract class FrameData
   
   	abstract int getFrameHeight();
 
-	abstract int getWidth();
+	abstract int getViewWidth();
 
-	abstract int getHeight();
+	abstract int getViewHeight();
 
  	abstract float getAspectWidth();
 

@@ -53,13 +53,13 @@ final class LockedYuvData extends FrameData
    * View size, not frame size.
    */
   @Override
-  final int getWidth()
+  final int getViewWidth()
   {
     return renderer.viewWidth;
   }
   
   @Override
-  final int getHeight()
+  final int getViewHeight()
   {
     return renderer.viewHeight;
   }
