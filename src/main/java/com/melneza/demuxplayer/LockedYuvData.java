@@ -11,9 +11,9 @@ final class LockedYuvData extends FrameData
   final AbstractVideoRenderer renderer;
   FrameSource source;
 
-  LockedYuvData(AbstractVideoRenderer frameSource, FrameSource shader)
+  LockedYuvData(AbstractVideoRenderer videoRenderer, FrameSource frameSource)
   {
-    super(frameSource);renderer = frameSource;source = shader;
+    super(videoRenderer);renderer = videoRenderer;source = frameSource;
   }
   
   /**
@@ -22,14 +22,14 @@ final class LockedYuvData extends FrameData
   @Override
   final int getFrameWidth()
   {
-    DemuxerReaderBase localDemuxerReaderBase = source.acquireFrame();
-    int i = 0;
-    if (localDemuxerReaderBase != null)
+    DemuxerReaderBase frame = source.acquireFrame();
+    int width = 0;
+    if (frame != null)
     {
-        i = renderer.currentFrame.getWidth();
+        width = renderer.currentFrame.getWidth();
       source.signalFrameConsumed();
     }
-    return i;
+    return width;
   }
   
   /**
@@ -39,14 +39,14 @@ final class LockedYuvData extends FrameData
   final int getFrameHeight()
   {
 
-    DemuxerReaderBase localDemuxerReaderBase = source.acquireFrame();
-    int i = 0;
-    if (localDemuxerReaderBase != null)
+    DemuxerReaderBase frame = source.acquireFrame();
+    int height = 0;
+    if (frame != null)
     {
-        i = renderer.currentFrame.getHeight();
+        height = renderer.currentFrame.getHeight();
       source.signalFrameConsumed();
     }
-    return i;
+    return height;
   }
   
   /**
@@ -72,8 +72,8 @@ final class LockedYuvData extends FrameData
   {
     float w=renderer.aspectWidth;
 
-    DemuxerReaderBase localDemuxerReaderBase = source.acquireFrame();
-    if (localDemuxerReaderBase != null)
+    DemuxerReaderBase frame = source.acquireFrame();
+    if (frame != null)
     {
       w = renderer.currentFrame.getAspectW();
       source.signalFrameConsumed();
@@ -85,16 +85,16 @@ final class LockedYuvData extends FrameData
   @Override
   final float getAspectHeight()
   {
-    float w=renderer.aspectHeight;
+    float h=renderer.aspectHeight;
 
-    DemuxerReaderBase localDemuxerReaderBase = source.acquireFrame();
-    if (localDemuxerReaderBase != null)
+    DemuxerReaderBase frame = source.acquireFrame();
+    if (frame != null)
     {
-      w = renderer.currentFrame.getAspectH();
+      h = renderer.currentFrame.getAspectH();
       source.signalFrameConsumed();
     }
 
-    return w;
+    return h;
   }
 
   
@@ -104,38 +104,38 @@ final class LockedYuvData extends FrameData
   @Override
   final ByteBuffer getYPlane()
   {
-    ByteBuffer localByteBuffer = null;
+    ByteBuffer plane = null;
     if (source.acquireFrame() != null)
     {
-      localByteBuffer = renderer.currentFrame.getBuffer();
+      plane = renderer.currentFrame.getBuffer();
       source.signalFrameConsumed();
     }
-    return localByteBuffer;
+    return plane;
   }
 
   
   @Override
   final ByteBuffer getUPlane()
   {
-    ByteBuffer localByteBuffer = null;
+    ByteBuffer plane = null;
     if (source.acquireFrame() != null)
     {
-      localByteBuffer = renderer.currentFrame.getBuffer();
+      plane = renderer.currentFrame.getBuffer();
       source.signalFrameConsumed();
     }
-    return localByteBuffer;
+    return plane;
   }
   
   @Override
   final ByteBuffer getVPlane()
   {
-    ByteBuffer localByteBuffer = null;
+    ByteBuffer plane = null;
     if (source.acquireFrame() != null)
     {
-      localByteBuffer = renderer.currentFrame.getBuffer();
+      plane = renderer.currentFrame.getBuffer();
       source.signalFrameConsumed();
     }
-    return localByteBuffer;
+    return plane;
   }
   
 }
