@@ -86,15 +86,15 @@ public final class AudioRenderThread
     {
       this.thread.join();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   @Override
   public final void run()
   {
-    RecyclingPool localRecyclingPool = new RecyclingPool(this.minBufferSize, this.bufferCount);
+    RecyclingPool pool = new RecyclingPool(this.minBufferSize, this.bufferCount);
     
-    this.reader = new AudioReader(localRecyclingPool);
+    this.reader = new AudioReader(pool);
     this.thread = new Thread(this.reader);
     
     this.thread.setPriority(Thread.MAX_PRIORITY);
@@ -115,7 +115,7 @@ public final class AudioRenderThread
           try {
             Thread.sleep(50L);
           }
-          catch (InterruptedException localInterruptedException)
+          catch (InterruptedException e)
           {
             continue;
           }
@@ -123,66 +123,66 @@ public final class AudioRenderThread
         audioTrack.play();
         if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack resume");
       }
-      PcmBuffer localPcmBuffer = localRecyclingPool.filledQueue.poll();
-      if (localPcmBuffer == null) {
+      PcmBuffer buffer = pool.filledQueue.poll();
+      if (buffer == null) {
         try
         {
           Thread.sleep(50L);
         }
-        catch (InterruptedException localInterruptedException1) {}
+        catch (InterruptedException e) {}
         continue;
       }
       // With this flag on, buffers are drained and recycled without being played.
       if (DemuxPlayerConfig.reservedFlagM) {
-        localRecyclingPool.recycle(localPcmBuffer);
+        pool.recycle(buffer);
         continue;
       }
-      int i = localPcmBuffer.size;
+      int remaining = buffer.size;
       // A negative size marks a reset: the track stops, queued buffers go back to the pool and the
       // sample count restarts at 0.
-      if (!this.stopRequested && ((i < 0) || (this.resetRequested)))
+      if (!this.stopRequested && ((remaining < 0) || (this.resetRequested)))
       {
         this.resetRequested = false;
         if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","### AudioTrack() reset");
         audioTrack.stop();
-        localRecyclingPool.recycleAll();
+        pool.recycleAll();
         this.samplesWritten = 0;
       }
-      else if (!this.stopRequested && i > 0)
+      else if (!this.stopRequested && remaining > 0)
       {
-        int j = 0;
-        int k;
+        int offset = 0;
+        int written;
         do
         {
-          if (j != 0)
+          if (offset != 0)
           {
             if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","too fast for playback, sleeping...");
             try
             {
               Thread.sleep(50L);
             }
-            catch (InterruptedException localInterruptedException2) {}
+            catch (InterruptedException e) {}
           }
-          // Writes keep going from offset j until the whole buffer is taken, because write may
+          // Writes keep going from the offset until the whole buffer is taken, because write may
           // accept only part of it.
-          k = audioTrack.write(localPcmBuffer.samples, j, i);
-          if(k < 0)
+          written = audioTrack.write(buffer.samples, offset, remaining);
+          if(written < 0)
           {
-            if(DemuxPlayerConfig.debugLog) Logger.logError("DemuxPlayer","error in playback feed: " + k);
+            if(DemuxPlayerConfig.debugLog) Logger.logError("DemuxPlayer","error in playback feed: " + written);
             break;
           }
-          if (k == 0)
+          if (written == 0)
           {
             if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack blocked");
             try
             {
               Thread.sleep(10L);
             }
-            catch (InterruptedException localInterruptedException3) {}
+            catch (InterruptedException e) {}
           }
           else
           {
-            this.samplesWritten += k;
+            this.samplesWritten += written;
             // State 1 is stopped; play begins once written data is at least half of minBufferSize,
             // after a 200 ms pause.
             if (audioTrack.getPlayState() == 1) {
@@ -193,17 +193,17 @@ public final class AudioRenderThread
                 {
                   Thread.sleep(200L);
                 }
-                catch (InterruptedException localInterruptedException4) {}
+                catch (InterruptedException e) {}
                 audioTrack.play();
               }
               else if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","buffer not filled enough - AudioTrack not started yet");
             }
-            j += k;
-            i -= k;
+            offset += written;
+            remaining -= written;
           }
-        } while (i > 0);
+        } while (remaining > 0);
       }
-      localRecyclingPool.recycle(localPcmBuffer);
+      pool.recycle(buffer);
     }
     // State 3 is playing; the track is flushed and released on exit either way.
     if (audioTrack.getPlayState() == 3) {
