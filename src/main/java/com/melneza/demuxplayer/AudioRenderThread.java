@@ -40,15 +40,13 @@ public final class AudioRenderThread
       this.chunkSize = 8192;
     }
     this.sampleRate = sampleRate;
-    int i;
     if (this.channelCount == 1) {
-      i = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+      this.channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
     } else {
-      i = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
+      this.channelConfig = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
     }
-    this.channelConfig = i;
-    // 2 is the 16-bit PCM encoding; the result is doubled for headroom.
-    this.minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channelConfig, 2);
+    // The result is doubled for headroom.
+    this.minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channelConfig, AudioFormat.ENCODING_PCM_16BIT);
     this.minBufferSize *= 2;
     if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack.getMinBufferSize = " + this.minBufferSize);
 
