@@ -1,6 +1,7 @@
 package com.melneza.demuxplayer;
 
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 public final class AudioRenderThread
@@ -98,9 +99,8 @@ public final class AudioRenderThread
     this.thread.setPriority(Thread.MAX_PRIORITY);
     this.thread.start();
     
-    // Stream type 3 is music and mode 1 is streaming; playback starts only after enough data has
-    // been written.
-    AudioTrack audioTrack = new AudioTrack(3, this.sampleRate, this.channelConfig, 2, this.minBufferSize, 1);
+    // Playback starts only after enough data has been written.
+    AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, this.channelConfig, AudioFormat.ENCODING_PCM_16BIT, this.minBufferSize, AudioTrack.MODE_STREAM);
     while (!this.stopRequested)
     {
       if (this.paused)
@@ -181,9 +181,9 @@ public final class AudioRenderThread
           else
           {
             this.samplesWritten += written;
-            // State 1 is stopped; play begins once written data is at least half of minBufferSize,
-            // after a 200 ms pause.
-            if (audioTrack.getPlayState() == 1) {
+            // Play begins once written data is at least half of minBufferSize, after a 200 ms
+            // pause.
+            if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED) {
               if (this.samplesWritten * 2 >= this.minBufferSize)
               {
                 if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","start of AudioTrack - buffered " + this.samplesWritten + " samples");
@@ -203,8 +203,8 @@ public final class AudioRenderThread
       }
       pool.recycle(buffer);
     }
-    // State 3 is playing; the track is flushed and released on exit either way.
-    if (audioTrack.getPlayState() == 3) {
+    // The track is flushed and released on exit either way.
+    if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
       audioTrack.stop();
     }
     audioTrack.flush();
