@@ -131,7 +131,7 @@ public final class AudioRenderThread
         continue;
       }
       // With this flag on, buffers are drained and recycled without being played.
-      if (DemuxPlayerConfig.reservedFlagM) {
+      if (DemuxPlayerConfig.discardAudio) {
         pool.recycle(buffer);
         continue;
       }

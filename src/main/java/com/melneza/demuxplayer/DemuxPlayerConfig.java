@@ -21,7 +21,7 @@ public class DemuxPlayerConfig
 	
 	public static boolean reservedFlagK;
 	public static boolean blueBackground;
-	public static boolean reservedFlagM;
+	public static boolean discardAudio;
 	public static boolean reservedFlagN;
 	
 	public static int shaderVariant;
@@ -106,7 +106,7 @@ public class DemuxPlayerConfig
 		audioDisabled=false;
 		reservedFlagK=false;
 		blueBackground=false;
-		reservedFlagM=false;
+		discardAudio=false;
 		reservedFlagN=false;
 	}
 
