@@ -51,7 +51,7 @@ public final class AudioRenderThread
     this.minBufferSize *= 2;
     if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack.getMinBufferSize = " + this.minBufferSize);
 
-    if (DemuxPlayerConfig.reservedFlagN)
+    if (DemuxPlayerConfig.largeAudioBuffers)
     {
       this.minBufferSize *= 16;
     }
@@ -66,7 +66,7 @@ public final class AudioRenderThread
     if (this.bufferCount < 16) {
       this.bufferCount = 16;
     }
-    if (DemuxPlayerConfig.reservedFlagN) {
+    if (DemuxPlayerConfig.largeAudioBuffers) {
       this.bufferCount *= 4;
     }
     if(DemuxPlayerConfig.debugLog) {

@@ -22,7 +22,7 @@ public class DemuxPlayerConfig
 	public static boolean reservedFlagK;
 	public static boolean blueBackground;
 	public static boolean discardAudio;
-	public static boolean reservedFlagN;
+	public static boolean largeAudioBuffers;
 	
 	public static int shaderVariant;
 
@@ -107,7 +107,7 @@ public class DemuxPlayerConfig
 		reservedFlagK=false;
 		blueBackground=false;
 		discardAudio=false;
-		reservedFlagN=false;
+		largeAudioBuffers=false;
 	}
 
 	
