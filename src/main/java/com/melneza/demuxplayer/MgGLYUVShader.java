@@ -347,7 +347,7 @@ class MgGLYUVShader
 		GLES20.glEnableVertexAttribArray(0);
 		GLES20.glVertexAttribPointer(1,2,GLES20.GL_FLOAT,false,0,texCoordBuffer);
 		GLES20.glEnableVertexAttribArray(1);
-		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP,0,4);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP,0,vertexCount);
 		GLES20.glFlush();
     }
     
