@@ -128,8 +128,8 @@ class VideoRenderer extends AbstractVideoRenderer {
 		super.onSurfaceCreated(unused, config);
 
 		// The external storage path is handed to native surface setup.
-		File admin = Environment.getExternalStorageDirectory();
-		String path =admin.getAbsolutePath();
+		File storageDir = Environment.getExternalStorageDirectory();
+		String path =storageDir.getAbsolutePath();
 
 		if(DemuxPlayerConfig.debugLog)
 			Logger.logDebug("DemuxPlayer", "Thread "+Thread.currentThread().getId()+", VideoRenderer.onSurfaceCreated");
