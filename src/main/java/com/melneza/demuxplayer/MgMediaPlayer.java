@@ -8,7 +8,7 @@ import com.fenlavo.tivit.transport.ConnectionCallback;
  * instance, so the newest player is the one held there.
  */
 public class MgMediaPlayer {
-	private static final String iTAG = "MgMediaPlayer";
+	private static final String TAG = "MgMediaPlayer";
 
 
 	private static MgMediaPlayer instance = null;
@@ -93,7 +93,7 @@ public class MgMediaPlayer {
 
 	  public final void setDataSource(String url)
 	  {
-		  if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "setDataSource : " + url);
+		  if(DemuxPlayerConfig.debugLog) Logger.logDebug(TAG, "setDataSource : " + url);
 		  NDKsetDataSource(url);
 	  }
 
@@ -104,7 +104,7 @@ public class MgMediaPlayer {
 	 */
 	public final void close()
 	{
-		if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "close()");
+		if(DemuxPlayerConfig.debugLog) Logger.logDebug(TAG, "close()");
 
 		nativePlayer.stop();
 		NDKstop();
@@ -118,7 +118,7 @@ public class MgMediaPlayer {
 		// The start time is taken after the work is done, so the logged duration is always close
 		// to zero.
 		long start = System.currentTimeMillis();
-		if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "close()::done/dur(" + (System.currentTimeMillis() - start) + "ms.)");
+		if(DemuxPlayerConfig.debugLog) Logger.logDebug(TAG, "close()::done/dur(" + (System.currentTimeMillis() - start) + "ms.)");
 	}
 
 	final void notifyBuffering(int percent) {
@@ -135,7 +135,7 @@ public class MgMediaPlayer {
 	 */
 	public final int play(){
 
-		if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "play");
+		if(DemuxPlayerConfig.debugLog) Logger.logDebug(TAG, "play");
 
 		NDKstart(DemuxPlayerConfig.isHardwareDecode());
 		nativePlayer.play();
