@@ -10,8 +10,8 @@ public final class DemuxDataSink implements ConnectionCallback {
 
 	final MgMediaPlayer player;
 
-	public DemuxDataSink(MgMediaPlayer mMP) {
-		player=mMP;
+	public DemuxDataSink(MgMediaPlayer mediaPlayer) {
+		player=mediaPlayer;
 	}
 
 	@Override
@@ -48,9 +48,9 @@ public final class DemuxDataSink implements ConnectionCallback {
 	}
 
 	@Override
-	public final void onChannelSetup(int ch_id, int audio_type, int repetition_rate,
-			int audio_bitrate, int audio_padding, int audio_rate, int service_type,
-			int privileges) {
+	public final void onChannelSetup(int bindPort0, int targetPort0, int bindPort1,
+			int targetPort1, int bindPort2, int targetPort2, int bindPort3,
+			int targetPort3) {
 	}
 
 }
