@@ -620,7 +620,7 @@ public final class AribString
 					String byText = new String();
 					for (int jj = 0; jj < eucBytes.length; jj++) {byText += String.format(", 0x%1$2x", eucBytes[jj]);}
 
-					Log.i("ARIBString", "new ARIBTable(" + table[ij].type + ", " + table[ij].subtype + byText + ");");
+					Log.i("ARIBString", "new ARIBTable(" + table[ij].block + ", " + table[ij].point + byText + ");");
 				} catch (Exception e) {e.printStackTrace();}
 			}
 		}
@@ -669,7 +669,7 @@ public final class AribString
 					// Linear scan over every slot for each two-byte code in a looked-up block. A
 					// miss costs tableSize comparisons.
 					for (int ij = 0; ij < tableSize; ij++) {
-						if (blockCode == table[ij].type && pointCode == table[ij].subtype) {
+						if (blockCode == table[ij].block && pointCode == table[ij].point) {
 							replacement = table[ij].payload; 
 							break;
 						}

@@ -5,14 +5,14 @@ package com.melneza.demuxplayer;
  */
 final class AribSymbol
 {
-    public byte type;
-    public byte subtype;
+    public byte block;
+    public byte point;
     public byte[] payload;
 
-    AribSymbol(byte type, byte subtype, byte... payload)
+    AribSymbol(byte block, byte point, byte... payload)
     {
-        this.type = type;
-        this.subtype = subtype;
+        this.block = block;
+        this.point = point;
         this.payload = payload;
     }
 }
