@@ -616,7 +616,7 @@ public final class AribString
 					// Round-trips the payload through a String and back using the platform default
 					// charset. The logged bytes therefore show what actually survives decoding,
 					// not the raw table bytes.
-					byte eucBytes[] = (new String(table[ij].payload, 0, table[ij].payload.length, "UTF-8")).getBytes();
+					byte eucBytes[] = (new String(table[ij].utf8, 0, table[ij].utf8.length, "UTF-8")).getBytes();
 					String byText = new String();
 					for (int jj = 0; jj < eucBytes.length; jj++) {byText += String.format(", 0x%1$2x", eucBytes[jj]);}
 
@@ -670,7 +670,7 @@ public final class AribString
 					// miss costs tableSize comparisons.
 					for (int ij = 0; ij < tableSize; ij++) {
 						if (blockCode == table[ij].block && pointCode == table[ij].point) {
-							replacement = table[ij].payload; 
+							replacement = table[ij].utf8; 
 							break;
 						}
 					}

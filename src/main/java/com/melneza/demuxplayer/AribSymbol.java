@@ -1,18 +1,18 @@
 package com.melneza.demuxplayer;
 
 /**
- * Plain holder; the payload array is kept as given, not copied.
+ * Plain holder; the utf8 array is kept as given, not copied.
  */
 final class AribSymbol
 {
     public byte block;
     public byte point;
-    public byte[] payload;
+    public byte[] utf8;
 
-    AribSymbol(byte block, byte point, byte... payload)
+    AribSymbol(byte block, byte point, byte... utf8)
     {
         this.block = block;
         this.point = point;
-        this.payload = payload;
+        this.utf8 = utf8;
     }
 }
