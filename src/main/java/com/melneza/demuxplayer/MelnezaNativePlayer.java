@@ -40,7 +40,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 			NDKstart();
 		}
 		
-		// Holds the most recently built view, which the shown code never clears.
+		// Holds the most recently built view; nothing clears it.
 		currentInstance=this;
 	}
 
