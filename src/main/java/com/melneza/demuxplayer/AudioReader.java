@@ -54,20 +54,20 @@ class AudioReader implements Runnable
      */
     private int readPCM(PcmBuffer pcmBuffer)
     {
-        int i=0;
+        int filled=0;
         
     	try
     	{
 	        while(stopRequested==false)
 	        {
-	        	if (i>=pcmBuffer.samples.length)
+	        	if (filled>=pcmBuffer.samples.length)
 	        		break;
 	        	
-	        	int s=JNIreadPCM(pcmBuffer.samples,i,pcmBuffer.samples.length-i);
+	        	int read=JNIreadPCM(pcmBuffer.samples,filled,pcmBuffer.samples.length-filled);
 	        	
-	        	if (s>0)
-	        		i+=s; else
-	        		if (s==0)
+	        	if (read>0)
+	        		filled+=read; else
+	        		if (read==0)
 				    	try
 				        {
 				            // A zero native result means no data yet, so this waits and retries
@@ -79,7 +79,7 @@ class AudioReader implements Runnable
 	        			// A negative native result ends the fill; -1 is then stored as the size
 	        			// and returned, and that nonzero value still sends the buffer to the
 	        			// filled queue.
-	        			i=-1;
+	        			filled=-1;
 		        		break;
 	        		}
 	        }
@@ -89,12 +89,12 @@ class AudioReader implements Runnable
     		Logger.logError("DemuxPlayer","### "+"readPCM(): "+e.getMessage());
     	}
     	
-        pcmBuffer.size=i;
+        pcmBuffer.size=filled;
 
         if (stopRequested==true)
         	return 0;
         
-        return i;
+        return filled;
     }
 
     
