@@ -142,7 +142,7 @@ public class MgMediaPlayer {
 		return 0;
 	}
 
-	final void notifyCompletion() {
+	final void notifyStreamingStarted() {
 
 		if (completionListener != null)
 		{

@@ -70,7 +70,7 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
 
     private void maybeStartPlayback() {
         if (videoStarted && audioStarted) {
-            player.notifyCompletion();
+            player.notifyStreamingStarted();
         }
     }
 
