@@ -48,7 +48,7 @@ public final class VideoInputThread extends Thread {
         long currentPTS = 0;
 
         // Starts true so the first non-config frame gets timestamp 0.
-        boolean firstFrameReceived = true, isConfig = false;
+        boolean firstFrame = true, isConfig = false;
 
         Frame frame;
 
@@ -123,9 +123,9 @@ public final class VideoInputThread extends Thread {
                         } else {
                             dataLength = 0;
                         }
-                        if (firstFrameReceived) {
+                        if (firstFrame) {
                             currentPTS = 0;
-                            firstFrameReceived = false;
+                            firstFrame = false;
                         } else {
                             currentPTS = frameTime;
                         }
