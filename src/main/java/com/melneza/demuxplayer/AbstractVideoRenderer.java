@@ -169,16 +169,15 @@ abstract class AbstractVideoRenderer extends MgGLYUVShader implements GLSurfaceV
 
         // These getters are called for their acquire and release side effects only; their results
         // are discarded.
-        frame.getFrameId();
-        frame.getFrameCount();
-		int frame_w = frame.getWidth();
-		int frame_h = frame.getHeight();
+        frame.getFrameWidth();
+        frame.getFrameHeight();
+		int width = frame.getViewWidth();
+		int height = frame.getViewHeight();
         frame.getAspectWidth();
         frame.getAspectHeight();
 
-		// The viewport is set to the view size, because getWidth and getHeight return the view
-		// dimensions.
-		GLES20.glViewport(0, 0, frame_w, frame_h);
+		// The viewport is set to the view size, which getViewWidth and getViewHeight return.
+		GLES20.glViewport(0, 0, width, height);
     }
 
 	@Override

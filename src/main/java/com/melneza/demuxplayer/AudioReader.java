@@ -27,7 +27,7 @@ class AudioReader implements Runnable
 	    	
 	    	if (pcmBuffer!=null)
 	    	{
-	    		int ret=readPCM2(pcmBuffer);
+	    		int ret=readPCM(pcmBuffer);
 	    		
 	    		// A zero result covers both a stop request and a read that produced nothing, so a
 	    		// partial buffer is never offered once stop is requested.
@@ -52,22 +52,22 @@ class AudioReader implements Runnable
      * Returns the number of samples written, -1 on a negative native result, or 0 once stop was
      * requested; size gets the same count except after a stop.
      */
-    private int readPCM2(PcmBuffer pcmBuffer)
+    private int readPCM(PcmBuffer pcmBuffer)
     {
-        int i=0;
+        int filled=0;
         
     	try
     	{
 	        while(stopRequested==false)
 	        {
-	        	if (i>=pcmBuffer.samples.length)
+	        	if (filled>=pcmBuffer.samples.length)
 	        		break;
 	        	
-	        	int s=JNIreadPCM(pcmBuffer.samples,i,pcmBuffer.samples.length-i);
+	        	int read=JNIreadPCM(pcmBuffer.samples,filled,pcmBuffer.samples.length-filled);
 	        	
-	        	if (s>0)
-	        		i+=s; else
-	        		if (s==0)
+	        	if (read>0)
+	        		filled+=read; else
+	        		if (read==0)
 				    	try
 				        {
 				            // A zero native result means no data yet, so this waits and retries
@@ -79,7 +79,7 @@ class AudioReader implements Runnable
 	        			// A negative native result ends the fill; -1 is then stored as the size
 	        			// and returned, and that nonzero value still sends the buffer to the
 	        			// filled queue.
-	        			i=-1;
+	        			filled=-1;
 		        		break;
 	        		}
 	        }
@@ -89,12 +89,12 @@ class AudioReader implements Runnable
     		Logger.logError("DemuxPlayer","### "+"readPCM(): "+e.getMessage());
     	}
     	
-        pcmBuffer.size=i;
+        pcmBuffer.size=filled;
 
         if (stopRequested==true)
         	return 0;
         
-        return i;
+        return filled;
     }
 
     

@@ -1,6 +1,7 @@
 package com.melneza.demuxplayer;
 
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 public final class AudioRenderThread
@@ -40,19 +41,17 @@ public final class AudioRenderThread
       this.chunkSize = 8192;
     }
     this.sampleRate = sampleRate;
-    int i;
     if (this.channelCount == 1) {
-      i = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+      this.channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
     } else {
-      i = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
+      this.channelConfig = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
     }
-    this.channelConfig = i;
-    // 2 is the 16-bit PCM encoding; the result is doubled for headroom.
-    this.minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channelConfig, 2);
+    // The result is doubled for headroom.
+    this.minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channelConfig, AudioFormat.ENCODING_PCM_16BIT);
     this.minBufferSize *= 2;
     if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack.getMinBufferSize = " + this.minBufferSize);
 
-    if (DemuxPlayerConfig.reservedFlagN)
+    if (DemuxPlayerConfig.largeAudioBuffers)
     {
       this.minBufferSize *= 16;
     }
@@ -67,7 +66,7 @@ public final class AudioRenderThread
     if (this.bufferCount < 16) {
       this.bufferCount = 16;
     }
-    if (DemuxPlayerConfig.reservedFlagN) {
+    if (DemuxPlayerConfig.largeAudioBuffers) {
       this.bufferCount *= 4;
     }
     if(DemuxPlayerConfig.debugLog) {
@@ -86,23 +85,22 @@ public final class AudioRenderThread
     {
       this.thread.join();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   @Override
   public final void run()
   {
-    RecyclingPool localRecyclingPool = new RecyclingPool(this.minBufferSize, this.bufferCount);
+    RecyclingPool pool = new RecyclingPool(this.minBufferSize, this.bufferCount);
     
-    this.reader = new AudioReader(localRecyclingPool);
+    this.reader = new AudioReader(pool);
     this.thread = new Thread(this.reader);
     
     this.thread.setPriority(Thread.MAX_PRIORITY);
     this.thread.start();
     
-    // Stream type 3 is music and mode 1 is streaming; playback starts only after enough data has
-    // been written.
-    AudioTrack audioTrack = new AudioTrack(3, this.sampleRate, this.channelConfig, 2, this.minBufferSize, 1);
+    // Playback starts only after enough data has been written.
+    AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, this.channelConfig, AudioFormat.ENCODING_PCM_16BIT, this.minBufferSize, AudioTrack.MODE_STREAM);
     while (!this.stopRequested)
     {
       if (this.paused)
@@ -115,7 +113,7 @@ public final class AudioRenderThread
           try {
             Thread.sleep(50L);
           }
-          catch (InterruptedException localInterruptedException)
+          catch (InterruptedException e)
           {
             continue;
           }
@@ -123,69 +121,69 @@ public final class AudioRenderThread
         audioTrack.play();
         if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack resume");
       }
-      PcmBuffer localPcmBuffer = localRecyclingPool.filledQueue.poll();
-      if (localPcmBuffer == null) {
+      PcmBuffer buffer = pool.filledQueue.poll();
+      if (buffer == null) {
         try
         {
           Thread.sleep(50L);
         }
-        catch (InterruptedException localInterruptedException1) {}
+        catch (InterruptedException e) {}
         continue;
       }
       // With this flag on, buffers are drained and recycled without being played.
-      if (DemuxPlayerConfig.reservedFlagM) {
-        localRecyclingPool.recycle(localPcmBuffer);
+      if (DemuxPlayerConfig.discardAudio) {
+        pool.recycle(buffer);
         continue;
       }
-      int i = localPcmBuffer.size;
+      int remaining = buffer.size;
       // A negative size marks a reset: the track stops, queued buffers go back to the pool and the
       // sample count restarts at 0.
-      if (!this.stopRequested && ((i < 0) || (this.resetRequested)))
+      if (!this.stopRequested && ((remaining < 0) || (this.resetRequested)))
       {
         this.resetRequested = false;
         if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","### AudioTrack() reset");
         audioTrack.stop();
-        localRecyclingPool.recycleAll();
+        pool.recycleAll();
         this.samplesWritten = 0;
       }
-      else if (!this.stopRequested && i > 0)
+      else if (!this.stopRequested && remaining > 0)
       {
-        int j = 0;
-        int k;
+        int offset = 0;
+        int written;
         do
         {
-          if (j != 0)
+          if (offset != 0)
           {
             if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","too fast for playback, sleeping...");
             try
             {
               Thread.sleep(50L);
             }
-            catch (InterruptedException localInterruptedException2) {}
+            catch (InterruptedException e) {}
           }
-          // Writes keep going from offset j until the whole buffer is taken, because write may
+          // Writes keep going from the offset until the whole buffer is taken, because write may
           // accept only part of it.
-          k = audioTrack.write(localPcmBuffer.samples, j, i);
-          if(k < 0)
+          written = audioTrack.write(buffer.samples, offset, remaining);
+          if(written < 0)
           {
-            if(DemuxPlayerConfig.debugLog) Logger.logError("DemuxPlayer","error in playback feed: " + k);
+            if(DemuxPlayerConfig.debugLog) Logger.logError("DemuxPlayer","error in playback feed: " + written);
             break;
           }
-          if (k == 0)
+          if (written == 0)
           {
             if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","AudioTrack blocked");
             try
             {
               Thread.sleep(10L);
             }
-            catch (InterruptedException localInterruptedException3) {}
+            catch (InterruptedException e) {}
           }
           else
           {
-            this.samplesWritten += k;
-            // State 1 is stopped; play begins once written data is at least half of minBufferSize,
-            // after a 200 ms pause.
-            if (audioTrack.getPlayState() == 1) {
+            this.samplesWritten += written;
+            // Play begins once written data is at least half of minBufferSize, after a 200 ms
+            // pause.
+            if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED) {
               if (this.samplesWritten * 2 >= this.minBufferSize)
               {
                 if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","start of AudioTrack - buffered " + this.samplesWritten + " samples");
@@ -193,20 +191,20 @@ public final class AudioRenderThread
                 {
                   Thread.sleep(200L);
                 }
-                catch (InterruptedException localInterruptedException4) {}
+                catch (InterruptedException e) {}
                 audioTrack.play();
               }
               else if(DemuxPlayerConfig.debugLog) Logger.logDebug("DemuxPlayer","buffer not filled enough - AudioTrack not started yet");
             }
-            j += k;
-            i -= k;
+            offset += written;
+            remaining -= written;
           }
-        } while (i > 0);
+        } while (remaining > 0);
       }
-      localRecyclingPool.recycle(localPcmBuffer);
+      pool.recycle(buffer);
     }
-    // State 3 is playing; the track is flushed and released on exit either way.
-    if (audioTrack.getPlayState() == 3) {
+    // The track is flushed and released on exit either way.
+    if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
       audioTrack.stop();
     }
     audioTrack.flush();

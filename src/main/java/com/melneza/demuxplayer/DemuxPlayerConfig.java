@@ -17,12 +17,12 @@ public class DemuxPlayerConfig
 	public static boolean timingLog;
 	public static boolean videoDisabled;
 	public static boolean audioDisabled;
-	public static boolean audioThreadEnabled=false;
+	public static boolean demuxThreadEnabled=false;
 	
 	public static boolean reservedFlagK;
 	public static boolean blueBackground;
-	public static boolean reservedFlagM;
-	public static boolean reservedFlagN;
+	public static boolean discardAudio;
+	public static boolean largeAudioBuffers;
 	
 	public static int shaderVariant;
 
@@ -106,8 +106,8 @@ public class DemuxPlayerConfig
 		audioDisabled=false;
 		reservedFlagK=false;
 		blueBackground=false;
-		reservedFlagM=false;
-		reservedFlagN=false;
+		discardAudio=false;
+		largeAudioBuffers=false;
 	}
 
 	

@@ -7,28 +7,28 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 {
     PlayerCallbacks listener;
     
-    Thread audioThread2;
-    RenderLoop audioReaderTask;
-    PacketPool audioBuffer;
+    Thread demuxThread;
+    RenderLoop demuxLoop;
+    PacketPool demuxPool;
     static MelnezaNativePlayer currentInstance;
     
 
 	/**
 	 * Shared setup for both constructors: the package name goes to native code before NDKstart,
-	 * and the audio thread starts before native playback.
+	 * and the demux thread starts before native playback.
 	 */
-	private void init2()
+	private void setUp()
 	{
 		NDKsetPackageName(getContext().getPackageName());
 		
-		if (DemuxPlayerConfig.audioThreadEnabled)
+		if (DemuxPlayerConfig.demuxThreadEnabled)
 		{
-			audioBuffer=new PacketPool();
-			audioReaderTask=new RenderLoop(audioBuffer,renderer);
-			audioThread2=new Thread(audioReaderTask);
-			// Audio gets top priority so it keeps up with playback.
-			audioThread2.setPriority(Thread.MAX_PRIORITY);
-			audioThread2.start();
+			demuxPool=new PacketPool();
+			demuxLoop=new RenderLoop(demuxPool,renderer);
+			demuxThread=new Thread(demuxLoop);
+			// The demux thread gets top priority so it keeps up with playback.
+			demuxThread.setPriority(Thread.MAX_PRIORITY);
+			demuxThread.start();
 		}
 		
 		if (!DemuxPlayerConfig.nativeDisabled)
@@ -40,7 +40,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 			NDKstart();
 		}
 		
-		// Holds the most recently built view, which the shown code never clears.
+		// Holds the most recently built view; nothing clears it.
 		currentInstance=this;
 	}
 
@@ -48,14 +48,14 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     public MelnezaNativePlayer(Context context, AttributeSet attrs)
     {
         super(context,attrs);
-        init2();
+        setUp();
     }
     
 
     public MelnezaNativePlayer(Context context)
     {
         super(context);
-        init2();
+        setUp();
     }
     
     
@@ -65,12 +65,12 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     }
     
     
-    public final int play2()
+    public final int play()
     {
     	if (DemuxPlayerConfig.debugLog)
     		Logger.logDebug("MelnezaNativePlayer","play()");
         
-        // NDKstart also runs once in init2, so playback start calls it a second time.
+        // NDKstart also runs once in setUp, so playback start calls it a second time.
         NDKstart();
         
         renderer.startRendering();
@@ -79,7 +79,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     
     
     /**
-     * Order matters: the audio thread is stopped and joined, then rendering shuts down, then
+     * Order matters: the demux thread is stopped and joined, then rendering shuts down, then
      * native playback ends, so no reader or renderer is still active when the native side is torn
      * down.
      */
@@ -88,17 +88,17 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
         if (DemuxPlayerConfig.nativeDisabled)
         	return;
         	
-		if (audioReaderTask!=null)
+		if (demuxLoop!=null)
 		{
 			if (DemuxPlayerConfig.debugLog)
 				Logger.logDebug("MelnezaNativePlayer","call tc.stop()");
-			audioReaderTask.stop();
+			demuxLoop.stop();
 	        if (DemuxPlayerConfig.debugLog)
 	        	Logger.logDebug("MelnezaNativePlayer","call tct.join()");
 			try
 			{
-				// Blocks until the audio loop notices the stop flag and returns.
-				audioThread2.join();
+				// Blocks until the demux loop notices the stop flag and returns.
+				demuxThread.join();
 			} catch (Exception e) {}
 		}
 			
@@ -137,7 +137,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
 	}
 
     
-    public final void restart2()
+    public final void restart()
     {
     	if (DemuxPlayerConfig.debugLog)
     		Logger.logDebug("MelnezaNativePlayer","restart()");
@@ -150,7 +150,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     public void onBufferingUpdate(int percent)
     {
         if (listener!=null)
-            listener.onBufferingUpdate2(percent);
+            listener.onBufferingUpdate(percent);
     }
     
     
@@ -164,7 +164,7 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     public void onError(int error)
     {
         if (listener!=null)
-            listener.onError2(error);
+            listener.onError(error);
     }
     
     
@@ -196,21 +196,21 @@ public class MelnezaNativePlayer extends VideoGLSurfaceView
     }
 
 
-    public void onVideoSizeChanged(int duration)
+    public void onVideoSizeChanged(int sizeInfo)
     {
         if (listener!=null)
-            listener.onVideoSizeChanged2(duration);
+            listener.onVideoSizeChanged(sizeInfo);
     }
 
     
     @Override
-    public void startAudioTrack(int trackIndex)
+    public void startAudioTrack(int sampleRate)
     {
     	if (DemuxPlayerConfig.debugLog)
-    		Logger.logDebug("MelnezaNativePlayer","startAudioTrack("+trackIndex+")");
+    		Logger.logDebug("MelnezaNativePlayer","startAudioTrack("+sampleRate+")");
     	
     	if (!DemuxPlayerConfig.nativeDisabled)
-    		super.startAudioTrack(trackIndex);
+    		super.startAudioTrack(sampleRate);
     }
     
     

@@ -299,7 +299,7 @@ class MgGLYUVShader
 
     
     /**
-     * Frame size is taken from getFrameId and getFrameCount as shown. A zero size only clears the
+     * Frame size is taken from getFrameWidth and getFrameHeight. A zero size only clears the
      * screen, so nothing is drawn before the first frame.
      */
     protected final void renderYUV(FrameData yuvbuf)
@@ -307,8 +307,8 @@ class MgGLYUVShader
         if (yuvbuf==null)
             return;
         
-		int frameWidth=yuvbuf.getFrameId();
-		int frameHeight=yuvbuf.getFrameCount();
+		int frameWidth=yuvbuf.getFrameWidth();
+		int frameHeight=yuvbuf.getFrameHeight();
         
         ByteBuffer yBuf=yuvbuf.getYPlane();
         ByteBuffer uBuf=yuvbuf.getUPlane();
@@ -347,7 +347,7 @@ class MgGLYUVShader
 		GLES20.glEnableVertexAttribArray(0);
 		GLES20.glVertexAttribPointer(1,2,GLES20.GL_FLOAT,false,0,texCoordBuffer);
 		GLES20.glEnableVertexAttribArray(1);
-		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP,0,4);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP,0,vertexCount);
 		GLES20.glFlush();
     }
     

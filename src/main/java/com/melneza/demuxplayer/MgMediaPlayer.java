@@ -8,7 +8,7 @@ import com.fenlavo.tivit.transport.ConnectionCallback;
  * instance, so the newest player is the one held there.
  */
 public class MgMediaPlayer {
-	private static final String iTAG = "MgMediaPlayer";
+	private static final String TAG = "MgMediaPlayer";
 
 
 	private static MgMediaPlayer instance = null;
@@ -93,7 +93,7 @@ public class MgMediaPlayer {
 
 	  public final void setDataSource(String url)
 	  {
-		  if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "setDataSource : " + url);
+		  if(DemuxPlayerConfig.debugLog) Logger.logDebug(TAG, "setDataSource : " + url);
 		  NDKsetDataSource(url);
 	  }
 
@@ -102,9 +102,9 @@ public class MgMediaPlayer {
 	 * Stops the native player before the local native side, then drops every listener so no
 	 * callback reaches the caller after close.
 	 */
-	public final void close2()
+	public final void close()
 	{
-		if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "close()");
+		if(DemuxPlayerConfig.debugLog) Logger.logDebug(TAG, "close()");
 
 		nativePlayer.stop();
 		NDKstop();
@@ -118,7 +118,7 @@ public class MgMediaPlayer {
 		// The start time is taken after the work is done, so the logged duration is always close
 		// to zero.
 		long start = System.currentTimeMillis();
-		if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "close()::done/dur(" + (System.currentTimeMillis() - start) + "ms.)");
+		if(DemuxPlayerConfig.debugLog) Logger.logDebug(TAG, "close()::done/dur(" + (System.currentTimeMillis() - start) + "ms.)");
 	}
 
 	final void notifyBuffering(int percent) {
@@ -135,14 +135,14 @@ public class MgMediaPlayer {
 	 */
 	public final int play(){
 
-		if(DemuxPlayerConfig.debugLog) Logger.logDebug(iTAG, "play");
+		if(DemuxPlayerConfig.debugLog) Logger.logDebug(TAG, "play");
 
 		NDKstart(DemuxPlayerConfig.isHardwareDecode());
-		nativePlayer.play2();
+		nativePlayer.play();
 		return 0;
 	}
 
-	final void notifyCompletion() {
+	final void notifyStreamingStarted() {
 
 		if (completionListener != null)
 		{

@@ -20,17 +20,17 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
 
     @Override
     public final void onCaption(long pts, byte[] data) {
-        String encodedCaption;
+        String text;
         // a leading 12 marks a clear command; the caption text follows it
         if (data[0] == 12) {
             if (DemuxPlayerConfig.debugLog) Logger.logInfo(TAG, "clearCaption");
-            encodedCaption = AribString.aribToUtf(data, 1, data.length - 1);
+            text = AribString.aribToUtf(data, 1, data.length - 1);
         } else {
-            encodedCaption = decodeText(data);
+            text = decodeText(data);
         }
 
-        if (DemuxPlayerConfig.debugLog && encodedCaption != null) {
-            Logger.logInfo(TAG, "onCaptionShow: pts=" + pts + ", encodedCaption[" + encodedCaption.length() + "] = " + encodedCaption);
+        if (DemuxPlayerConfig.debugLog && text != null) {
+            Logger.logInfo(TAG, "onCaptionShow: pts=" + pts + ", encodedCaption[" + text.length() + "] = " + text);
         }
     }
 
@@ -47,7 +47,7 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
     }
 
     @Override
-    public final void onError2(int code) {
+    public final void onError(int code) {
         if (DemuxPlayerConfig.debugLog) Logger.logInfo(TAG, "onError(" + code + ")");
         player.notifyEvent(code);
     }
@@ -55,9 +55,9 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
 
     @Override
     public final void onServiceName(byte[] data, int remoteKeyID) {
-        String encodedCaption = decodeText(data);
-        if (DemuxPlayerConfig.debugLog && encodedCaption != null) {
-            Logger.logInfo(TAG, "onServiceName: " + encodedCaption + ", int remoteKeyID = " + remoteKeyID);
+        String text = decodeText(data);
+        if (DemuxPlayerConfig.debugLog && text != null) {
+            Logger.logInfo(TAG, "onServiceName: " + text + ", int remoteKeyID = " + remoteKeyID);
         }
     }
 
@@ -70,26 +70,26 @@ final class MgMediaPlayerCallbacks implements PlayerCallbacks {
 
     private void maybeStartPlayback() {
         if (videoStarted && audioStarted) {
-            player.notifyCompletion();
+            player.notifyStreamingStarted();
         }
     }
 
     @Override
-    public final void onBufferingUpdate2(int percentage) {
+    public final void onBufferingUpdate(int percentage) {
         if (DemuxPlayerConfig.debugLog) Logger.logInfo(TAG, "onBufferingUpdate(" + percentage + ")");
         player.notifyBuffering(percentage);
     }
 
     @Override
     public final void onNetworkName(byte[] data) {
-        String encodedCaption = decodeText(data);
-        if (DemuxPlayerConfig.debugLog && encodedCaption != null) {
-            Logger.logInfo(TAG, "onNetworkName: " + encodedCaption);
+        String text = decodeText(data);
+        if (DemuxPlayerConfig.debugLog && text != null) {
+            Logger.logInfo(TAG, "onNetworkName: " + text);
         }
     }
 
     @Override
-    public final void onVideoSizeChanged2(final int sizeInfo) {
+    public final void onVideoSizeChanged(final int sizeInfo) {
         // width in the high 16 bits, height in the low 16 bits
         final int height = sizeInfo & 0xffff;
         final int width = (sizeInfo >> 16) & 0xffff;

@@ -37,7 +37,6 @@ public final class AudioInputThread extends Thread {
         ByteBuffer[] codecBuffers = this.codec.getInputBuffers();
         Frame frame;
         StreamPacket packet;
-        byte[] raw;
         byte[] payload;
         int dataLength;
         ByteBuffer buf;
@@ -58,22 +57,20 @@ public final class AudioInputThread extends Thread {
                             sleep(10);
                         }
                         owner.clock.setActive(false);
-                        Object[] logArgs = { timer.lap() };
-                        StreamPlayer.resetPlayer();
+                        timer.lap();
+                        StreamPlayer.logDebug();
                     }
                     // Re-buffers when fewer than 32 audio frames are queued, marking the clock
                     // active again.
                     while ((!owner.clock.hasBufferedData()) && !stopToken.enabled) {
-                        Object[] logArgs = { owner.clock.getAudioTime() };
-                        StreamPlayer.resetPlayer();
+                        StreamPlayer.logDebug();
                         sleep(10);
                         owner.clock.setActive(true);
                     }
                     buf = codecBuffers[bufferIndex];
                     frame = frameQueue.take();
-                    raw = frame.data;
                     dataLength = frame.length;
-                    packet.parse(raw);
+                    packet.parse(frame.data);
                     long frameTime = frame.timestamp;
                     frameQueue.recycle(frame);
                     payload = packet.payload;
@@ -93,8 +90,7 @@ public final class AudioInputThread extends Thread {
                     if (isFirst) {
                         AdtsHeader header = new AdtsHeader();
                         header.parseHeader(payload);
-                        Object[] logArgs = { header.toString() };
-                        StreamPlayer.resetPlayer();
+                        StreamPlayer.logDebug();
                         isFirst = false;
                     } else {
                         timestamp = frameTime;
@@ -103,12 +99,12 @@ public final class AudioInputThread extends Thread {
                 }
             }
         } catch (InterruptedException e) {
-            StreamPlayer.stopPlayer();
+            StreamPlayer.logError();
         } catch (IllegalStateException e) {
             // the decoder failed (MediaCodec.CodecException): the player's listener hears of it
             owner.handler.sendEmptyMessage(6);
         } finally {
-            StreamPlayer.resetPlayer();
+            StreamPlayer.logDebug();
             // Delay gives the output thread time to exit so the release check sees both threads
             // stopped.
             owner.handler.sendEmptyMessageDelayed(0, 100);

@@ -15,13 +15,13 @@ public final class AudioTrackPlayer extends PlayerBase {
 
 	private int bufferSize;
 	private AudioTrack track;
-	private PlaybackClock sink;
+	private PlaybackClock clock;
 	private Toggle cancelState = new Toggle();
 	private boolean playing;
 
-	public AudioTrackPlayer(PlaybackClock sink) {
+	public AudioTrackPlayer(PlaybackClock clock) {
 		this.cancelState.enabled = false;
-		this.sink = sink;
+		this.clock = clock;
 		track = null;
 		playing = false;
 	}
@@ -58,7 +58,7 @@ public final class AudioTrackPlayer extends PlayerBase {
 		// exact multiple stays as is.
 		this.bufferSize = (minBuf + 2048 - 1) / 2048 * 2048;
 
-		resetPlayer();
+		logDebug();
 
 		track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelCount, AudioFormat.ENCODING_PCM_16BIT, this.bufferSize, AudioTrack.MODE_STREAM);
 	}
@@ -70,13 +70,13 @@ public final class AudioTrackPlayer extends PlayerBase {
 
 			int write = track.write(payload, 0, payloadSize);
 			if (write < 0) {
-				resetPlayer();
+				logDebug();
 			}
 
 			if (write == 0) {
-				resetPlayer();
+				logDebug();
 			}
-			sink.setPosition(timestamp);
+			clock.setPosition(timestamp);
 
 			// Playback starts only after the first write, so the track has data queued before it
 			// begins.

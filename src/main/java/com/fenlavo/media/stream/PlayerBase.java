@@ -7,17 +7,17 @@ import com.fenlavo.media.util.Logger;
  */
 public class PlayerBase {
 
-	private static Logger audioSession = Logger.getInstance();
+	private static Logger logger = Logger.getInstance();
 
-	public static void resetPlayer() {
-		audioSession.init();
+	public static void logDebug() {
+		logger.debug();
 	}
 
-	public static void pausePlayer() {
-		audioSession.reset();
+	public static void logWarning() {
+		logger.warning();
 	}
 
-	public static void stopPlayer() {
-		audioSession.release();
+	public static void logError() {
+		logger.error();
 	}
 }

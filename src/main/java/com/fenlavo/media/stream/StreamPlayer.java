@@ -14,7 +14,6 @@ import com.fenlavo.media.container.Frame;
 import com.fenlavo.media.container.FramePool;
 import com.fenlavo.media.container.MediaFormatException;
 import com.fenlavo.tivit.core.ErrorLog;
-import com.fenlavo.util2.ByteUtils;
 import com.fenlavo.util2.ThreadUtils;
 import com.fenlavo.util2.Toggle;
 
@@ -127,9 +126,8 @@ public final class StreamPlayer extends PlayerBase {
         audioConfig.sampleRateIndex = header.getSamplingFrequencyIndex();
         audioConfig.channelCount = AacTables.channelCounts[header.getChannelConfiguration()];
 
-        Object[] logArgs = { audioConfig.toString() };
 
-        resetPlayer();
+        logDebug();
 
         audioFirstFrameSeen = false;
         audioFormatReady = false;
@@ -144,8 +142,7 @@ public final class StreamPlayer extends PlayerBase {
         // Build the 2-byte AudioSpecificConfig for csd-0
         ByteBuffer asc = ByteBuffer.allocateDirect(2);
         byte[] asbytes = AacTables.buildAudioSpecificConfig(audioConfig.audioObjectType, audioConfig.sampleRateIndex, audioConfig.channelCount);
-        logArgs = new Object[] { ByteUtils.toHexString(asbytes) };
-        resetPlayer();
+        logDebug();
         asc.put(asbytes);
         ((Buffer) asc).flip();
         // The decoder takes the codec config from csd-0 because input frames are queued without
@@ -175,7 +172,7 @@ public final class StreamPlayer extends PlayerBase {
                 if (frame != null || interrupted) break;
                 timedOut = (SystemClock.uptimeMillis() - startTime) > 3000;
                 if ((timedOut)) break;
-                resetPlayer();
+                logDebug();
                 Thread.sleep(10);
             }
             // An interrupt also ends the wait; with a null frame the packet is dropped as well.
@@ -200,7 +197,7 @@ public final class StreamPlayer extends PlayerBase {
                 if (frame != null || interrupted) break;
                 timedOut = (SystemClock.uptimeMillis() - startTime) > 3000;
                 if ((timedOut)) break;
-                resetPlayer();
+                logDebug();
                 Thread.sleep(10);
             }
             if (timedOut) { throw new MediaFormatException(); }
@@ -218,8 +215,7 @@ public final class StreamPlayer extends PlayerBase {
      */
     public final void stop() {
 
-        resetPlayer();
-        long start = SystemClock.uptimeMillis();
+        logDebug();
         synchronized (this.stopToken) {
             this.stopToken.enabled = true;
             ThreadUtils.interruptIfRunning(audioInput);
@@ -230,9 +226,7 @@ public final class StreamPlayer extends PlayerBase {
             ThreadUtils.joinWithTimeout(audioInput); ThreadUtils.joinWithTimeout(videoInput);
             ThreadUtils.joinWithTimeout(audioOutput);  ThreadUtils.joinWithTimeout(videoOutput);
         }
-        long delta = SystemClock.uptimeMillis() - start;
-        Object[] logArgs = { delta };
-        resetPlayer();
+        logDebug();
     }
 
     /**
@@ -245,7 +239,7 @@ public final class StreamPlayer extends PlayerBase {
             released = false;
         } else {
             released = true;
-            resetPlayer();
+            logDebug();
             if (audioDecoder != null) {
                 audioDecoder.flush();
                 audioDecoder.stop();
@@ -263,7 +257,7 @@ public final class StreamPlayer extends PlayerBase {
             released = false;
         } else {
             released = true;
-            resetPlayer();
+            logDebug();
             if (videoDecoder != null) {
                 videoDecoder.flush();
                 videoDecoder.stop();
@@ -278,7 +272,7 @@ public final class StreamPlayer extends PlayerBase {
 
     /* Reset state for a new playback session */
     public final void reset() {
-        resetPlayer();
+        logDebug();
         videoFirstFrameSeen = false;
         audioFirstFrameSeen = false;
         audioFormatReady = false;

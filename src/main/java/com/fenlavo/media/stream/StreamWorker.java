@@ -54,8 +54,8 @@ public final class StreamWorker extends Thread {
 		Exception error = null;
 
 		try {
-			StreamClient.resetPlayer();
-			owner.stopped = false;
+			StreamClient.logDebug();
+			owner.stalled = false;
 			socket = SocketChannel.open();
 			socket.configureBlocking(false);
 			socket.connect(new InetSocketAddress(this.host, this.port));
@@ -70,27 +70,27 @@ public final class StreamWorker extends Thread {
 				if (connectTimeout) {
 					break;
 				}
-				StreamClient.resetPlayer();
+				StreamClient.logDebug();
 				Thread.sleep(10);
 			}
 			// A timeout returns with errorCode 0, so the finally block reports a close, not a
 			// failure.
 			if (connectTimeout) {
-				StreamClient.resetPlayer();
+				StreamClient.logDebug();
 				return;
 			}
 
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			ByteBuffer buffer = ByteBuffer.allocate(1024);
 			String requestLine = HttpUtils.buildRequestLine("GET", this.path);
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			buffer.put(requestLine.getBytes());
 			buffer.flip();
 			// Non-blocking writes may send only part of the request, so loop until the buffer is
 			// drained.
 			while (!Thread.interrupted() && !cancelState.enabled && buffer.hasRemaining()) {
 				socket.write(buffer);
-				StreamClient.resetPlayer();
+				StreamClient.logDebug();
 			}
 
 			HttpSection httpSection = HttpSection.HTTP_HEADER;
@@ -104,10 +104,10 @@ public final class StreamWorker extends Thread {
 			ByteBuffer outputBuffer = ByteBuffer.allocate(512 * 1024);
 			outputBuffer.clear();
 			DescriptorHeader descriptor = new DescriptorHeader();
-			FileHeader frameHeader = new FileHeader();
+			FileHeader fileHeader = new FileHeader();
 			StreamPacket streamPacket = new StreamPacket(512 * 1024);
 
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			owner.handler.sendEmptyMessage(0);
 
 			boolean first = true;
@@ -144,7 +144,7 @@ public final class StreamWorker extends Thread {
 
 							case HTTP_HEADER:
 								if (socket.read(oneByteBuffer) == -1) {
-									StreamClient.resetPlayer();
+									StreamClient.logDebug();
 									socketClose = true;
 									continue;
 								}
@@ -152,11 +152,11 @@ public final class StreamWorker extends Thread {
 								if (owner.handler.hasMessages(2)) {
 									owner.handler.removeMessages(2);
 								}
-								// stopped is set by the handler when a stall fired; the next data
+								// stalled is set by the handler when a stall fired; the next data
 								// reports a resume once.
-								if (owner.stopped) {
+								if (owner.stalled) {
 									owner.handler.sendEmptyMessage(3);
-									owner.stopped = false;
+									owner.stalled = false;
 								}
 
 								oneByteBuffer.flip();
@@ -165,13 +165,13 @@ public final class StreamWorker extends Thread {
 
 								if (header.isComplete()) {
 									header.getText();
-									StreamClient.resetPlayer();
+									StreamClient.logDebug();
 									// A missing or non-numeric X-1seg-Result header makes parseInt
 									// throw, ending the worker through the catch blocks.
 									resultCode = Integer.parseInt(header.getHeader("X-1seg-Result"));
 									if (resultCode < 0) {
 										String.format("X-1seg-Result error(%d)", resultCode);
-										StreamClient.pausePlayer();
+										StreamClient.logWarning();
 										errorCode = -1;
 										break readLoop;
 									}
@@ -181,7 +181,7 @@ public final class StreamWorker extends Thread {
 
 							case HTTP_BODY:
 								int nbytes;
-								// With a decoder, raw bytes land in inputBuffer and are decoded
+								// With a decryptor, raw bytes land in inputBuffer and are decrypted
 								// into outputBuffer; without one they go straight to outputBuffer.
 								if (owner.decryptor != null) {
 									nbytes = socket.read(inputBuffer);
@@ -190,7 +190,7 @@ public final class StreamWorker extends Thread {
 								}
 
 								if (nbytes == -1) {
-									StreamClient.resetPlayer();
+									StreamClient.logDebug();
 									socketClose = true;
 									continue;
 								}
@@ -198,9 +198,9 @@ public final class StreamWorker extends Thread {
 								if (owner.handler.hasMessages(2)) {
 									owner.handler.removeMessages(2);
 								}
-								if (owner.stopped) {
+								if (owner.stalled) {
 									owner.handler.sendEmptyMessage(3);
-									owner.stopped = false;
+									owner.stalled = false;
 								}
 
 								if (first) {
@@ -214,7 +214,7 @@ public final class StreamWorker extends Thread {
 									}
 									inputBuffer.flip();
 									owner.decryptor.process(inputBuffer, outputBuffer);
-									// compact keeps undecoded bytes for the next read.
+									// compact keeps undecrypted bytes for the next read.
 									inputBuffer.compact();
 								}
 
@@ -252,28 +252,28 @@ public final class StreamWorker extends Thread {
 										case RIMM_DESCRIPTOR_PART:
 											outputBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-											frameHeader.audioFrames = outputBuffer.getInt();
-											frameHeader.videoFrames = outputBuffer.getInt();
-											frameHeader.audioKeyFrames = outputBuffer.getInt();
-											frameHeader.videoKeyFrames = outputBuffer.getInt();
-											frameHeader.audioFrameRates = outputBuffer.getInt();
-											frameHeader.videoFrameRates = outputBuffer.getInt();
-											frameHeader.audioSize = outputBuffer.getInt();
-											frameHeader.videoSize = outputBuffer.getInt();
-											frameHeader.videoFrameRate = outputBuffer.getInt();
-											frameHeader.videoMaxFrameSize = outputBuffer.getInt();
-											frameHeader.audioDuration = outputBuffer.getInt();
-											frameHeader.videoDuration = outputBuffer.getInt();
+											fileHeader.audioFrames = outputBuffer.getInt();
+											fileHeader.videoFrames = outputBuffer.getInt();
+											fileHeader.audioKeyFrames = outputBuffer.getInt();
+											fileHeader.videoKeyFrames = outputBuffer.getInt();
+											fileHeader.audioFrameRates = outputBuffer.getInt();
+											fileHeader.videoFrameRates = outputBuffer.getInt();
+											fileHeader.audioSize = outputBuffer.getInt();
+											fileHeader.videoSize = outputBuffer.getInt();
+											fileHeader.videoFrameRate = outputBuffer.getInt();
+											fileHeader.videoMaxFrameSize = outputBuffer.getInt();
+											fileHeader.audioDuration = outputBuffer.getInt();
+											fileHeader.videoDuration = outputBuffer.getInt();
 
-											outputBuffer.get(frameHeader.reserved);
-											frameHeader.width = outputBuffer.getShort();
-											frameHeader.height = outputBuffer.getShort();
+											outputBuffer.get(fileHeader.reserved);
+											fileHeader.width = outputBuffer.getShort();
+											fileHeader.height = outputBuffer.getShort();
 
-											frameHeader.videoCodec = outputBuffer.getShort();
-											frameHeader.audioCodec = outputBuffer.get();
+											fileHeader.videoCodec = outputBuffer.getShort();
+											fileHeader.audioCodec = outputBuffer.get();
 
 											if (owner.listener != null) {
-												owner.listener.onFrameHeader(frameHeader);
+												owner.listener.onFileHeader(fileHeader);
 											}
 											rimmPart = RimmPart.RIMM_FRAME_PART;
 											rimmFramePart = RimmFramePart.RIMM_FRAME_HEADER_PART;
@@ -289,7 +289,7 @@ public final class StreamWorker extends Thread {
 													// Sizes above the buffer capacity could never be
 													// satisfied by the gate, so they end the stream.
 													if (frameSize < 0 || frameSize > outputBuffer.capacity()) {
-														StreamClient.pausePlayer();
+														StreamClient.logWarning();
 														throw new IOException(String.format("invalid frame size(%d)", frameSize));
 													}
 													rimmFramePart = RimmFramePart.RIMM_FRAME_DATA_PART;
@@ -346,13 +346,13 @@ public final class StreamWorker extends Thread {
 													break;
 
 												default:
-													StreamClient.pausePlayer();
+													StreamClient.logWarning();
 													outputBuffer.clear();
 											}
 											break;
 
 										default:
-											StreamClient.pausePlayer();
+											StreamClient.logWarning();
 											outputBuffer.clear();
 									}
 
@@ -376,15 +376,15 @@ public final class StreamWorker extends Thread {
 			}
 
 		} catch (IOException e) {
-			StreamClient.stopPlayer();
+			StreamClient.logError();
 			error = e;
 		} catch (Exception e) {
-			StreamClient.stopPlayer();
+			StreamClient.logError();
 			error = e;
 		} finally {
 			// Runs on every exit: cancels any pending stall notice and sends either failure (5) or
 			// close (4).
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 			owner.handler.removeMessages(2);
 			if (errorCode != 0) {
 				Message message = owner.handler.obtainMessage(5, errorCode, resultCode, error);
@@ -397,17 +397,17 @@ public final class StreamWorker extends Thread {
 				try {
 					selector.close();
 				} catch (IOException e) {
-					StreamClient.stopPlayer();
+					StreamClient.logError();
 				}
 			}
 			if (socket != null) {
 				try {
 					socket.close();
 				} catch (IOException e) {
-					StreamClient.stopPlayer();
+					StreamClient.logError();
 				}
 			}
-			StreamClient.resetPlayer();
+			StreamClient.logDebug();
 		}
 	}
 

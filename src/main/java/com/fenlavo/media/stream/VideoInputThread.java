@@ -42,14 +42,13 @@ public final class VideoInputThread extends Thread {
         ByteBuffer buf;
 
         StreamPacket packet;
-        byte[] raw;
         byte[] payload;
-        int dataLength, latency;
+        int dataLength, unitLength;
 
         long currentPTS = 0;
 
         // Starts true so the first non-config frame gets timestamp 0.
-        boolean firstFrameReceived = true, isKeyframe = false;
+        boolean firstFrame = true, isConfig = false;
 
         Frame frame;
 
@@ -69,36 +68,35 @@ public final class VideoInputThread extends Thread {
                         }
                     }
                     frame = frameQueue.take();
-                    raw = frame.data;
                     dataLength = frame.length;
-                    packet.parse(raw);
+                    packet.parse(frame.data);
                     long frameTime = frame.timestamp;
                     frameQueue.recycle(frame);
                     payload = packet.payload;
 
                     // Header type 1 marks a config packet, queued with the codec-config flag.
-                    isKeyframe = (packet.firstHeader.streamType == 1);
-                    flags = isKeyframe ? MediaCodec.BUFFER_FLAG_CODEC_CONFIG : 0;
+                    isConfig = (packet.firstHeader.streamType == 1);
+                    flags = isConfig ? MediaCodec.BUFFER_FLAG_CODEC_CONFIG : 0;
 
                     ((Buffer) buf).clear();
-                    if (isKeyframe) {
+                    if (isConfig) {
                         // Config data: two length-prefixed units, each written with an Annex B start code
                         dataLength = packet.firstHeader.size;
                         // Length of the first unit, read from the 4-byte big-endian prefix.
-                        latency = ByteUtils.readIntBigEndian(payload);
-                        int second = (fits(4, latency, payload.length) && fits(4 + latency, 4, payload.length))
-                                ? ByteUtils.readInt(payload, 4 + latency, ByteOrder.BIG_ENDIAN) : -1;
+                        unitLength = ByteUtils.readIntBigEndian(payload);
+                        int second = (fits(4, unitLength, payload.length) && fits(4 + unitLength, 4, payload.length))
+                                ? ByteUtils.readInt(payload, 4 + unitLength, ByteOrder.BIG_ENDIAN) : -1;
                         // Both units must fit inside the payload and the buffer; otherwise an
                         // empty, unflagged buffer is queued.
-                        if (fits(4 + latency + 4, second, payload.length)
-                                && fits(4 + latency + 4, second, buf.remaining())
+                        if (fits(4 + unitLength + 4, second, payload.length)
+                                && fits(4 + unitLength + 4, second, buf.remaining())
                                 && fits(0, dataLength, buf.capacity())) {
                             // First unit: prepend Annex B start code
                             buf.put((byte)0);
                             buf.put((byte)0);
                             buf.put((byte)0);
                             buf.put((byte)1);
-                            buf.put(payload, 4, latency);
+                            buf.put(payload, 4, unitLength);
                             // Second unit: prepend Annex B start code
                             buf.put((byte)0);
                             buf.put((byte)0);
@@ -106,28 +104,28 @@ public final class VideoInputThread extends Thread {
                             buf.put((byte)1);
                             // The recorded dataLength is the header length, not the bytes written
                             // here, which total 8 + first + second.
-                            buf.put(payload, 4 + latency + 4, second);
+                            buf.put(payload, 4 + unitLength + 4, second);
                         } else {
                             dataLength = 0;
                             flags = 0;
                         }
                     } else {
                         // Convert AVCC NALU (4-byte length prefix) to Annex B (start code)
-                        latency = ByteUtils.readIntBigEndian(payload);
+                        unitLength = ByteUtils.readIntBigEndian(payload);
                         // Output needs 3 bytes of start code plus the unit; a 100-byte unit yields
                         // 103 bytes.
-                        if (fits(4, latency, payload.length) && fits(3, latency, buf.remaining())) {
-                            dataLength = latency + 3; // 3 extra bytes for start code (replacing 4-byte length)
+                        if (fits(4, unitLength, payload.length) && fits(3, unitLength, buf.remaining())) {
+                            dataLength = unitLength + 3; // 3 extra bytes for start code (replacing 4-byte length)
                             buf.put((byte)0);
                             buf.put((byte)0);
                             buf.put((byte)1);
-                            buf.put(payload, 4, latency);
+                            buf.put(payload, 4, unitLength);
                         } else {
                             dataLength = 0;
                         }
-                        if (firstFrameReceived) {
+                        if (firstFrame) {
                             currentPTS = 0;
-                            firstFrameReceived = false;
+                            firstFrame = false;
                         } else {
                             currentPTS = frameTime;
                         }
@@ -138,12 +136,12 @@ public final class VideoInputThread extends Thread {
                 }
             }
         } catch (InterruptedException e) {
-            StreamPlayer.stopPlayer();
+            StreamPlayer.logError();
         } catch (IllegalStateException e) {
             // the decoder failed (MediaCodec.CodecException): the player's listener hears of it
             owner.handler.sendEmptyMessage(6);
         } finally {
-            StreamPlayer.resetPlayer();
+            StreamPlayer.logDebug();
             owner.handler.sendEmptyMessageDelayed(1, 100);
         }
     }
