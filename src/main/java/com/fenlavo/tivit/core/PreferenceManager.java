@@ -42,7 +42,7 @@ public final class PreferenceManager {
     public void storeSecret(final String secret) throws CodedException, IOException {
         // Every store and load call uses the current handler's session ID, so
         // AppContext.setHandler must run first or this throws.
-        this.settings.saveValues(AppContext.getHandler().getSessionId(), secret, this.preferences.getLabel());
+        this.settings.savePairing(AppContext.getHandler().getSessionId(), secret, this.preferences.getLabel());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class PreferenceManager {
     public void storeSubtitle(final String mac) throws CodedException, IOException {
         // Saves the current code with the new value, in the opposite argument order to
         // storeSecret.
-        this.settings.saveValues(AppContext.getHandler().getSessionId(), this.preferences.getCode(), mac);
+        this.settings.savePairing(AppContext.getHandler().getSessionId(), this.preferences.getCode(), mac);
     }
 
     /**

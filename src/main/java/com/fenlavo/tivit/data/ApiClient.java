@@ -138,7 +138,7 @@ public final class ApiClient {
         return parse(ServerUrls.buildCasEventsUrl(sessionId), new CasEventParser());
     }
 
-    public void saveValues(String sessionId, String ssid, String wepKey) throws CodedException, IOException {
+    public void savePairing(String sessionId, String ssid, String wepKey) throws CodedException, IOException {
         get(ServerUrls.buildPairingUrl(sessionId, ssid, wepKey));
     }
 
