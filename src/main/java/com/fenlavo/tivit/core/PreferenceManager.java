@@ -50,7 +50,7 @@ public final class PreferenceManager {
      * @param subscriberStatus flag value.
      */
     public void storeFlag(final boolean subscriberStatus) throws CodedException, IOException {
-        this.settings.saveFlag(AppContext.getHandler().getSessionId(), subscriberStatus);
+        this.settings.saveUsbNetwork(AppContext.getHandler().getSessionId(), subscriberStatus);
         // After saving, the flag is read back from settings, so preferences holds what settings
         // returned, not the argument.
         this.loadRegionCode();

@@ -142,7 +142,7 @@ public final class ApiClient {
         get(ServerUrls.buildPairingUrl(sessionId, ssid, wepKey));
     }
 
-    public void saveFlag(String sessionId, boolean on) throws CodedException, IOException {
+    public void saveUsbNetwork(String sessionId, boolean on) throws CodedException, IOException {
         get(ServerUrls.buildSetUsbNetworkUrl(sessionId, on ? "1" : "0"));
     }
 
