@@ -91,7 +91,7 @@ public final class PreferenceManager {
      * @param companyId code.
      */
     public void storeCode(final String companyId) throws CodedException, IOException {
-        this.settings.saveCode(AppContext.getHandler().getSessionId(), companyId);
+        this.settings.saveAutoShutdown(AppContext.getHandler().getSessionId(), companyId);
         // loadExtra actually loads the region and puts it into preferences.
         this.loadExtra();
     }

@@ -146,7 +146,7 @@ public final class ApiClient {
         get(ServerUrls.buildSetUsbNetworkUrl(sessionId, on ? "1" : "0"));
     }
 
-    public void saveCode(String sessionId, String value) throws CodedException, IOException {
+    public void saveAutoShutdown(String sessionId, String value) throws CodedException, IOException {
         get(ServerUrls.buildSetAutoShutdownUrl(sessionId, value));
     }
 
