@@ -61,7 +61,7 @@ public final class PreferenceManager {
      * @return secret.
      */
     public String loadSecret() throws CodedException, IOException {
-        final String secret = this.settings.loadTitle(AppContext.getHandler().getSessionId());
+        final String secret = this.settings.loadFirmwareVersion(AppContext.getHandler().getSessionId());
         this.preferences.setTitle(secret);
         return secret;
     }

@@ -150,7 +150,7 @@ public final class ApiClient {
         get(ServerUrls.buildSetAutoShutdownUrl(sessionId, value));
     }
 
-    public String loadTitle(String sessionId) throws CodedException, IOException {
+    public String loadFirmwareVersion(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildFirmwareVersionUrl(sessionId));
     }
 
