@@ -81,7 +81,7 @@ public final class PreferenceManager {
      * @return subtitle.
      */
     public String loadSubtitle() throws CodedException, IOException {
-        final String mac = this.settings.loadSubtitle(AppContext.getHandler().getSessionId());
+        final String mac = this.settings.loadWepKey(AppContext.getHandler().getSessionId());
         this.preferences.setSubtitle(mac);
         return mac;
     }

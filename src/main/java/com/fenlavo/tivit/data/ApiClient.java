@@ -154,7 +154,7 @@ public final class ApiClient {
         return text(ServerUrls.buildFirmwareVersionUrl(sessionId));
     }
 
-    public String loadSubtitle(String sessionId) throws CodedException, IOException {
+    public String loadWepKey(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildWepKeyUrl(sessionId));
     }
 
