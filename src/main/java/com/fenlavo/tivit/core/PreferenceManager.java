@@ -100,7 +100,7 @@ public final class PreferenceManager {
      * Load code.
      */
     public void refreshCode() throws CodedException, IOException {
-        final String companyId = this.settings.loadCode(AppContext.getHandler().getSessionId());
+        final String companyId = this.settings.loadSsid(AppContext.getHandler().getSessionId());
         this.preferences.setCode(companyId);
     }
 

@@ -158,7 +158,7 @@ public final class ApiClient {
         return text(ServerUrls.buildWepKeyUrl(sessionId));
     }
 
-    public String loadCode(String sessionId) throws CodedException, IOException {
+    public String loadSsid(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildSsidUrl(sessionId));
     }
 
