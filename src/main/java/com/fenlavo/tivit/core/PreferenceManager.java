@@ -138,7 +138,7 @@ public final class PreferenceManager {
      */
     public String loadPrimaryId() throws CodedException, IOException {
         // Writes to the message field, which SessionState has no getter for.
-        final String value = this.settings.loadMessage(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadDeviceId(AppContext.getHandler().getSessionId());
         this.preferences.setMessage(value);
         return value;
     }

@@ -169,7 +169,7 @@ public final class ApiClient {
         return text(ServerUrls.buildWepKeyUrl(sessionId));
     }
 
-    public String loadMessage(String sessionId) throws CodedException, IOException {
+    public String loadDeviceId(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildDeviceIdUrl(sessionId));
     }
 
