@@ -159,7 +159,7 @@ public final class PreferenceManager {
     public String loadSecondaryId() throws CodedException, IOException {
         // Each load method from here on loads the item one step further along than its name says.
         // The comment on each one names the field it actually fills.
-        final String value = this.settings.loadPrimaryId(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadBattery(AppContext.getHandler().getSessionId());
         this.preferences.setPrimaryId(value);
         return value;
     }

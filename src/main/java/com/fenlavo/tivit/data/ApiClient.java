@@ -173,7 +173,7 @@ public final class ApiClient {
         return text(ServerUrls.buildDeviceIdUrl(sessionId));
     }
 
-    public String loadPrimaryId(String sessionId) throws CodedException, IOException {
+    public String loadBattery(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildBatteryUrl(sessionId));
     }
 
