@@ -169,7 +169,7 @@ public final class PreferenceManager {
      * @return secondary ID.
      */
     public String loadTertiaryId() throws CodedException, IOException {
-        final String value = this.settings.loadSecondaryId(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadSignalQuality(AppContext.getHandler().getSessionId());
         this.preferences.setSecondaryId(value);
         return value;
     }

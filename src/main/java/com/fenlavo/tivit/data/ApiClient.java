@@ -177,7 +177,7 @@ public final class ApiClient {
         return text(ServerUrls.buildBatteryUrl(sessionId));
     }
 
-    public String loadSecondaryId(String sessionId) throws CodedException, IOException {
+    public String loadSignalQuality(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildSignalQualityUrl(sessionId));
     }
 
