@@ -179,7 +179,7 @@ public final class PreferenceManager {
      * @return tertiary ID.
      */
     public String loadQuaternaryId() throws CodedException, IOException {
-        final String value = this.settings.loadTertiaryId(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadCharge(AppContext.getHandler().getSessionId());
         this.preferences.setTertiaryId(value);
         return value;
     }

@@ -181,7 +181,7 @@ public final class ApiClient {
         return text(ServerUrls.buildSignalQualityUrl(sessionId));
     }
 
-    public String loadTertiaryId(String sessionId) throws CodedException, IOException {
+    public String loadCharge(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildChargeUrl(sessionId));
     }
 
