@@ -190,7 +190,7 @@ public final class PreferenceManager {
      */
     public String loadFlag() throws CodedException, IOException {
         // The PIN value read here lands in the write-only PinValue holder.
-        final String value = this.settings.loadQuaternaryId(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadPlatformId(AppContext.getHandler().getSessionId());
         this.preferences.setQuaternaryId(value);
         return value;
     }

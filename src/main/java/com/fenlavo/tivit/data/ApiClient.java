@@ -185,7 +185,7 @@ public final class ApiClient {
         return text(ServerUrls.buildChargeUrl(sessionId));
     }
 
-    public String loadQuaternaryId(String sessionId) throws CodedException, IOException {
+    public String loadPlatformId(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildPlatformIdUrl(sessionId));
     }
 
