@@ -200,7 +200,7 @@ public final class PreferenceManager {
      * @return status flag.
      */
     public String loadRegionCode() throws CodedException, IOException {
-        final String value = this.settings.loadFlag(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadUsbNetwork(AppContext.getHandler().getSessionId());
         this.preferences.setFlag(value);
         return value;
     }

@@ -189,7 +189,7 @@ public final class ApiClient {
         return text(ServerUrls.buildPlatformIdUrl(sessionId));
     }
 
-    public String loadFlag(String sessionId) throws CodedException, IOException {
+    public String loadUsbNetwork(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildGetUsbNetworkUrl(sessionId));
     }
 
