@@ -210,7 +210,7 @@ public final class PreferenceManager {
      * @return region.
      */
     public String loadExtra() throws CodedException, IOException {
-        final String extra = this.settings.loadRegion(AppContext.getHandler().getSessionId());
+        final String extra = this.settings.loadAutoShutdown(AppContext.getHandler().getSessionId());
         this.preferences.setRegion(extra);
         return extra;
     }

@@ -193,7 +193,7 @@ public final class ApiClient {
         return text(ServerUrls.buildGetUsbNetworkUrl(sessionId));
     }
 
-    public String loadRegion(String sessionId) throws CodedException, IOException {
+    public String loadAutoShutdown(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildGetAutoShutdownUrl(sessionId));
     }
 
