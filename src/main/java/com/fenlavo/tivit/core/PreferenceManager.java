@@ -220,7 +220,7 @@ public final class PreferenceManager {
      * @return extra.
      */
     public String loadRegion() throws CodedException, IOException {
-        final String value = this.settings.loadExtra(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadOperationMode(AppContext.getHandler().getSessionId());
         this.preferences.setExtra(value);
         return value;
     }

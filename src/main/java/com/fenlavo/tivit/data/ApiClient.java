@@ -197,7 +197,7 @@ public final class ApiClient {
         return text(ServerUrls.buildGetAutoShutdownUrl(sessionId));
     }
 
-    public String loadExtra(String sessionId) throws CodedException, IOException {
+    public String loadOperationMode(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildOperationModeUrl(sessionId));
     }
 
