@@ -230,7 +230,7 @@ public final class PreferenceManager {
      * @return country.
      */
     public String loadCountry() throws CodedException, IOException {
-        final String value = this.settings.loadCountry(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadProductSerial(AppContext.getHandler().getSessionId());
         this.preferences.setCountry(value);
         return value;
     }

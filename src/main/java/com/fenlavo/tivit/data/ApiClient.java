@@ -201,7 +201,7 @@ public final class ApiClient {
         return text(ServerUrls.buildOperationModeUrl(sessionId));
     }
 
-    public String loadCountry(String sessionId) throws CodedException, IOException {
+    public String loadProductSerial(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildProductSerialUrl(sessionId));
     }
 }
