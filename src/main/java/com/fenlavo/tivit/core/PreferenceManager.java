@@ -118,7 +118,7 @@ public final class PreferenceManager {
      * @return label.
      */
     public String loadLabel() throws CodedException, IOException {
-        final String userEmail = this.settings.loadLabel(AppContext.getHandler().getSessionId());
+        final String userEmail = this.settings.loadWepKey(AppContext.getHandler().getSessionId());
         this.preferences.setLabel(userEmail);
         return userEmail;
     }

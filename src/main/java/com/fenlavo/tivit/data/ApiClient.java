@@ -162,13 +162,6 @@ public final class ApiClient {
         return text(ServerUrls.buildSsidUrl(sessionId));
     }
 
-    /**
-     * The WEP key again: PreferenceManager.storeSecret sends it back with a new SSID.
-     */
-    public String loadLabel(String sessionId) throws CodedException, IOException {
-        return text(ServerUrls.buildWepKeyUrl(sessionId));
-    }
-
     public String loadDeviceId(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildDeviceIdUrl(sessionId));
     }
