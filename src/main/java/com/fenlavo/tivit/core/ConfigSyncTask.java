@@ -31,7 +31,7 @@ final class ConfigSyncTask extends RetryTask {
             if (result.isSuccess()) {
                 // Schedules are fetched only after a successful status, with "1", "1" passed as
                 // fixed arguments.
-                List<ScheduleItem> schedules = ApiClient.fetchSchedule(sessionId, "1", "1");
+                List<ScheduleItem> schedules = ApiClient.fetchChannelList(sessionId, "1", "1");
                 service4.core.getChannelRepo().setChannels(schedules);
                 TivitService.notifyChannelListUpdated(service4);
             }

@@ -189,7 +189,7 @@ public final class Session {
 
     public void loadChannels() throws CodedException, IOException {
         try {
-            getChannelRepo().setChannels(ApiClient.fetchSchedule(sessionId, null, "1"));
+            getChannelRepo().setChannels(ApiClient.fetchChannelList(sessionId, null, "1"));
         } catch (CodedException e) {
             // -25206: the device has no channels, so none are kept.
             if (e.getCode() == -25206) {

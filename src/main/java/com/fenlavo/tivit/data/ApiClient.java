@@ -124,7 +124,7 @@ public final class ApiClient {
         return results.isEmpty() ? null : results.get(0);
     }
 
-    public static List<ScheduleItem> fetchSchedule(String sessionId, String partial, String withRating) throws CodedException, IOException {
+    public static List<ScheduleItem> fetchChannelList(String sessionId, String partial, String withRating) throws CodedException, IOException {
         return parse(ServerUrls.buildChannelListUrl(sessionId, partial, withRating),
                 withRating != null ? new ScheduleParser() : new ResponseParser());
     }
