@@ -31,7 +31,7 @@ final class RecordSyncTask extends RetryTask {
         details.setValue(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
         details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
         details.setNote("1");
-        List<ChannelRecord> records = ApiClient.fetchChannels(sessionId, details);
+        List<ChannelRecord> records = ApiClient.fetchProgramGuide(sessionId, details);
         TivitService.logDebug(now.getSortKey());
         // A null list makes this loop throw, which fails the attempt before the repository is
         // touched.

@@ -208,7 +208,7 @@ public final class Session {
         details.setValue(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
         details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
         details.setNote("1");
-        epgRepo.replaceAll(ApiClient.fetchChannels(sessionId, details));
+        epgRepo.replaceAll(ApiClient.fetchProgramGuide(sessionId, details));
     }
 
     public void startTivitService() {

@@ -129,7 +129,7 @@ public final class ApiClient {
                 withRating != null ? new ScheduleParser() : new ResponseParser());
     }
 
-    public static List<ChannelRecord> fetchChannels(String sessionId, ResponseDetails details) throws CodedException, IOException {
+    public static List<ChannelRecord> fetchProgramGuide(String sessionId, ResponseDetails details) throws CodedException, IOException {
         return parse(ServerUrls.buildProgramGuideUrl(sessionId, details),
                 details.getNote() != null ? new ExtendedChannelParser() : new ChannelParser());
     }
