@@ -36,10 +36,10 @@ public final class ServerUrls {
 		// with no URL encoding.
 		String format = baseUrl + "?sessionid=%s&op=programguide";
 		if (details != null) {
-			if (details.getName() != null) {
+			if (details.getChannel() != null) {
 				// The value is appended into the format string itself. A '%' in any appended value
 				// would be read by String.format as a conversion.
-				format += "&ch=" + details.getName();
+				format += "&ch=" + details.getChannel();
 			}
 			if (details.getType() != null) {
 				format += "&lang=" + details.getType();

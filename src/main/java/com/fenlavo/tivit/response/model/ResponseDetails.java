@@ -1,12 +1,12 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only value, unit and note can be set; name, type, status and active have getters but stay null
+ * Only value, unit and note can be set; channel, type, status and active have getters but stay null
  * here.
  */
 public final class ResponseDetails {
 
-    protected String name;
+    protected String channel;
     protected String type;
     protected String value;
     protected String unit;
@@ -17,8 +17,8 @@ public final class ResponseDetails {
     protected Boolean active;
     protected String note;
 
-    public String getName() {
-        return name;
+    public String getChannel() {
+        return channel;
     }
 
     public void setValue(String token) {
