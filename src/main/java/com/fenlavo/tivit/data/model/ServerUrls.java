@@ -41,8 +41,8 @@ public final class ServerUrls {
 				// would be read by String.format as a conversion.
 				format += "&ch=" + details.getChannel();
 			}
-			if (details.getType() != null) {
-				format += "&lang=" + details.getType();
+			if (details.getLanguage() != null) {
+				format += "&lang=" + details.getLanguage();
 			}
 			if (details.getValue() != null) {
 				format += "&min_start=" + details.getValue();

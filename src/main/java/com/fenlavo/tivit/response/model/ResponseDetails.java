@@ -1,13 +1,13 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only value, unit and note can be set; channel, type, status and active have getters but stay null
+ * Only value, unit and note can be set; channel, language, status and active have getters but stay null
  * here.
  */
 public final class ResponseDetails {
 
     protected String channel;
-    protected String type;
+    protected String language;
     protected String value;
     protected String unit;
     protected String status;
@@ -25,8 +25,8 @@ public final class ResponseDetails {
         value = token;
     }
 
-    public String getType() {
-        return type;
+    public String getLanguage() {
+        return language;
     }
 
     public void setUnit(String unitToken) {
