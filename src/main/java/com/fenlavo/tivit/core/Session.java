@@ -205,7 +205,7 @@ public final class Session {
     public void loadEpg() throws CodedException, IOException {
         ResponseDetails details = new ResponseDetails();
         DateTime now = getSettings();
-        details.setValue(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
+        details.setMinStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
         details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
         details.setNote("1");
         epgRepo.replaceAll(ApiClient.fetchProgramGuide(sessionId, details));

@@ -44,8 +44,8 @@ public final class ServerUrls {
 			if (details.getLanguage() != null) {
 				format += "&lang=" + details.getLanguage();
 			}
-			if (details.getValue() != null) {
-				format += "&min_start=" + details.getValue();
+			if (details.getMinStart() != null) {
+				format += "&min_start=" + details.getMinStart();
 			}
 			if (details.getUnit() != null) {
 				format += "&max_start=" + details.getUnit();

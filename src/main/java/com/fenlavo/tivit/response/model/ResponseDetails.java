@@ -1,14 +1,14 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only value, unit and note can be set; channel, language, status and active have getters but stay null
+ * Only minStart, unit and note can be set; channel, language, status and active have getters but stay null
  * here.
  */
 public final class ResponseDetails {
 
     protected String channel;
     protected String language;
-    protected String value;
+    protected String minStart;
     protected String unit;
     protected String status;
     /**
@@ -21,8 +21,8 @@ public final class ResponseDetails {
         return channel;
     }
 
-    public void setValue(String token) {
-        value = token;
+    public void setMinStart(String token) {
+        minStart = token;
     }
 
     public String getLanguage() {
@@ -33,8 +33,8 @@ public final class ResponseDetails {
         unit = unitToken;
     }
 
-    public String getValue() {
-        return value;
+    public String getMinStart() {
+        return minStart;
     }
 
     public void setNote(String token) {
