@@ -29,7 +29,7 @@ final class RecordSyncTask extends RetryTask {
         DateTime now = Session.getSettings();
         // The window runs from yesterday to two days ahead; e.g. on day 10 it spans 9 through 12.
         details.setMinStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
-        details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
+        details.setMaxStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
         details.setNote("1");
         List<ChannelRecord> records = ApiClient.fetchProgramGuide(sessionId, details);
         TivitService.logDebug(now.getSortKey());

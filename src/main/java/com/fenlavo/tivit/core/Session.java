@@ -206,7 +206,7 @@ public final class Session {
         ResponseDetails details = new ResponseDetails();
         DateTime now = getSettings();
         details.setMinStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
-        details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
+        details.setMaxStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
         details.setNote("1");
         epgRepo.replaceAll(ApiClient.fetchProgramGuide(sessionId, details));
     }

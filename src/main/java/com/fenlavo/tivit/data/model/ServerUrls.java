@@ -47,8 +47,8 @@ public final class ServerUrls {
 			if (details.getMinStart() != null) {
 				format += "&min_start=" + details.getMinStart();
 			}
-			if (details.getUnit() != null) {
-				format += "&max_start=" + details.getUnit();
+			if (details.getMaxStart() != null) {
+				format += "&max_start=" + details.getMaxStart();
 			}
 			if (details.getStatus() != null) {
 				format += "&max_count=" + details.getStatus();

@@ -1,7 +1,7 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only minStart, unit and note can be set; channel, language, status and active have getters but stay null
+ * Only minStart, maxStart and note can be set; channel, language, status and active have getters but stay null
  * here.
  */
 public final class ResponseDetails {
@@ -9,7 +9,7 @@ public final class ResponseDetails {
     protected String channel;
     protected String language;
     protected String minStart;
-    protected String unit;
+    protected String maxStart;
     protected String status;
     /**
      * Boxed, so an unset flag reads as null rather than false.
@@ -29,8 +29,8 @@ public final class ResponseDetails {
         return language;
     }
 
-    public void setUnit(String unitToken) {
-        unit = unitToken;
+    public void setMaxStart(String unitToken) {
+        maxStart = unitToken;
     }
 
     public String getMinStart() {
@@ -41,8 +41,8 @@ public final class ResponseDetails {
         note = token;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getMaxStart() {
+        return maxStart;
     }
 
     public String getStatus() {
