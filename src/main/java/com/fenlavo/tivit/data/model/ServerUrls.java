@@ -50,8 +50,8 @@ public final class ServerUrls {
 			if (details.getMaxStart() != null) {
 				format += "&max_start=" + details.getMaxStart();
 			}
-			if (details.getStatus() != null) {
-				format += "&max_count=" + details.getStatus();
+			if (details.getMaxCount() != null) {
+				format += "&max_count=" + details.getMaxCount();
 			}
 			if (details.getActive() != null) {
 				// A Boolean is sent as "1" or "0".

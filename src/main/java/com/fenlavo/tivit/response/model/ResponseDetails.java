@@ -1,7 +1,7 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only minStart, maxStart and note can be set; channel, language, status and active have getters but stay null
+ * Only minStart, maxStart and note can be set; channel, language, maxCount and active have getters but stay null
  * here.
  */
 public final class ResponseDetails {
@@ -10,7 +10,7 @@ public final class ResponseDetails {
     protected String language;
     protected String minStart;
     protected String maxStart;
-    protected String status;
+    protected String maxCount;
     /**
      * Boxed, so an unset flag reads as null rather than false.
      */
@@ -45,8 +45,8 @@ public final class ResponseDetails {
         return maxStart;
     }
 
-    public String getStatus() {
-        return status;
+    public String getMaxCount() {
+        return maxCount;
     }
 
     public Boolean getActive() {
