@@ -53,10 +53,10 @@ public final class ServerUrls {
 			if (details.getMaxCount() != null) {
 				format += "&max_count=" + details.getMaxCount();
 			}
-			if (details.getActive() != null) {
+			if (details.getNoDescription() != null) {
 				// A Boolean is sent as "1" or "0".
 				format += "&no_description="
-						+ (details.getActive() ? "1" : "0");
+						+ (details.getNoDescription() ? "1" : "0");
 			}
 			if (details.getNote() != null) {
 				format += "&withrating=" + (details.getNote());

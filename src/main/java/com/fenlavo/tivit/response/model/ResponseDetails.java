@@ -1,7 +1,7 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only minStart, maxStart and note can be set; channel, language, maxCount and active have getters but stay null
+ * Only minStart, maxStart and note can be set; channel, language, maxCount and noDescription have getters but stay null
  * here.
  */
 public final class ResponseDetails {
@@ -14,7 +14,7 @@ public final class ResponseDetails {
     /**
      * Boxed, so an unset flag reads as null rather than false.
      */
-    protected Boolean active;
+    protected Boolean noDescription;
     protected String note;
 
     public String getChannel() {
@@ -49,8 +49,8 @@ public final class ResponseDetails {
         return maxCount;
     }
 
-    public Boolean getActive() {
-        return active;
+    public Boolean getNoDescription() {
+        return noDescription;
     }
 
     public String getNote() {
