@@ -30,7 +30,7 @@ final class RecordSyncTask extends RetryTask {
         // The window runs from yesterday to two days ahead; e.g. on day 10 it spans 9 through 12.
         details.setMinStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
         details.setMaxStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
-        details.setNote("1");
+        details.setWithRating("1");
         List<ChannelRecord> records = ApiClient.fetchProgramGuide(sessionId, details);
         TivitService.logDebug(now.getSortKey());
         // A null list makes this loop throw, which fails the attempt before the repository is

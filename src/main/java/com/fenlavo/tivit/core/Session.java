@@ -207,7 +207,7 @@ public final class Session {
         DateTime now = getSettings();
         details.setMinStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
         details.setMaxStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
-        details.setNote("1");
+        details.setWithRating("1");
         epgRepo.replaceAll(ApiClient.fetchProgramGuide(sessionId, details));
     }
 

@@ -131,7 +131,7 @@ public final class ApiClient {
 
     public static List<ChannelRecord> fetchProgramGuide(String sessionId, ResponseDetails details) throws CodedException, IOException {
         return parse(ServerUrls.buildProgramGuideUrl(sessionId, details),
-                details.getNote() != null ? new ExtendedChannelParser() : new ChannelParser());
+                details.getWithRating() != null ? new ExtendedChannelParser() : new ChannelParser());
     }
 
     public static List<CASEvent> fetchEvents(String sessionId) throws CodedException, IOException {

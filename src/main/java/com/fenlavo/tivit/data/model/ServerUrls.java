@@ -58,8 +58,8 @@ public final class ServerUrls {
 				format += "&no_description="
 						+ (details.getNoDescription() ? "1" : "0");
 			}
-			if (details.getNote() != null) {
-				format += "&withrating=" + (details.getNote());
+			if (details.getWithRating() != null) {
+				format += "&withrating=" + (details.getWithRating());
 			}
 		}
 		// The only %s left is sessionid, so n fills it.

@@ -1,7 +1,7 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only minStart, maxStart and note can be set; channel, language, maxCount and noDescription have getters but stay null
+ * Only minStart, maxStart and withRating can be set; channel, language, maxCount and noDescription have getters but stay null
  * here.
  */
 public final class ResponseDetails {
@@ -15,7 +15,7 @@ public final class ResponseDetails {
      * Boxed, so an unset flag reads as null rather than false.
      */
     protected Boolean noDescription;
-    protected String note;
+    protected String withRating;
 
     public String getChannel() {
         return channel;
@@ -37,8 +37,8 @@ public final class ResponseDetails {
         return minStart;
     }
 
-    public void setNote(String token) {
-        note = token;
+    public void setWithRating(String token) {
+        withRating = token;
     }
 
     public String getMaxStart() {
@@ -53,8 +53,8 @@ public final class ResponseDetails {
         return noDescription;
     }
 
-    public String getNote() {
-        return note;
+    public String getWithRating() {
+        return withRating;
     }
 
 }
