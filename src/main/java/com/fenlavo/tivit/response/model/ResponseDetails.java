@@ -1,8 +1,8 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only minStart, maxStart and withRating can be set; channel, language, maxCount and noDescription have getters but stay null
- * here.
+ * Only minStart, maxStart and withRating can be set; channel, language, maxCount and noDescription
+ * have getters but stay null here.
  */
 public final class ResponseDetails {
 
@@ -29,8 +29,8 @@ public final class ResponseDetails {
         return language;
     }
 
-    public void setMaxStart(String unitToken) {
-        maxStart = unitToken;
+    public void setMaxStart(String token) {
+        maxStart = token;
     }
 
     public String getMinStart() {
