@@ -27,11 +27,11 @@ public final class ServerUrls {
 	/**
 	 * Builds the url for op=programguide.
 	 *
-	 * @param n the n
+	 * @param sessionId the session id
 	 * @param details the details
 	 * @return the string
 	 */
-	public static String buildProgramGuideUrl(String n, ResponseDetails details) {
+	public static String buildProgramGuideUrl(String sessionId, ResponseDetails details) {
 		// Each optional parameter is added only when it is non-null. Values are appended as-is
 		// with no URL encoding.
 		String format = baseUrl + "?sessionid=%s&op=programguide";
@@ -62,8 +62,8 @@ public final class ServerUrls {
 				format += "&withrating=" + (details.getWithRating());
 			}
 		}
-		// The only %s left is sessionid, so n fills it.
-		return String.format(format, n);
+		// The only %s left is sessionid, so sessionId fills it.
+		return String.format(format, sessionId);
 	}
 
 	/**
