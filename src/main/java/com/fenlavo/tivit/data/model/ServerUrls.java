@@ -100,7 +100,7 @@ public final class ServerUrls {
 	/**
 	 * Builds the receive url.
 	 *
-	 * @param session the base url
+	 * @param baseAddress the base url
 	 * @param sessionId the session id
 	 * @param channelId the channel id
 	 * @param transport the transport
@@ -109,12 +109,12 @@ public final class ServerUrls {
 	 * @param vkey the vkey
 	 * @return the string
 	 */
-	public static String buildReceiveUrl(String session, String sessionId,
+	public static String buildReceiveUrl(String baseAddress, String sessionId,
 			String channelId, String transport, String clientType,
 			String bufferingTime, String vkey) {
-		// session is used as the base address here in place of baseUrl, so the host comes from the
+		// baseAddress is used as the base address here in place of baseUrl, so the host comes from the
 		// caller.
-		String format = session + "?sessionid=%s&op=receive&ch=%s";
+		String format = baseAddress + "?sessionid=%s&op=receive&ch=%s";
 		if (transport != null) {
 			format += "&transport=" + transport;
 		}
