@@ -112,8 +112,7 @@ public final class ServerUrls {
 	public static String buildReceiveUrl(String baseAddress, String sessionId,
 			String channelId, String transport, String clientType,
 			String bufferingTime, String vkey) {
-		// baseAddress is used as the base address here in place of baseUrl, so the host comes from the
-		// caller.
+		// baseAddress is used here in place of baseUrl, so the host comes from the caller.
 		String format = baseAddress + "?sessionid=%s&op=receive&ch=%s";
 		if (transport != null) {
 			format += "&transport=" + transport;
@@ -259,8 +258,7 @@ public final class ServerUrls {
 	 * @return the string
 	 */
 	public static String buildSetAutoShutdownUrl(String sessionId,String value) {
-		String format = "";
-		format = baseUrl
+		String format = baseUrl
 				+ "?sessionid=%s&op=setparam&name=AUTOSHUTDOWN_TIMEOUT&value=%s";
 		return String.format(format, sessionId, value);
 	}
@@ -284,8 +282,7 @@ public final class ServerUrls {
 	 * @return the string
 	 */
 	public static String buildSetUsbNetworkUrl(String sessionId,String value) {
-		String format = "";
-		format = baseUrl
+		String format = baseUrl
 				+ "?sessionid=%s&op=setparam&name=USE_USBNETWORK&value=%s";
 		return String.format(format, sessionId, value);
 	}
@@ -460,8 +457,7 @@ public final class ServerUrls {
 	 * @return the string
 	 */
 	public static String buildGetUsbNetworkUrl(String sessionId) {
-		String format = "";
-		format = baseUrl + "?sessionid=%s&op=getparam&name=USE_USBNETWORK";
+		String format = baseUrl + "?sessionid=%s&op=getparam&name=USE_USBNETWORK";
 		return String.format(format, sessionId);
 	}
 
@@ -473,8 +469,7 @@ public final class ServerUrls {
 	 * @return the string
 	 */
 	public static String buildGetAutoShutdownUrl(String sessionId) {
-		String format = "";
-		format = baseUrl + "?sessionid=%s&op=getparam&name=AUTOSHUTDOWN_TIMEOUT";
+		String format = baseUrl + "?sessionid=%s&op=getparam&name=AUTOSHUTDOWN_TIMEOUT";
 		return String.format(format, sessionId);
 	}
 
