@@ -14,22 +14,22 @@ public final class ChannelParser implements MessageParser {
 			// audio, subtitle, country. Fewer, or a payload that is not a String, are wrapped as a
 			// ResponseException.
 			String[] comps = msg.split("\\|");
-			ChannelRecord c = new ChannelRecord();
+			ChannelRecord record = new ChannelRecord();
 
-			c.setChannelId(comps[0]);
-			c.setTitle(comps[1]);
-			c.setStartTime(comps[2]);
-			c.setEndTime(comps[3]);
-			c.setDescription(comps[4]);
-			c.setGenre(comps[5]);
-			c.setAudio(comps[6]);
-			c.setSubtitle(comps[7]);
-			c.setCountry(comps[8]);
+			record.setChannelId(comps[0]);
+			record.setTitle(comps[1]);
+			record.setStartTime(comps[2]);
+			record.setEndTime(comps[3]);
+			record.setDescription(comps[4]);
+			record.setGenre(comps[5]);
+			record.setAudio(comps[6]);
+			record.setSubtitle(comps[7]);
+			record.setCountry(comps[8]);
 			// the extra field is optional; split drops a trailing empty one
 			if (comps.length > 9 && comps[9] != null) {
-				c.setExtra(comps[9]);
+				record.setExtra(comps[9]);
 			}
-			return c;
+			return record;
 		} catch (Exception e) {
 			throw new ResponseException(e);
 		}

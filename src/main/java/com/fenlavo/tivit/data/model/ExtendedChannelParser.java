@@ -15,24 +15,24 @@ public final class ExtendedChannelParser implements MessageParser {
 			// between genre and audio.
 			String[] comps = msg.split("\\|");
 			int pos = 0;
-			ChannelRecord c = new ChannelRecord();
+			ChannelRecord record = new ChannelRecord();
 
-			c.setChannelId(comps[pos++]);
-			c.setTitle(comps[pos++]);
-			c.setStartTime(comps[pos++]);
-			c.setEndTime(comps[pos++]);
-			c.setDescription(comps[pos++]);
-			c.setGenre(comps[pos++]);
-			c.setLanguage(comps[pos++]);
-			c.setRating(comps[pos++]);
-			c.setAudio(comps[pos++]);
-			c.setSubtitle(comps[pos++]);
-			c.setCountry(comps[pos++]);
+			record.setChannelId(comps[pos++]);
+			record.setTitle(comps[pos++]);
+			record.setStartTime(comps[pos++]);
+			record.setEndTime(comps[pos++]);
+			record.setDescription(comps[pos++]);
+			record.setGenre(comps[pos++]);
+			record.setLanguage(comps[pos++]);
+			record.setRating(comps[pos++]);
+			record.setAudio(comps[pos++]);
+			record.setSubtitle(comps[pos++]);
+			record.setCountry(comps[pos++]);
 			// the extra field is optional; split drops a trailing empty one
 			if (pos < comps.length && comps[pos] != null) {
-				c.setExtra(comps[pos++]);
+				record.setExtra(comps[pos++]);
 			}
-			return c;
+			return record;
 		} catch (Exception e) {
 			throw new ResponseException(e);
 		}

@@ -12,24 +12,24 @@ public final class ScheduleParser implements MessageParser {
 			// Seven fixed fields come first. After them, each optional group is a count followed
 			// by count name/value pairs.
 			String[] comps = msg.split("\\|");
-			ScheduleItem s = new ScheduleItem();
+			ScheduleItem scheduleItem = new ScheduleItem();
 			int pos = 0;
 
-			s.setChannelId(comps[pos++]);
-			s.setStartTime(comps[pos++]);
-			s.setEndTime(comps[pos++]);
-			s.setTitle(comps[pos++]);
-			s.setDescription(comps[pos++]);
-			s.setLanguage(comps[pos++]);
-			s.setRating(comps[pos++]);
+			scheduleItem.setChannelId(comps[pos++]);
+			scheduleItem.setStartTime(comps[pos++]);
+			scheduleItem.setEndTime(comps[pos++]);
+			scheduleItem.setTitle(comps[pos++]);
+			scheduleItem.setDescription(comps[pos++]);
+			scheduleItem.setLanguage(comps[pos++]);
+			scheduleItem.setRating(comps[pos++]);
 
 			// details & options
 			if (pos < comps.length && comps[pos] != null) {
-				ItemGroup g1 = new ItemGroup();
+				ItemGroup detailsGroup = new ItemGroup();
 				// A count larger than the pairs present throws out of range, which is wrapped as a
 				// ResponseException.
 				int detailsCount = Integer.parseInt(comps[pos++]);
-				g1.setCount(detailsCount);
+				detailsGroup.setCount(detailsCount);
 				// A zero count still consumes the count field but attaches no group to the item.
 				if (detailsCount > 0) {
 					List<Item> details = new ArrayList<Item>();
@@ -39,17 +39,17 @@ public final class ScheduleParser implements MessageParser {
 						item.setValue(comps[pos++]);
 						details.add(item);
 					}
-					g1.setItems(details);
-					s.setDetails(g1);
+					detailsGroup.setItems(details);
+					scheduleItem.setDetails(detailsGroup);
 				}
 			}
 
 			// Options are read only after all the detail pairs, so pos must already point past
 			// them.
 			if (pos < comps.length && comps[pos] != null) {
-				OptionGroup g2 = new OptionGroup();
+				OptionGroup optionsGroup = new OptionGroup();
 				int optionCount = Integer.parseInt(comps[pos++]);
-				g2.setCount(optionCount);
+				optionsGroup.setCount(optionCount);
 				if (optionCount > 0) {
 					List<Option> options = new ArrayList<Option>();
 					for (int i = 0; i < optionCount; i++) {
@@ -58,11 +58,11 @@ public final class ScheduleParser implements MessageParser {
 						option.setValue(comps[pos++]);
 						options.add(option);
 					}
-					g2.setOptions(options);
-					s.setOptions(g2);
+					optionsGroup.setOptions(options);
+					scheduleItem.setOptions(optionsGroup);
 				}
 			}
-			return s;
+			return scheduleItem;
 		} catch (Exception e) {
 			throw new ResponseException(e);
 		}
