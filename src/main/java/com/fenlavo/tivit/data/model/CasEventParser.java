@@ -11,37 +11,35 @@ public final class CasEventParser implements MessageParser{
 			// A non-String payload causes a ClassCastException, which is rethrown below as a
 			// ResponseException.
 			String message = (String) payload;
-			// argument array that is never used
-			(new Object[1])[0] = message;
 			ErrorLog.logDebug();
 			
 			//read the event fields
 			String[] comps = message.split("\\|");
-			CASEvent e = new CASEvent();
-			e.setSource(comps[0]);
-			e.setTarget(comps[1]);
-			e.setStatus(comps[2]);
+			CASEvent event = new CASEvent();
+			event.setSource(comps[0]);
+			event.setTarget(comps[1]);
+			event.setStatus(comps[2]);
 			
 			// A non-numeric status throws NumberFormatException, which is also wrapped below.
-			int status = Integer.parseInt(e.getStatus());
+			int status = Integer.parseInt(event.getStatus());
 			switch(status){
 			case 1:
 				//no need to add parameters to the collection; done
 				break;
 			case 2:
-				e.addValue(comps[3]);
-				e.addValue(comps[4]);
+				event.addValue(comps[3]);
+				event.addValue(comps[4]);
 				break;
 			case 3:
-				e.addValue(comps[3]);
-				e.addValue(comps[4]);
-				e.addValue(comps[5]);
+				event.addValue(comps[3]);
+				event.addValue(comps[4]);
+				event.addValue(comps[5]);
 				break;
 			default:
 				throw new ResponseException(
 						"wrong event type:="+status);
 			}
-			return e;
+			return event;
 		}catch(Exception ex){
 			ErrorLog.logError();
 			throw new ResponseException(ex.getMessage());
