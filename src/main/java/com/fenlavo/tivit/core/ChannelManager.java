@@ -115,7 +115,7 @@ public final class ChannelManager {
             final List<ChannelRecord> groupChannels = this.provider.getChannelsFor(item.getChannelId(), currentDate);
             groups.add(new ChannelGroup(this, item.getChannelId(), groupChannels));
             final long groupEnd = SystemClock.uptimeMillis() - groupStart;
-            final Object[] groupArgs = {item.getFirstItemName(), groupEnd};
+            final Object[] groupArgs = {item.getFirstItemValue(), groupEnd};
             ErrorLog.logDebug();
         }
         synchronized (this.channelGroups) {

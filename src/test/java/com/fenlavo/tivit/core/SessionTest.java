@@ -76,7 +76,7 @@ public class SessionTest {
         session.login();
         session.loadChannels();
         assertEquals(5, session.getChannelRepo().getChannels().size());
-        assertEquals("News 1", session.getChannelRepo().getChannel(0).getFirstItemName());
+        assertEquals("News 1", session.getChannelRepo().getChannel(0).getFirstItemValue());
         session.loadEpg();
         DateTime now = Session.getSettings();
         assertNotNull(session.getEpgRepo().findProgram("101", now));

@@ -126,8 +126,7 @@ public final class ScheduleItem {
 	 *
 	 * @return the string, or null if there are no details
 	 */
-	public String getFirstItemName() {
-		// Despite its name, this returns the value of the first detail, not its name.
+	public String getFirstItemValue() {
 		if (details != null) {
 			List<Item> is = details.getItems();
 			if (is != null && is.size() > 0) {

@@ -16,14 +16,14 @@ public class ChannelListParserTest {
 		assertEquals("SuperSport", s.getTitle());
 		assertEquals("eng", s.getLanguage());
 		assertEquals("12", s.getRating());
-		assertEquals("SuperSport 1", s.getFirstItemName());
+		assertEquals("SuperSport 1", s.getFirstItemValue());
 	}
 
 	@Test
 	public void lineWithoutRatingReadsTheDetailsAfterFiveFields() throws Exception {
 		ScheduleItem s = (ScheduleItem) new ResponseParser()
 				.parse("102|201501010000|201501020000|News|News all day|2|name|News 24|logo|n|0");
-		assertEquals("News 24", s.getFirstItemName());
+		assertEquals("News 24", s.getFirstItemValue());
 		assertNull(s.getRating());
 	}
 

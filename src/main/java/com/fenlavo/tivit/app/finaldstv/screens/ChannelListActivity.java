@@ -108,7 +108,7 @@ public class ChannelListActivity extends BaseListActivity {
         Object[] logArgs;
         // channel is dereferenced here, before the null check below, so a null channel throws
         // instead of being skipped.
-        logArgs = new Object[]{channel.getFirstItemName(), Boolean.valueOf(false)} ;
+        logArgs = new Object[]{channel.getFirstItemValue(), Boolean.valueOf(false)} ;
         com.fenlavo.tivit.core.ErrorLog.logDebug();
 
         if (channel != null) {
@@ -396,7 +396,7 @@ public class ChannelListActivity extends BaseListActivity {
                         }
 
                         ((ImageView) view.findViewById(R.id.ChannelLogo)).setImageDrawable(drawable);
-                        ((TextView) view.findViewById(R.id.ChannelName)).setText(channel.getFirstItemName());
+                        ((TextView) view.findViewById(R.id.ChannelName)).setText(channel.getFirstItemValue());
                         ((TextView) view.findViewById(R.id.ChannelName)).setTextColor(-16777216);
 
                         // The start and end times are built from getAudio and getSubtitle as these
@@ -516,7 +516,7 @@ public class ChannelListActivity extends BaseListActivity {
 
                 dialogBuilder = ActivityUtils.createDialogBuilder(this);
                 dialogBuilder.setOnCancelListener(new DismissDialog6CancelListener(this));
-                dialogBuilder.setTitle(selectedChannel.getFirstItemName());
+                dialogBuilder.setTitle(selectedChannel.getFirstItemValue());
                 // "Watch" is always enabled. "Schedule" depends on the scheduler. "Programme
                 // Details" is enabled only when the record has non-empty extra text.
                 dialogBuilder.setItems(new com.styled.dialog.StyledDialogBuilder.Item[]{new com.styled.dialog.StyledDialogBuilder.Item("Watch", true), new com.styled.dialog.StyledDialogBuilder.Item("Schedule", scheduled), new com.styled.dialog.StyledDialogBuilder.Item("Programme Details", progDetail)}, new ActionChoiceListener(this));

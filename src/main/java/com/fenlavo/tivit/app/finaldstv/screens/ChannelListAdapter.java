@@ -81,7 +81,7 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 		holder.getLogoFrame().setOnClickListener(this.itemClickListener);
 
 		holder.getLogo().setVisibility(View.VISIBLE);
-		holder.getChannelName().setText(channel.getFirstItemName());
+		holder.getChannelName().setText(channel.getFirstItemValue());
 		holder.getChannelName().setVisibility(View.GONE);
 
 		// Загружаем текущие показываемые передачи

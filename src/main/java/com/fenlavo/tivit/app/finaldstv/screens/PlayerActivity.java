@@ -485,7 +485,7 @@ public class PlayerActivity extends BaseActivity {
 	}
 
 	static void refreshControls(PlayerActivity a) {
-		a.channelName.setText(a.selectedChannel.getFirstItemName());
+		a.channelName.setText(a.selectedChannel.getFirstItemValue());
 		a.statusBar.refresh();
 	}
 

@@ -231,7 +231,7 @@ public class ProgramDetailActivity extends BaseListActivity {
                     this.logoView.setImageDrawable(channelData.getLogo());
                 }
 
-                this.channelNameView.setText(this.channel.getFirstItemName());
+                this.channelNameView.setText(this.channel.getFirstItemValue());
 
                 this.setListAdapter(new ProgramAdapter(this, this, this.programs));
 
