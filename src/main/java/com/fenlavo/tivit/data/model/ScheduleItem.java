@@ -41,19 +41,19 @@ public final class ScheduleItem {
 	/**
 	 * Sets the details for this ScheduleItem object
 	 *
-	 * @param g the new details
+	 * @param details the new details
 	 */
-	public void setDetails(ItemGroup g) {
-		this.details = g;
+	public void setDetails(ItemGroup details) {
+		this.details = details;
 	}
 
 	/**
 	 * Sets the options for this ScheduleItem object
 	 *
-	 * @param g the new options
+	 * @param options the new options
 	 */
-	public void setOptions(OptionGroup g) {
-		this.options = g;
+	public void setOptions(OptionGroup options) {
+		this.options = options;
 	}
 
 	/**
@@ -128,9 +128,9 @@ public final class ScheduleItem {
 	 */
 	public String getFirstItemValue() {
 		if (details != null) {
-			List<Item> is = details.getItems();
-			if (is != null && is.size() > 0) {
-				return is.get(0).getValue();
+			List<Item> items = details.getItems();
+			if (items != null && items.size() > 0) {
+				return items.get(0).getValue();
 			}
 		}
 		return null;
