@@ -26,13 +26,13 @@ public abstract class CodeTable {
 	/**
 	 * Checks if a the code table contains a specific key.
 	 *
-	 * @param i the integer representing the key 
+	 * @param code the integer representing the key 
 	 * @return true, if key found
 	 */
-	public final boolean containsCode(int i) {
+	public final boolean containsCode(int code) {
 		// This is a linear scan that gives the same result as containsKey on the boxed value.
-		for (Integer j : codeNames.keySet()){
-			if (j.intValue() == i)	return true;
+		for (Integer key : codeNames.keySet()){
+			if (key.intValue() == code)	return true;
 		}
 		return false;
 	}
