@@ -104,7 +104,6 @@ public final class Connection {
 	}
 	
 	public final void stop() {
-		final Object[] stopLog = {3, ""};
 		logInfo();
 		status = 3;
 		if (worker != null) {

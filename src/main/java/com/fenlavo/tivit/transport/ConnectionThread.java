@@ -122,8 +122,6 @@ public final class ConnectionThread extends Thread {
         try {
             Connection.logInfo();
             this.connectTcp();
-            final Object[] requestLog = new Object[1];
-            requestLog[0] = this.owner.request;
             Connection.logInfo();
             final ByteBuffer requestBuffer = ByteBuffer.allocate(1024);
             requestBuffer.put(this.owner.request.getBytes());
@@ -182,8 +180,6 @@ public final class ConnectionThread extends Thread {
                             singleByte.clear();
                             final String response = sb.toString();
                             if (response.indexOf("\r\n\r\n") != -1) {
-                                final Object[] responseLog = new Object[1];
-                                responseLog[0] = response;
                                 Connection.logInfo();
                                 String resultValue = HeaderParser.findHeaderValue(response, ApiClient.resultHeader);
 
@@ -220,8 +216,6 @@ public final class ConnectionThread extends Thread {
                                 continue;
                             }
                             if (logFirstRead) {
-                                final Object[] readLog = new Object[1];
-                                readLog[0] = read;
                                 Connection.logInfo();
                                 logFirstRead = false;
                             }
@@ -278,13 +272,9 @@ public final class ConnectionThread extends Thread {
                                         Connection.logInfo();
                                         switch (this.owner.mode) {
                                             case 0: {
-                                                final Object[] ports0 = {portMap.targetPort0, portMap.bindPort0};
                                                 Connection.logInfo();
-                                                final Object[] ports1 = {portMap.targetPort1, portMap.bindPort1};
                                                 Connection.logInfo();
-                                                final Object[] ports2 = {portMap.targetPort2, portMap.bindPort2};
                                                 Connection.logInfo();
-                                                final Object[] ports3 = {portMap.targetPort3, portMap.bindPort3};
                                                 Connection.logInfo();
                                                 final InetAddress localHost = InetAddress.getLocalHost();
                                                 this.remoteAddresses[0] = new InetSocketAddress(localHost, portMap.targetPort0);
