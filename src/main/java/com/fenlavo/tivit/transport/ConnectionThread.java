@@ -93,21 +93,21 @@ public final class ConnectionThread extends Thread {
             if (this.udpChannels[1] != null) {
                 this.udpChannels[1].close();
             }
-        } catch (final Exception ex2) {
+        } catch (final Exception ex) {
             Connection.logWarn();
         }
         try {
             if (this.udpChannels[2] != null) {
                 this.udpChannels[2].close();
             }
-        } catch (final Exception ex3) {
+        } catch (final Exception ex) {
             Connection.logWarn();
         }
         try {
             if (this.udpChannels[3] != null) {
                 this.udpChannels[3].close();
             }
-        } catch (final Exception ex4) {
+        } catch (final Exception ex) {
             Connection.logWarn();
         }
     }
@@ -189,9 +189,9 @@ public final class ConnectionThread extends Thread {
                                         this.stopRequested = true;
                                         throw new CodedException(result);
                                     }
-                                } catch (final CodedException ex2) {
+                                } catch (final CodedException ex) {
                                     Connection.logWarn();
-                                    throw ex2;
+                                    throw ex;
                                 } catch (final Exception ex) {
                                     Connection.logWarn();
                                 }
@@ -464,12 +464,12 @@ public final class ConnectionThread extends Thread {
                     }
                 }
             }
-        } catch (final CodedException ex3) {
+        } catch (final CodedException ex) {
             Connection.logWarn();
             this.owner.setStatus(4);
             failed = 1;
-            errorCode = ex3.getCode();
-        } catch (final Exception ex5) {
+            errorCode = ex.getCode();
+        } catch (final Exception ex) {
             Connection.logWarn();
             this.owner.setStatus(4);
         } finally {
@@ -479,7 +479,7 @@ public final class ConnectionThread extends Thread {
             if (this.owner.sender != null) {
                 try {
                     this.owner.sender.doFinal();
-                } catch (Exception ex8) {
+                } catch (Exception ex) {
                     Connection.logWarn();
                 }
             }
@@ -507,7 +507,7 @@ public final class ConnectionThread extends Thread {
                     if (this.selector != null) {
                         this.selector.close();
                     }
-                } catch (IOException ex9) {
+                } catch (IOException ex) {
                     Connection.logWarn();
                 }
             }
