@@ -13,7 +13,7 @@ public final class Connection {
 	protected ProgressListener listener;
     ConnectionCallback callback;
     int mode;
-	protected CipherWrapper sender;
+	protected CipherWrapper cipher;
 	protected boolean hasSender;
     public long lastBytes;
     public long lastReceived;
@@ -40,7 +40,7 @@ public final class Connection {
 		hasSender = false;
 	}
 	
-	public Connection(final String host, final int port, final String request, final ConnectionHandler handler, final CipherWrapper sender, final ConnectionCallback callback) {
+	public Connection(final String host, final int port, final String request, final ConnectionHandler handler, final CipherWrapper cipher, final ConnectionCallback callback) {
 		super();
 		status = 0;
 		reconnectEnabled = true;
@@ -56,13 +56,13 @@ public final class Connection {
 		this.port = port;
 		this.request = request;
 		this.handler = handler;
-		this.sender = sender;
+		this.cipher = cipher;
 		this.mode = 2;
 		this.callback = callback;
 		if (callback == null) {
 			throw new IllegalArgumentException();
 		}
-		if (sender != null) {
+		if (cipher != null) {
 			this.hasSender = true;
 		}
 	}

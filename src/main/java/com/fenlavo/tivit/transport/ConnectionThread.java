@@ -232,8 +232,8 @@ public final class ConnectionThread extends Thread {
                                 int blockSize = remaining / 16 * 16;
                                 readBuffer.get(encrypted, 0, blockSize);
                                 byte[] plain;
-                                if (this.owner.sender != null) {
-                                    blockSize = this.owner.sender.update(encrypted, blockSize, decrypted);
+                                if (this.owner.cipher != null) {
+                                    blockSize = this.owner.cipher.update(encrypted, blockSize, decrypted);
                                     plain = decrypted;
                                 } else {
                                     plain = encrypted;
@@ -476,9 +476,9 @@ public final class ConnectionThread extends Thread {
             Connection.logInfo();
             this.owner.running = false;
             ThreadUtils.interruptIfAlive(null);
-            if (this.owner.sender != null) {
+            if (this.owner.cipher != null) {
                 try {
-                    this.owner.sender.doFinal();
+                    this.owner.cipher.doFinal();
                 } catch (Exception ex) {
                     Connection.logWarn();
                 }
