@@ -14,7 +14,7 @@ public final class Connection {
     ConnectionCallback callback;
     int mode;
 	protected CipherWrapper cipher;
-	protected boolean hasSender;
+	protected boolean hasCipher;
     public long lastBytes;
     public long lastReceived;
     public long lastSent;
@@ -37,7 +37,7 @@ public final class Connection {
 		lastSent = 0L;
 		running = false;
 		lastActivity = 0L;
-		hasSender = false;
+		hasCipher = false;
 	}
 	
 	public Connection(final String host, final int port, final String request, final ConnectionHandler handler, final CipherWrapper cipher, final ConnectionCallback callback) {
@@ -50,7 +50,7 @@ public final class Connection {
 		lastSent = 0L;
 		running = false;
 		lastActivity = 0L;
-		hasSender = false;
+		hasCipher = false;
 		
 		this.host = host;
 		this.port = port;
@@ -63,7 +63,7 @@ public final class Connection {
 			throw new IllegalArgumentException();
 		}
 		if (cipher != null) {
-			this.hasSender = true;
+			this.hasCipher = true;
 		}
 	}
 	
