@@ -14,8 +14,8 @@ public final class SharedPrefsStore implements KeyValueStore {
 	private int mode;
 	SharedPreferences.Editor editor;
 
-	public SharedPrefsStore(final Context c, final String name) {
-		this.context = c;
+	public SharedPrefsStore(final Context context, final String name) {
+		this.context = context;
 
 		this.prefsName = name;
 		this.mode = Context.MODE_PRIVATE;
