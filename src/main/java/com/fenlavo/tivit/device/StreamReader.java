@@ -20,7 +20,7 @@ public final class StreamReader {
 	 */
 	public static String readStream(final InputStream is) {
 
-		String cStr = null;
+		String text = null;
 
 		// The stream is closed by this method in every case, even though the caller passed it in.
 		ErrorLog.logDebug();
@@ -45,7 +45,7 @@ public final class StreamReader {
 				}
 				break;
 			}
-			cStr = sb.toString();
+			text = sb.toString();
 		} catch (Exception e) {
 			// Any read error returns null, not the text read so far.
 			ErrorLog.logError();
@@ -59,6 +59,6 @@ public final class StreamReader {
 			}
 			ErrorLog.logDebug();
 		}
-		return cStr;
+		return text;
 	}
 }
