@@ -83,11 +83,11 @@ public final class CipherWrapper {
 		this.cipher.init(this.mode, this.keySpec, ivSpec);
 	}
 
-	public final int update(byte[] input, int inputOffset, byte[] output)
+	public final int update(byte[] input, int inputLength, byte[] output)
 			throws ShortBufferException {
 		// Output starts at index 0 of output, which must be large enough for what the engine
 		// produces or ShortBufferException is thrown.
-		return this.cipher.update(input, inputOffset, output);
+		return this.cipher.update(input, inputLength, output);
 	}
 
 	public final byte[] doFinal() throws BadPaddingException,
