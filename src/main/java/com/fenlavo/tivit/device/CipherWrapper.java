@@ -11,6 +11,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
@@ -36,11 +37,11 @@ public final class CipherWrapper {
 
 	protected AesKeySpec keySpec;
 	protected String algorithmName;
-	// cipher mode: 1 without IV, 2 with IV
+	// cipher mode: ENCRYPT_MODE without IV, DECRYPT_MODE with IV
 	protected int mode;
 
 	/**
-	 * Builds the AesKeySpec from the raw key bytes and uses mode 1, without an IV.
+	 * Builds the AesKeySpec from the raw key bytes and uses Cipher.ENCRYPT_MODE, without an IV.
 	 */
 	public CipherWrapper(String algorithmName, byte[] keyBytes,
 			String algorithmKey) throws InvalidKeyException,
@@ -49,7 +50,7 @@ public final class CipherWrapper {
 	}
 
 	/**
-	 * Same as the constructor above, but initialises in mode 2 with the given IV.
+	 * Same as the constructor above, but initialises in Cipher.DECRYPT_MODE with the given IV.
 	 */
 	public CipherWrapper(String algorithmName, byte[] keyBytes,
 			String algorithmKey, IvSpec ivSpec)
@@ -63,7 +64,7 @@ public final class CipherWrapper {
 			NoSuchPaddingException {
 		this.algorithmName = algorithmName;
 		// The mode value is handed to CipherEngine.init as it stands.
-		this.mode = 1;
+		this.mode = Cipher.ENCRYPT_MODE;
 		this.keySpec = keySpec;
 		this.cipher = CipherFactory.create(this.algorithmName);
 		// Engine creation and init both run here, so a bad algorithm name or key makes the
@@ -76,7 +77,7 @@ public final class CipherWrapper {
 			InvalidKeyException, NoSuchAlgorithmException,
 			NoSuchPaddingException {
 		this.algorithmName = algorithmName;
-		this.mode = 2;
+		this.mode = Cipher.DECRYPT_MODE;
 		this.keySpec = keySpec;
 		this.cipher = CipherFactory.create(this.algorithmName);
 		// This IV is only given to init and is not kept in a field.
