@@ -42,7 +42,7 @@ public final class PreferenceManager {
     public void storeSecret(final String secret) throws CodedException, IOException {
         // Every store and load call uses the current handler's session ID, so
         // AppContext.setHandler must run first or this throws.
-        this.settings.saveValues(AppContext.getHandler().getSessionId(), secret, this.preferences.getLabel());
+        this.settings.savePairing(AppContext.getHandler().getSessionId(), secret, this.preferences.getLabel());
     }
 
     /**
@@ -50,7 +50,7 @@ public final class PreferenceManager {
      * @param subscriberStatus flag value.
      */
     public void storeFlag(final boolean subscriberStatus) throws CodedException, IOException {
-        this.settings.saveFlag(AppContext.getHandler().getSessionId(), subscriberStatus);
+        this.settings.saveUsbNetwork(AppContext.getHandler().getSessionId(), subscriberStatus);
         // After saving, the flag is read back from settings, so preferences holds what settings
         // returned, not the argument.
         this.loadRegionCode();
@@ -61,7 +61,7 @@ public final class PreferenceManager {
      * @return secret.
      */
     public String loadSecret() throws CodedException, IOException {
-        final String secret = this.settings.loadTitle(AppContext.getHandler().getSessionId());
+        final String secret = this.settings.loadFirmwareVersion(AppContext.getHandler().getSessionId());
         this.preferences.setTitle(secret);
         return secret;
     }
@@ -73,7 +73,7 @@ public final class PreferenceManager {
     public void storeSubtitle(final String mac) throws CodedException, IOException {
         // Saves the current code with the new value, in the opposite argument order to
         // storeSecret.
-        this.settings.saveValues(AppContext.getHandler().getSessionId(), this.preferences.getCode(), mac);
+        this.settings.savePairing(AppContext.getHandler().getSessionId(), this.preferences.getCode(), mac);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class PreferenceManager {
      * @return subtitle.
      */
     public String loadSubtitle() throws CodedException, IOException {
-        final String mac = this.settings.loadSubtitle(AppContext.getHandler().getSessionId());
+        final String mac = this.settings.loadWepKey(AppContext.getHandler().getSessionId());
         this.preferences.setSubtitle(mac);
         return mac;
     }
@@ -91,7 +91,7 @@ public final class PreferenceManager {
      * @param companyId code.
      */
     public void storeCode(final String companyId) throws CodedException, IOException {
-        this.settings.saveCode(AppContext.getHandler().getSessionId(), companyId);
+        this.settings.saveAutoShutdown(AppContext.getHandler().getSessionId(), companyId);
         // loadExtra actually loads the region and puts it into preferences.
         this.loadExtra();
     }
@@ -100,7 +100,7 @@ public final class PreferenceManager {
      * Load code.
      */
     public void refreshCode() throws CodedException, IOException {
-        final String companyId = this.settings.loadCode(AppContext.getHandler().getSessionId());
+        final String companyId = this.settings.loadSsid(AppContext.getHandler().getSessionId());
         this.preferences.setCode(companyId);
     }
 
@@ -118,7 +118,7 @@ public final class PreferenceManager {
      * @return label.
      */
     public String loadLabel() throws CodedException, IOException {
-        final String userEmail = this.settings.loadLabel(AppContext.getHandler().getSessionId());
+        final String userEmail = this.settings.loadWepKey(AppContext.getHandler().getSessionId());
         this.preferences.setLabel(userEmail);
         return userEmail;
     }
@@ -138,7 +138,7 @@ public final class PreferenceManager {
      */
     public String loadPrimaryId() throws CodedException, IOException {
         // Writes to the message field, which SessionState has no getter for.
-        final String value = this.settings.loadMessage(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadDeviceId(AppContext.getHandler().getSessionId());
         this.preferences.setMessage(value);
         return value;
     }
@@ -159,7 +159,7 @@ public final class PreferenceManager {
     public String loadSecondaryId() throws CodedException, IOException {
         // Each load method from here on loads the item one step further along than its name says.
         // The comment on each one names the field it actually fills.
-        final String value = this.settings.loadPrimaryId(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadBattery(AppContext.getHandler().getSessionId());
         this.preferences.setPrimaryId(value);
         return value;
     }
@@ -169,7 +169,7 @@ public final class PreferenceManager {
      * @return secondary ID.
      */
     public String loadTertiaryId() throws CodedException, IOException {
-        final String value = this.settings.loadSecondaryId(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadSignalQuality(AppContext.getHandler().getSessionId());
         this.preferences.setSecondaryId(value);
         return value;
     }
@@ -179,7 +179,7 @@ public final class PreferenceManager {
      * @return tertiary ID.
      */
     public String loadQuaternaryId() throws CodedException, IOException {
-        final String value = this.settings.loadTertiaryId(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadCharge(AppContext.getHandler().getSessionId());
         this.preferences.setTertiaryId(value);
         return value;
     }
@@ -190,7 +190,7 @@ public final class PreferenceManager {
      */
     public String loadFlag() throws CodedException, IOException {
         // The PIN value read here lands in the write-only PinValue holder.
-        final String value = this.settings.loadQuaternaryId(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadPlatformId(AppContext.getHandler().getSessionId());
         this.preferences.setQuaternaryId(value);
         return value;
     }
@@ -200,7 +200,7 @@ public final class PreferenceManager {
      * @return status flag.
      */
     public String loadRegionCode() throws CodedException, IOException {
-        final String value = this.settings.loadFlag(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadUsbNetwork(AppContext.getHandler().getSessionId());
         this.preferences.setFlag(value);
         return value;
     }
@@ -210,7 +210,7 @@ public final class PreferenceManager {
      * @return region.
      */
     public String loadExtra() throws CodedException, IOException {
-        final String extra = this.settings.loadRegion(AppContext.getHandler().getSessionId());
+        final String extra = this.settings.loadAutoShutdown(AppContext.getHandler().getSessionId());
         this.preferences.setRegion(extra);
         return extra;
     }
@@ -220,7 +220,7 @@ public final class PreferenceManager {
      * @return extra.
      */
     public String loadRegion() throws CodedException, IOException {
-        final String value = this.settings.loadExtra(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadOperationMode(AppContext.getHandler().getSessionId());
         this.preferences.setExtra(value);
         return value;
     }
@@ -230,7 +230,7 @@ public final class PreferenceManager {
      * @return country.
      */
     public String loadCountry() throws CodedException, IOException {
-        final String value = this.settings.loadCountry(AppContext.getHandler().getSessionId());
+        final String value = this.settings.loadProductSerial(AppContext.getHandler().getSessionId());
         this.preferences.setCountry(value);
         return value;
     }

@@ -189,7 +189,7 @@ public final class Session {
 
     public void loadChannels() throws CodedException, IOException {
         try {
-            getChannelRepo().setChannels(ApiClient.fetchSchedule(sessionId, null, "1"));
+            getChannelRepo().setChannels(ApiClient.fetchChannelList(sessionId, null, "1"));
         } catch (CodedException e) {
             // -25206: the device has no channels, so none are kept.
             if (e.getCode() == -25206) {
@@ -205,10 +205,10 @@ public final class Session {
     public void loadEpg() throws CodedException, IOException {
         ResponseDetails details = new ResponseDetails();
         DateTime now = getSettings();
-        details.setValue(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
-        details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
-        details.setNote("1");
-        epgRepo.replaceAll(ApiClient.fetchChannels(sessionId, details));
+        details.setMinStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
+        details.setMaxStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
+        details.setWithRating("1");
+        epgRepo.replaceAll(ApiClient.fetchProgramGuide(sessionId, details));
     }
 
     public void startTivitService() {

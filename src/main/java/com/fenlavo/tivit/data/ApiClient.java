@@ -124,84 +124,77 @@ public final class ApiClient {
         return results.isEmpty() ? null : results.get(0);
     }
 
-    public static List<ScheduleItem> fetchSchedule(String sessionId, String partial, String withRating) throws CodedException, IOException {
+    public static List<ScheduleItem> fetchChannelList(String sessionId, String partial, String withRating) throws CodedException, IOException {
         return parse(ServerUrls.buildChannelListUrl(sessionId, partial, withRating),
                 withRating != null ? new ScheduleParser() : new ResponseParser());
     }
 
-    public static List<ChannelRecord> fetchChannels(String sessionId, ResponseDetails details) throws CodedException, IOException {
+    public static List<ChannelRecord> fetchProgramGuide(String sessionId, ResponseDetails details) throws CodedException, IOException {
         return parse(ServerUrls.buildProgramGuideUrl(sessionId, details),
-                details.getNote() != null ? new ExtendedChannelParser() : new ChannelParser());
+                details.getWithRating() != null ? new ExtendedChannelParser() : new ChannelParser());
     }
 
     public static List<CASEvent> fetchEvents(String sessionId) throws CodedException, IOException {
         return parse(ServerUrls.buildCasEventsUrl(sessionId), new CasEventParser());
     }
 
-    public void saveValues(String sessionId, String ssid, String wepKey) throws CodedException, IOException {
+    public void savePairing(String sessionId, String ssid, String wepKey) throws CodedException, IOException {
         get(ServerUrls.buildPairingUrl(sessionId, ssid, wepKey));
     }
 
-    public void saveFlag(String sessionId, boolean on) throws CodedException, IOException {
+    public void saveUsbNetwork(String sessionId, boolean on) throws CodedException, IOException {
         get(ServerUrls.buildSetUsbNetworkUrl(sessionId, on ? "1" : "0"));
     }
 
-    public void saveCode(String sessionId, String value) throws CodedException, IOException {
+    public void saveAutoShutdown(String sessionId, String value) throws CodedException, IOException {
         get(ServerUrls.buildSetAutoShutdownUrl(sessionId, value));
     }
 
-    public String loadTitle(String sessionId) throws CodedException, IOException {
+    public String loadFirmwareVersion(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildFirmwareVersionUrl(sessionId));
     }
 
-    public String loadSubtitle(String sessionId) throws CodedException, IOException {
+    public String loadWepKey(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildWepKeyUrl(sessionId));
     }
 
-    public String loadCode(String sessionId) throws CodedException, IOException {
+    public String loadSsid(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildSsidUrl(sessionId));
     }
 
-    /**
-     * The WEP key again: PreferenceManager.storeSecret sends it back with a new SSID.
-     */
-    public String loadLabel(String sessionId) throws CodedException, IOException {
-        return text(ServerUrls.buildWepKeyUrl(sessionId));
-    }
-
-    public String loadMessage(String sessionId) throws CodedException, IOException {
+    public String loadDeviceId(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildDeviceIdUrl(sessionId));
     }
 
-    public String loadPrimaryId(String sessionId) throws CodedException, IOException {
+    public String loadBattery(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildBatteryUrl(sessionId));
     }
 
-    public String loadSecondaryId(String sessionId) throws CodedException, IOException {
+    public String loadSignalQuality(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildSignalQualityUrl(sessionId));
     }
 
-    public String loadTertiaryId(String sessionId) throws CodedException, IOException {
+    public String loadCharge(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildChargeUrl(sessionId));
     }
 
-    public String loadQuaternaryId(String sessionId) throws CodedException, IOException {
+    public String loadPlatformId(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildPlatformIdUrl(sessionId));
     }
 
-    public String loadFlag(String sessionId) throws CodedException, IOException {
+    public String loadUsbNetwork(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildGetUsbNetworkUrl(sessionId));
     }
 
-    public String loadRegion(String sessionId) throws CodedException, IOException {
+    public String loadAutoShutdown(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildGetAutoShutdownUrl(sessionId));
     }
 
-    public String loadExtra(String sessionId) throws CodedException, IOException {
+    public String loadOperationMode(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildOperationModeUrl(sessionId));
     }
 
-    public String loadCountry(String sessionId) throws CodedException, IOException {
+    public String loadProductSerial(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildProductSerialUrl(sessionId));
     }
 }

@@ -13,8 +13,8 @@ public final class Connection {
 	protected ProgressListener listener;
     ConnectionCallback callback;
     int mode;
-	protected CipherWrapper sender;
-	protected boolean hasSender;
+	protected CipherWrapper cipher;
+	protected boolean hasCipher;
     public long lastBytes;
     public long lastReceived;
     public long lastSent;
@@ -37,10 +37,10 @@ public final class Connection {
 		lastSent = 0L;
 		running = false;
 		lastActivity = 0L;
-		hasSender = false;
+		hasCipher = false;
 	}
 	
-	public Connection(final String host, final int port, final String request, final ConnectionHandler handler, final CipherWrapper sender, final ConnectionCallback callback) {
+	public Connection(final String host, final int port, final String request, final ConnectionHandler handler, final CipherWrapper cipher, final ConnectionCallback callback) {
 		super();
 		status = 0;
 		reconnectEnabled = true;
@@ -50,20 +50,20 @@ public final class Connection {
 		lastSent = 0L;
 		running = false;
 		lastActivity = 0L;
-		hasSender = false;
+		hasCipher = false;
 		
 		this.host = host;
 		this.port = port;
 		this.request = request;
 		this.handler = handler;
-		this.sender = sender;
+		this.cipher = cipher;
 		this.mode = 2;
 		this.callback = callback;
 		if (callback == null) {
 			throw new IllegalArgumentException();
 		}
-		if (sender != null) {
-			this.hasSender = true;
+		if (cipher != null) {
+			this.hasCipher = true;
 		}
 	}
 	
@@ -104,7 +104,6 @@ public final class Connection {
 	}
 	
 	public final void stop() {
-		final Object[] stopLog = {3, ""};
 		logInfo();
 		status = 3;
 		if (worker != null) {

@@ -93,21 +93,21 @@ public final class ConnectionThread extends Thread {
             if (this.udpChannels[1] != null) {
                 this.udpChannels[1].close();
             }
-        } catch (final Exception ex2) {
+        } catch (final Exception ex) {
             Connection.logWarn();
         }
         try {
             if (this.udpChannels[2] != null) {
                 this.udpChannels[2].close();
             }
-        } catch (final Exception ex3) {
+        } catch (final Exception ex) {
             Connection.logWarn();
         }
         try {
             if (this.udpChannels[3] != null) {
                 this.udpChannels[3].close();
             }
-        } catch (final Exception ex4) {
+        } catch (final Exception ex) {
             Connection.logWarn();
         }
     }
@@ -122,8 +122,6 @@ public final class ConnectionThread extends Thread {
         try {
             Connection.logInfo();
             this.connectTcp();
-            final Object[] requestLog = new Object[1];
-            requestLog[0] = this.owner.request;
             Connection.logInfo();
             final ByteBuffer requestBuffer = ByteBuffer.allocate(1024);
             requestBuffer.put(this.owner.request.getBytes());
@@ -182,8 +180,6 @@ public final class ConnectionThread extends Thread {
                             singleByte.clear();
                             final String response = sb.toString();
                             if (response.indexOf("\r\n\r\n") != -1) {
-                                final Object[] responseLog = new Object[1];
-                                responseLog[0] = response;
                                 Connection.logInfo();
                                 String resultValue = HeaderParser.findHeaderValue(response, ApiClient.resultHeader);
 
@@ -193,9 +189,9 @@ public final class ConnectionThread extends Thread {
                                         this.stopRequested = true;
                                         throw new CodedException(result);
                                     }
-                                } catch (final CodedException ex2) {
+                                } catch (final CodedException ex) {
                                     Connection.logWarn();
-                                    throw ex2;
+                                    throw ex;
                                 } catch (final Exception ex) {
                                     Connection.logWarn();
                                 }
@@ -220,8 +216,6 @@ public final class ConnectionThread extends Thread {
                                 continue;
                             }
                             if (logFirstRead) {
-                                final Object[] readLog = new Object[1];
-                                readLog[0] = read;
                                 Connection.logInfo();
                                 logFirstRead = false;
                             }
@@ -238,8 +232,8 @@ public final class ConnectionThread extends Thread {
                                 int blockSize = remaining / 16 * 16;
                                 readBuffer.get(encrypted, 0, blockSize);
                                 byte[] plain;
-                                if (this.owner.sender != null) {
-                                    blockSize = this.owner.sender.update(encrypted, blockSize, decrypted);
+                                if (this.owner.cipher != null) {
+                                    blockSize = this.owner.cipher.update(encrypted, blockSize, decrypted);
                                     plain = decrypted;
                                 } else {
                                     plain = encrypted;
@@ -278,13 +272,9 @@ public final class ConnectionThread extends Thread {
                                         Connection.logInfo();
                                         switch (this.owner.mode) {
                                             case 0: {
-                                                final Object[] ports0 = {portMap.targetPort0, portMap.bindPort0};
                                                 Connection.logInfo();
-                                                final Object[] ports1 = {portMap.targetPort1, portMap.bindPort1};
                                                 Connection.logInfo();
-                                                final Object[] ports2 = {portMap.targetPort2, portMap.bindPort2};
                                                 Connection.logInfo();
-                                                final Object[] ports3 = {portMap.targetPort3, portMap.bindPort3};
                                                 Connection.logInfo();
                                                 final InetAddress localHost = InetAddress.getLocalHost();
                                                 this.remoteAddresses[0] = new InetSocketAddress(localHost, portMap.targetPort0);
@@ -474,22 +464,22 @@ public final class ConnectionThread extends Thread {
                     }
                 }
             }
-        } catch (final CodedException ex3) {
+        } catch (final CodedException ex) {
             Connection.logWarn();
             this.owner.setStatus(4);
             failed = 1;
-            errorCode = ex3.getCode();
-        } catch (final Exception ex5) {
+            errorCode = ex.getCode();
+        } catch (final Exception ex) {
             Connection.logWarn();
             this.owner.setStatus(4);
         } finally {
             Connection.logInfo();
             this.owner.running = false;
             ThreadUtils.interruptIfAlive(null);
-            if (this.owner.sender != null) {
+            if (this.owner.cipher != null) {
                 try {
-                    this.owner.sender.doFinal();
-                } catch (Exception ex8) {
+                    this.owner.cipher.doFinal();
+                } catch (Exception ex) {
                     Connection.logWarn();
                 }
             }
@@ -517,7 +507,7 @@ public final class ConnectionThread extends Thread {
                     if (this.selector != null) {
                         this.selector.close();
                     }
-                } catch (IOException ex9) {
+                } catch (IOException ex) {
                     Connection.logWarn();
                 }
             }

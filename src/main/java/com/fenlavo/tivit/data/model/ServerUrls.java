@@ -27,43 +27,43 @@ public final class ServerUrls {
 	/**
 	 * Builds the url for op=programguide.
 	 *
-	 * @param n the n
+	 * @param sessionId the session id
 	 * @param details the details
 	 * @return the string
 	 */
-	public static String buildProgramGuideUrl(String n, ResponseDetails details) {
+	public static String buildProgramGuideUrl(String sessionId, ResponseDetails details) {
 		// Each optional parameter is added only when it is non-null. Values are appended as-is
 		// with no URL encoding.
 		String format = baseUrl + "?sessionid=%s&op=programguide";
 		if (details != null) {
-			if (details.getName() != null) {
+			if (details.getChannel() != null) {
 				// The value is appended into the format string itself. A '%' in any appended value
 				// would be read by String.format as a conversion.
-				format += "&ch=" + details.getName();
+				format += "&ch=" + details.getChannel();
 			}
-			if (details.getType() != null) {
-				format += "&lang=" + details.getType();
+			if (details.getLanguage() != null) {
+				format += "&lang=" + details.getLanguage();
 			}
-			if (details.getValue() != null) {
-				format += "&min_start=" + details.getValue();
+			if (details.getMinStart() != null) {
+				format += "&min_start=" + details.getMinStart();
 			}
-			if (details.getUnit() != null) {
-				format += "&max_start=" + details.getUnit();
+			if (details.getMaxStart() != null) {
+				format += "&max_start=" + details.getMaxStart();
 			}
-			if (details.getStatus() != null) {
-				format += "&max_count=" + details.getStatus();
+			if (details.getMaxCount() != null) {
+				format += "&max_count=" + details.getMaxCount();
 			}
-			if (details.getActive() != null) {
+			if (details.getNoDescription() != null) {
 				// A Boolean is sent as "1" or "0".
 				format += "&no_description="
-						+ (details.getActive() ? "1" : "0");
+						+ (details.getNoDescription() ? "1" : "0");
 			}
-			if (details.getNote() != null) {
-				format += "&withrating=" + (details.getNote());
+			if (details.getWithRating() != null) {
+				format += "&withrating=" + (details.getWithRating());
 			}
 		}
-		// The only %s left is sessionid, so n fills it.
-		return String.format(format, n);
+		// The only %s left is sessionid, so sessionId fills it.
+		return String.format(format, sessionId);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public final class ServerUrls {
 	/**
 	 * Builds the receive url.
 	 *
-	 * @param session the base url
+	 * @param baseAddress the base url
 	 * @param sessionId the session id
 	 * @param channelId the channel id
 	 * @param transport the transport
@@ -109,12 +109,11 @@ public final class ServerUrls {
 	 * @param vkey the vkey
 	 * @return the string
 	 */
-	public static String buildReceiveUrl(String session, String sessionId,
+	public static String buildReceiveUrl(String baseAddress, String sessionId,
 			String channelId, String transport, String clientType,
 			String bufferingTime, String vkey) {
-		// session is used as the base address here in place of baseUrl, so the host comes from the
-		// caller.
-		String format = session + "?sessionid=%s&op=receive&ch=%s";
+		// baseAddress is used here in place of baseUrl, so the host comes from the caller.
+		String format = baseAddress + "?sessionid=%s&op=receive&ch=%s";
 		if (transport != null) {
 			format += "&transport=" + transport;
 		}
@@ -259,8 +258,7 @@ public final class ServerUrls {
 	 * @return the string
 	 */
 	public static String buildSetAutoShutdownUrl(String sessionId,String value) {
-		String format = "";
-		format = baseUrl
+		String format = baseUrl
 				+ "?sessionid=%s&op=setparam&name=AUTOSHUTDOWN_TIMEOUT&value=%s";
 		return String.format(format, sessionId, value);
 	}
@@ -284,8 +282,7 @@ public final class ServerUrls {
 	 * @return the string
 	 */
 	public static String buildSetUsbNetworkUrl(String sessionId,String value) {
-		String format = "";
-		format = baseUrl
+		String format = baseUrl
 				+ "?sessionid=%s&op=setparam&name=USE_USBNETWORK&value=%s";
 		return String.format(format, sessionId, value);
 	}
@@ -460,8 +457,7 @@ public final class ServerUrls {
 	 * @return the string
 	 */
 	public static String buildGetUsbNetworkUrl(String sessionId) {
-		String format = "";
-		format = baseUrl + "?sessionid=%s&op=getparam&name=USE_USBNETWORK";
+		String format = baseUrl + "?sessionid=%s&op=getparam&name=USE_USBNETWORK";
 		return String.format(format, sessionId);
 	}
 
@@ -473,8 +469,7 @@ public final class ServerUrls {
 	 * @return the string
 	 */
 	public static String buildGetAutoShutdownUrl(String sessionId) {
-		String format = "";
-		format = baseUrl + "?sessionid=%s&op=getparam&name=AUTOSHUTDOWN_TIMEOUT";
+		String format = baseUrl + "?sessionid=%s&op=getparam&name=AUTOSHUTDOWN_TIMEOUT";
 		return String.format(format, sessionId);
 	}
 

@@ -1,60 +1,60 @@
 package com.fenlavo.tivit.response.model;
 
 /**
- * Only value, unit and note can be set; name, type, status and active have getters but stay null
- * here.
+ * Only minStart, maxStart and withRating can be set; channel, language, maxCount and noDescription
+ * have getters but stay null here.
  */
 public final class ResponseDetails {
 
-    protected String name;
-    protected String type;
-    protected String value;
-    protected String unit;
-    protected String status;
+    protected String channel;
+    protected String language;
+    protected String minStart;
+    protected String maxStart;
+    protected String maxCount;
     /**
      * Boxed, so an unset flag reads as null rather than false.
      */
-    protected Boolean active;
-    protected String note;
+    protected Boolean noDescription;
+    protected String withRating;
 
-    public String getName() {
-        return name;
+    public String getChannel() {
+        return channel;
     }
 
-    public void setValue(String token) {
-        value = token;
+    public void setMinStart(String token) {
+        minStart = token;
     }
 
-    public String getType() {
-        return type;
+    public String getLanguage() {
+        return language;
     }
 
-    public void setUnit(String unitToken) {
-        unit = unitToken;
+    public void setMaxStart(String token) {
+        maxStart = token;
     }
 
-    public String getValue() {
-        return value;
+    public String getMinStart() {
+        return minStart;
     }
 
-    public void setNote(String token) {
-        note = token;
+    public void setWithRating(String token) {
+        withRating = token;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getMaxStart() {
+        return maxStart;
     }
 
-    public String getStatus() {
-        return status;
+    public String getMaxCount() {
+        return maxCount;
     }
 
-    public Boolean getActive() {
-        return active;
+    public Boolean getNoDescription() {
+        return noDescription;
     }
 
-    public String getNote() {
-        return note;
+    public String getWithRating() {
+        return withRating;
     }
 
 }
