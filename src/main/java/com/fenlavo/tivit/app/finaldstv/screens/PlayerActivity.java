@@ -212,7 +212,7 @@ public class PlayerActivity extends BaseActivity {
 			// The text comes with showDialog's Bundle, in onPrepareDialog.
 			return createAlertBuilder(this).setTitle(R.string.notice).setMessage("")
 					.setPositiveButton(R.string.button_ok, new MessageExitListener(this))
-					.setOnCancelListener(new CancelDialogListener2(this)).create();
+					.setOnCancelListener(new MessageExitCancelListener(this)).create();
 		case 3:
 			return createAlertBuilder(this).setTitle(R.string.connection_lost_dlg_title)
 					.setMessage(R.string.connection_lost_dlg_msg)

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.fenlavo.tivit.core.UsageEvents;
 
 /** Exit when dialog 2 is cancelled. */
-final class CancelDialogListener2 implements DialogInterface.OnCancelListener {
+final class MessageExitCancelListener implements DialogInterface.OnCancelListener {
 
     final PlayerActivity activity;
 
-    CancelDialogListener2(PlayerActivity activity) {
+    MessageExitCancelListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
