@@ -240,7 +240,7 @@ public class PlayerActivity extends BaseActivity {
 					Integer.parseInt(ServerUrls.getPort()), receiveUrl(a, null), new FrameSink(a, a.streamPlayer),
 					new StreamStateCallback(a), null);
 		}
-		awaitTask(a, new ConnectRetryTask2(a));
+		awaitTask(a, new LocalPlaybackConnectTask(a));
 	}
 
 	/** The native player: start it, then the tune-and-connect task starts its connection. */

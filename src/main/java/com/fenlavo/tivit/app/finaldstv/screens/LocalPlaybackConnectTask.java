@@ -7,11 +7,11 @@ package com.fenlavo.tivit.app.finaldstv.screens;
  *
  * @see PlayerActivity
  */
-public final class ConnectRetryTask2 implements Runnable {
+public final class LocalPlaybackConnectTask implements Runnable {
 
     final PlayerActivity activity;
 
-    public ConnectRetryTask2(PlayerActivity activity) {
+    public LocalPlaybackConnectTask(PlayerActivity activity) {
         this.activity = activity;
     }
 
