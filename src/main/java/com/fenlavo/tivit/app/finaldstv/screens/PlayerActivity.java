@@ -206,7 +206,7 @@ public class PlayerActivity extends BaseActivity {
 		switch (id) {
 		case 0:
 			return createAlertBuilder(this).setTitle(R.string.notice).setMessage(R.string.player_weaksignal_msg)
-					.setPositiveButton(R.string.button_close, new ExitConfirmListener2(this))
+					.setPositiveButton(R.string.button_close, new WeakSignalCloseListener(this))
 					.setOnCancelListener(new WeakSignalCancelListener(this)).create();
 		case 2:
 			// The text comes with showDialog's Bundle, in onPrepareDialog.

@@ -3,11 +3,11 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 import android.content.DialogInterface;
 
 /** Closes dialog 0 and finishes the activity. */
-final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+final class WeakSignalCloseListener implements DialogInterface.OnClickListener {
 
     final PlayerActivity activity;
 
-    ExitConfirmListener2(PlayerActivity activity) {
+    WeakSignalCloseListener(PlayerActivity activity) {
         this.activity = activity;
 
     }
