@@ -69,7 +69,7 @@ public class TermsActivity extends BaseActivity {
   /**
    * Field initializers run before onCreate, so both listeners exist by the time they are attached.
    */
-  private View.OnClickListener declineListener = new FinishClickListener2(this);
+  private View.OnClickListener declineListener = new DeclineTermsClickListener(this);
   
   private View.OnClickListener acceptListener = new ResetClickListener2(this);
 }

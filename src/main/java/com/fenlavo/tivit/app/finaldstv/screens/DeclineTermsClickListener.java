@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the terms screen.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class DeclineTermsClickListener implements View.OnClickListener {
 	final TermsActivity owner;
 
-	FinishClickListener2(TermsActivity m1) {
+	DeclineTermsClickListener(TermsActivity m1) {
 		owner = m1;
 	}
 
