@@ -71,5 +71,5 @@ public class TermsActivity extends BaseActivity {
    */
   private View.OnClickListener declineListener = new DeclineTermsClickListener(this);
   
-  private View.OnClickListener acceptListener = new ResetClickListener2(this);
+  private View.OnClickListener acceptListener = new AcceptTermsClickListener(this);
 }

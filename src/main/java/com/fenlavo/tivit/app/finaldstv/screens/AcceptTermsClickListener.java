@@ -3,12 +3,12 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 import android.view.View;
 
 /**
- * Passes the click to TermsActivity's static reset handler.
+ * Passes the click to TermsActivity's static acceptTerms.
  */
-final class ResetClickListener2 implements View.OnClickListener {
+final class AcceptTermsClickListener implements View.OnClickListener {
 	final TermsActivity owner;
 
-	ResetClickListener2(TermsActivity m1) {
+	AcceptTermsClickListener(TermsActivity m1) {
 		owner = m1;
 	}
 
