@@ -71,12 +71,12 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 			holder.getLogo().setImageResource(R.drawable.finaldstv_default_channellogo);
 		}
 
-		// The position is stored on the frame so that ItemClickListener2 can read it back.
+		// The position is stored on the frame so that ChannelLogoClickListener can read it back.
 		holder.getLogoFrame().setTag(new Integer(position));
 
 		//Listen for clicks on the channel logo
 		if(this.itemClickListener==null){
-			this.itemClickListener = new ItemClickListener2(this);
+			this.itemClickListener = new ChannelLogoClickListener(this);
 		}
 		holder.getLogoFrame().setOnClickListener(this.itemClickListener);
 

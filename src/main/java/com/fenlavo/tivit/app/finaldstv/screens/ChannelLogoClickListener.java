@@ -2,8 +2,8 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 
 import android.view.View;
 
-final class ItemClickListener2 implements View.OnClickListener {
-	ItemClickListener2(ChannelListAdapter aThis) {
+final class ChannelLogoClickListener implements View.OnClickListener {
+	ChannelLogoClickListener(ChannelListAdapter aThis) {
 		adapter = aThis;
 	}
 
