@@ -5,9 +5,9 @@ package com.fenlavo.tivit.app.finaldstv.screens;
  * with state 2.
  */
 final class ResetDeviceTask implements Runnable {
-	final ResetConfirmListener2 owner;
+	final DeletePasswordConfirmListener owner;
 
-	ResetDeviceTask(ResetConfirmListener2 m1) {
+	ResetDeviceTask(DeletePasswordConfirmListener m1) {
 		owner = m1;
 	}
 

@@ -515,7 +515,7 @@ public class SettingsActivity extends BaseListActivity
       StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
       builder.setTitle("Delete password");
       builder.setMessage("This operation will close application.");
-      builder.setPositiveButton("OK", new ResetConfirmListener2(this));
+      builder.setPositiveButton("OK", new DeletePasswordConfirmListener(this));
       builder.setNegativeButton("Cancel", new ResetCancelListener(this));
       dialog = builder.create();
       break;

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Confirm button of dialog 17: clears the stored value, closes the dialog, then runs the reset off
  * the UI thread.
  */
-final class ResetConfirmListener2 implements DialogInterface.OnClickListener {
+final class DeletePasswordConfirmListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	ResetConfirmListener2(SettingsActivity m1) {
+	DeletePasswordConfirmListener(SettingsActivity m1) {
 		owner = m1;
 	}
 
