@@ -18,6 +18,6 @@ final class DeletePasswordConfirmListener implements DialogInterface.OnClickList
 		arg3.dismiss();
 		owner.removeDialog(17);
 		// The reset runs on its own thread so the dialog can close before the core call returns.
-		new Thread(new ResetDeviceTask(this)).start();
+		new Thread(new DeletePasswordTask(this)).start();
 	}	
 }

@@ -1,13 +1,13 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
 /**
- * Background reset started from dialog 17. It marks item 1 busy, clears its detail and always ends
- * with state 2.
+ * Background password deletion started from dialog 17. It marks item 1 busy, clears its detail
+ * and always ends with state 2.
  */
-final class ResetDeviceTask implements Runnable {
+final class DeletePasswordTask implements Runnable {
 	final DeletePasswordConfirmListener owner;
 
-	ResetDeviceTask(DeletePasswordConfirmListener m1) {
+	DeletePasswordTask(DeletePasswordConfirmListener m1) {
 		owner = m1;
 	}
 
