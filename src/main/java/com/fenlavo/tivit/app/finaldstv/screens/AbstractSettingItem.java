@@ -32,7 +32,7 @@ public abstract class AbstractSettingItem {
 	/**
 	 * Only state 1 counts as busy; states 0 and 2 both leave the row enabled.
 	 */
-	public final boolean isReady() {
+	public final boolean isBusy() {
 		if(this.state == 1) {
 			return true;
 		}

@@ -20,9 +20,9 @@ final class ConfirmPinListener
     {
         dialoginterface.dismiss();
         owner.removeDialog(1);
-        // The submit runs on a worker thread only if item 1 is not ready; otherwise the tap is
+        // The submit runs on a worker thread only if item 1 is not busy; otherwise the tap is
         // ignored.
-        if(!owner.findItem(1).isReady())
+        if(!owner.findItem(1).isBusy())
             (new Thread(new PinSubmitTask(this, pinField))).start();
     }
 }

@@ -15,9 +15,9 @@ final class ConnectRetryListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface arg5, int p6) {
 		arg5.dismiss();
 		this.owner.removeDialog(18);
-		// isReady() is true while state is 1, so a retry already in flight is not started a second
+		// isBusy() is true while state is 1, so a retry already in flight is not started a second
 		// time.
-		if(!this.owner.findItem(1).isReady()) {
+		if(!this.owner.findItem(1).isBusy()) {
 			new Thread(new ConnectRetryTask(this)).start();
 		}
 	}

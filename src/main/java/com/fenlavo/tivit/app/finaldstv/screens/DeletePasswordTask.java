@@ -13,7 +13,7 @@ final class DeletePasswordTask implements Runnable {
 
 	public final void run() {            
         SettingItem v0 = ((SettingItem) this.owner.owner.findItem(1));
-        // State 1 makes isReady() true, so the adapter greys out item 1 while the reset runs;
+        // State 1 makes isBusy() true, so the adapter greys out item 1 while the reset runs;
         // message 0 asks the handler to redraw.
         v0.setState(1);
         this.owner.owner.handler.sendEmptyMessage(0);

@@ -58,7 +58,7 @@ public final class IconItemAdapter extends ArrayAdapter<IconItem> {
         }
 
         // A busy item (state 1) is shown disabled.
-        v0.setEnabled((v1.isEnabled()) && !v1.isReady());
+        v0.setEnabled((v1.isEnabled()) && !v1.isBusy());
 		return arg5;
 	}
 

@@ -19,7 +19,7 @@ final class PasswordEntryListener implements DialogInterface.OnClickListener {
 		arg3.dismiss();
 		owner.removeDialog(0);
 		// Item 0 being busy (state 1) means a submit is already running, so none is started.
-		if(!owner.findItem(0).isReady()) {
+		if(!owner.findItem(0).isBusy()) {
 			new Thread(new PasswordSubmitTask(this, input)).start();
 		}
 	}	

@@ -78,7 +78,7 @@ public final class SettingItemAdapter extends ArrayAdapter<SettingItem> {
         v2_2.getCheckBox().setChecked(v3.isChecked());
 
         // The row is disabled while the item is busy (state 1), so it cannot be tapped twice.
-        v2_2.setEnabled((v3.isEnabled()) && !v3.isReady());
+        v2_2.setEnabled((v3.isEnabled()) && !v3.isBusy());
 
         return arg5;
 	}

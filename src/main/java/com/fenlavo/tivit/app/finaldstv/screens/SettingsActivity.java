@@ -570,9 +570,9 @@ public class SettingsActivity extends BaseListActivity
     // the same order, as built by the accept loop in onCreate.
     item = (AbstractSettingItem)this.items.get(position);
 
-    // Clicks act only on items that are enabled and not ready; any other item just logs its id in
+    // Clicks act only on items that are enabled and not busy; any other item just logs its id in
     // the else branch below.
-    if ((item.isEnabled() == true) && (!item.isReady()))
+    if ((item.isEnabled() == true) && (!item.isBusy()))
     {
       switch (item.getId())
       {
@@ -605,12 +605,12 @@ public class SettingsActivity extends BaseListActivity
         break;
       case 5:
       {
-        String logMessage = "isUpdating:=" + item.isReady();
+        String logMessage = "isUpdating:=" + item.isBusy();
         ErrorLog.logReset();
-        // The toggle runs on a new thread rather than the UI thread; the isReady check repeats the
+        // The toggle runs on a new thread rather than the UI thread; the isBusy check repeats the
         // guard above, so a second click only starts another thread while the item still reports
-        // not ready.
-        if (false == item.isReady()) new Thread(new ToggleSettingTask(this)).start();
+        // not busy.
+        if (false == item.isBusy()) new Thread(new ToggleSettingTask(this)).start();
         break;
       }
       case 8:

@@ -47,9 +47,9 @@ final class TimeoutChoiceListener
         if(k != -1)
         {
             IconItem iconitem = (IconItem)owner.findItem(4);
-            // A save starts only if item 4 is not ready. The summary is set before the thread
+            // A save starts only if item 4 is not busy. The summary is set before the thread
             // starts, so the task reads the new value.
-            if(!iconitem.isReady())
+            if(!iconitem.isBusy())
             {
                 iconitem.setSummary(Integer.toString(k));
                 (new Thread(new TimeoutSaveTask(this))).start();
