@@ -14,9 +14,9 @@ public final class CheckWifiTask extends Step {
 		super.check();
 
 		// Если адаптер вообще не включен
-		if (!this.owner.service.wifiManager.isWifiEnabled()) {
+		if (!this.owner.activity.wifiManager.isWifiEnabled()) {
 			// Логин пустой?
-			if (TextUtils.isEmpty(this.owner.service.device.getCredentials().getKey()))
+			if (TextUtils.isEmpty(this.owner.activity.device.getCredentials().getKey()))
 				throw new StepFailure(this.owner, 4);
 			// Логин не пустой, повторить подключение
 			else

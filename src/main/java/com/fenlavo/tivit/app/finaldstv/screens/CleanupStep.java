@@ -16,8 +16,8 @@ public final class CleanupStep extends Step {
     public final void check() throws StepFailure, RetryException, IOException, InterruptedException {
         super.check();
         try {
-            owner.service.device.loadEpg();
-            AppHelper.refreshChannels(owner.service.device);
+            owner.activity.device.loadEpg();
+            AppHelper.refreshChannels(owner.activity.device);
         } catch (CodedException exc) {
             ConnectingActivity.logError();
             int code = exc.getCode();

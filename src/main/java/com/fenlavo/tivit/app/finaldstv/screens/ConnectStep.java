@@ -30,10 +30,10 @@ public final class ConnectStep extends Step {
         if (Session.connectToAction.equals(action)) {
             requestedSsid = owner.intent.getStringExtra("EXTRA_SSID");
             credential = owner.intent.getStringExtra("EXTRA_WEPKEY");
-            currentSsid = ConnectingActivity.getSsid(owner.service.wifiManager);
-            Message msg = owner.service.handler.obtainMessage(1);
+            currentSsid = ConnectingActivity.getSsid(owner.activity.wifiManager);
+            Message msg = owner.activity.handler.obtainMessage(1);
             msg.obj = requestedSsid;
-            owner.service.handler.sendMessage(msg);
+            owner.activity.handler.sendMessage(msg);
 
             TimeUtils.ssid = requestedSsid;
             TimeUtils.wepKey = credential;
@@ -41,25 +41,25 @@ public final class ConnectStep extends Step {
             // Joins only when the device is not already fully associated (supplicant state
             // COMPLETED) with the requested SSID.
             if ((currentSsid == null) || (!currentSsid.equals(requestedSsid))
-                    || (owner.service.wifiManager.getConnectionInfo().getSupplicantState() != SupplicantState.COMPLETED)) {
+                    || (owner.activity.wifiManager.getConnectionInfo().getSupplicantState() != SupplicantState.COMPLETED)) {
                 if (!owner.connectToSsid(requestedSsid, credential)) {
                     // Any join failure becomes RetryException 0 (finishSetup).
                     throw new RetryException(owner, 0);
                 }
             }
         } else {
-            final KeyValuePair credentials = owner.service.device.getCredentials();
+            final KeyValuePair credentials = owner.activity.device.getCredentials();
 
             requestedSsid = credentials.getKey();
             credential = credentials.getValue();
-            currentSsid = owner.service.getSsid(owner.service.wifiManager);
+            currentSsid = owner.activity.getSsid(owner.activity.wifiManager);
 
             if (TextUtils.isEmpty(requestedSsid)) {
                 throw new StepFailure(owner, 4);
             } else {
-                Message msg = owner.service.handler.obtainMessage(1);
+                Message msg = owner.activity.handler.obtainMessage(1);
                 msg.obj = requestedSsid;
-                owner.service.handler.sendMessage(msg);
+                owner.activity.handler.sendMessage(msg);
 
                 TimeUtils.ssid = requestedSsid;
                 TimeUtils.wepKey = credential;
@@ -67,11 +67,11 @@ public final class ConnectStep extends Step {
                 Object[] ssidArgs = new Object[] { currentSsid, requestedSsid };
                 ConnectingActivity.logDebug();
 
-                SupplicantState supplicantState = owner.service.wifiManager.getConnectionInfo().getSupplicantState();
+                SupplicantState supplicantState = owner.activity.wifiManager.getConnectionInfo().getSupplicantState();
                 Object[] stateArgs = new Object[] { supplicantState };
                 ConnectingActivity.logDebug();
                 if ((currentSsid == null) || (!currentSsid.equals(requestedSsid))
-                        || (owner.service.wifiManager.getConnectionInfo().getSupplicantState() != SupplicantState.COMPLETED)) {
+                        || (owner.activity.wifiManager.getConnectionInfo().getSupplicantState() != SupplicantState.COMPLETED)) {
                     ConnectingActivity.logTrace();
                     if (!owner.connectToSsid(requestedSsid, credential)) {
                         throw new RetryException(owner, 0);
@@ -82,7 +82,7 @@ public final class ConnectStep extends Step {
 
         // Saves the SSID the device is actually on, which can be null, together with the requested
         // key.
-        currentSsid = owner.service.getSsid(owner.service.wifiManager);
-        owner.service.device.setCredentials(currentSsid, credential);
+        currentSsid = owner.activity.getSsid(owner.activity.wifiManager);
+        owner.activity.device.setCredentials(currentSsid, credential);
     }
 }

@@ -25,7 +25,7 @@ public final class ConnectTask extends Step {
 		// least five seconds. Only the last failure is kept for mapping.
 		for (int i = 0; i < 5; i++) {
 			try {
-				token = this.owner.service.device.login();
+				token = this.owner.activity.device.login();
 				Object args[] = new Object[1]; args[0] = token;						ConnectingActivity.logInfo();
 				return;
 			} catch (Exception e) {

@@ -18,7 +18,7 @@ import java.util.List;
  * StepFailure into a screen transition on the owning activity.
  */
 public final class ConnectThread extends Thread {
-    final ConnectingActivity service;
+    final ConnectingActivity activity;
 
     /**
      * These codes are matched against the codes carried by RetryException and StepFailure in
@@ -88,10 +88,10 @@ public final class ConnectThread extends Thread {
                     // On a key mismatch, every saved configuration for this SSID is removed before
                     // returning false. Saved SSIDs are compared in their quoted form. The list is
                     // null while Wi-Fi is off; nothing is removed then.
-                    List<WifiConfiguration> configuredNetworks = service.wifiManager.getConfiguredNetworks();
+                    List<WifiConfiguration> configuredNetworks = activity.wifiManager.getConfiguredNetworks();
                     for (WifiConfiguration wifiConfiguration : configuredNetworks != null ? configuredNetworks : new ArrayList<WifiConfiguration>()) {
                         if (wifiConfiguration.SSID.equals("\"" + ssid + "\"")) {
-                            service.wifiManager.removeNetwork(wifiConfiguration.networkId);
+                            activity.wifiManager.removeNetwork(wifiConfiguration.networkId);
                         }
                     }
                     return false;
@@ -115,8 +115,8 @@ public final class ConnectThread extends Thread {
         return false;
     }
 
-    public ConnectThread(ConnectingActivity service, Context context, Intent intent) {
-        this.service = service;
+    public ConnectThread(ConnectingActivity activity, Context context, Intent intent) {
+        this.activity = activity;
         this.context = context;
         this.intent = intent;
     }
@@ -155,42 +155,42 @@ public final class ConnectThread extends Thread {
                 return;
             }
             // No navigation happens once the activity is finishing or finished.
-            if ((service.getState().current == ActivityState.FINISHING) || (service.getState().current == ActivityState.FINISHED)) {
+            if ((activity.getState().current == ActivityState.FINISHING) || (activity.getState().current == ActivityState.FINISHED)) {
                 return;
             }
             // Codes 2 and 4 and code 0 all lead to finishSetup. Codes with no case here, such as
             // 7, are logged only.
             switch (ex.getCode()) {
                 case codeRetry:
-                    service.openWelcome();
+                    activity.openWelcome();
                     break;
 
                 case codeStart:
-                    service.finishUpdate();
+                    activity.finishUpdate();
                     break;
 
                 case codeFinish:
-                    service.finishSetup();
+                    activity.finishSetup();
                     break;
 
                 case codeScan:
-                    service.finishCancel();
+                    activity.finishCancel();
                     break;
 
                 case codeCheck:
-                    service.finishConfigure();
+                    activity.finishConfigure();
                     break;
 
                 case codeIdle:
-                    service.finishSetup();
+                    activity.finishSetup();
                     break;
 
                 case codeReport:
-                    service.finishRegister();
+                    activity.finishRegister();
                     break;
 
                 case codeAuth:
-                    service.finishSetup();
+                    activity.finishSetup();
                     break;
             }
         } catch (StepFailure ex) {
@@ -198,50 +198,50 @@ public final class ConnectThread extends Thread {
             if (Thread.interrupted()) {
                 return;
             }
-            if ((service.getState().current == ActivityState.FINISHING) || (service.getState().current == ActivityState.FINISHED)) {
+            if ((activity.getState().current == ActivityState.FINISHING) || (activity.getState().current == ActivityState.FINISHED)) {
                 return;
             }
             switch (ex.getCode()) {
                 case codeAuth:
-                    service.openNextScreen(ex.isReconnectable());
+                    activity.openNextScreen(ex.isReconnectable());
                     break;
 
                 case codeRetry:
-                    service.openRedirect(ex.isReconnectable());
+                    activity.openRedirect(ex.isReconnectable());
                     break;
 
                 case codeFinish:
                     // Code 4 (an empty saved SSID) is handed to the handler as message 15 rather
                     // than opening a screen directly.
-                    service.handler.sendEmptyMessage(15);
+                    activity.handler.sendEmptyMessage(15);
                     break;
 
                 case codeStart:
                     // Code 5 comes only from the payload constructor, so the payload holds the
                     // last channel string.
-                    service.openChannel((String) ex.getPayload(), ex.isReconnectable());
+                    activity.openChannel((String) ex.getPayload(), ex.isReconnectable());
                     break;
             }
         } catch (InterruptedException ex) {
             ConnectingActivity.logError();
         } catch (Exception ex) {
             ConnectingActivity.logError();
-            Message msg = service.handler.obtainMessage(0);
+            Message msg = activity.handler.obtainMessage(0);
             msg.arg1 = 1;
             msg.obj = ex.getMessage();
-            service.handler.sendMessage(msg);
+            activity.handler.sendMessage(msg);
         } finally {
             // Runs on every exit, including interruption: it stores the device title and flag,
             // unregisters all three Wi-Fi receivers, and then wakes one thread waiting on
-            // service.lock.
-            Session.saveToken(context, service.device.getDeviceInfo().getTitle());
-            Session.saveSecret(context, service.device.getDeviceInfo().getFlag());
+            // activity.lock.
+            Session.saveToken(context, activity.device.getDeviceInfo().getTitle());
+            Session.saveSecret(context, activity.device.getDeviceInfo().getFlag());
             WifiConnector.getInstance().unregisterStateWatcher(context);
             WifiConnector.getInstance().unregisterConnectReceiver(context);
             WifiConnector.getInstance().unregisterScanReceiver(context);
 
-            synchronized (service.lock) {
-                service.lock.notify();
+            synchronized (activity.lock) {
+                activity.lock.notify();
             }
         }
     }

@@ -19,7 +19,7 @@ public final class CurrentNetworkCheckStep extends Step {
     @Override
     public final void check() throws StepFailure, RetryException, IOException, InterruptedException {
         super.check();
-        String ssid = ConnectingActivity.getSsid(owner.service.wifiManager);
+        String ssid = ConnectingActivity.getSsid(owner.activity.wifiManager);
         String requestedSsid;
         String action = owner.intent.getAction();
         // The requested SSID comes from the intent for a connect action and from the saved
@@ -27,14 +27,14 @@ public final class CurrentNetworkCheckStep extends Step {
         if (Session.connectToAction.equals(action)) {
             requestedSsid = owner.intent.getStringExtra("EXTRA_SSID");
         } else {
-            requestedSsid = owner.service.device.getCredentials().getKey();
+            requestedSsid = owner.activity.device.getCredentials().getKey();
         }
         // If the device is already on the requested network, it is forgotten first, so the
         // following steps always perform a fresh join.
         if (ssid != null && ssid.equals(requestedSsid)) {
-            Message msg = owner.service.handler.obtainMessage(1);
+            Message msg = owner.activity.handler.obtainMessage(1);
             msg.obj = requestedSsid;
-            owner.service.handler.sendMessage(msg);
+            owner.activity.handler.sendMessage(msg);
 
             long startFirst = SystemClock.uptimeMillis();
             boolean result = WifiConnector.getInstance().forgetCurrentNetwork(owner.context);

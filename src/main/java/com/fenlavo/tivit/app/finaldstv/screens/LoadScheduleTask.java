@@ -26,7 +26,7 @@ public final class LoadScheduleTask extends Step {
 				Object args[] = new Object[1];
 				args[0]= i;                                            ConnectingActivity.logInfo();
 
-					DeviceData = owner.service.device.getDeviceInfo();
+					DeviceData = owner.activity.device.getDeviceInfo();
 					DeviceData.loadSecret();
 					DeviceData.loadSubtitle();
 					DeviceData.refreshCode();
@@ -50,14 +50,14 @@ public final class LoadScheduleTask extends Step {
 					// These steps run only after every load above has succeeded, and they are
 					// inside the same try, so a failure here also costs an attempt.
 					ErrorLog.logReset();
-					LogPreferences.currentTag = owner.service.device.getDeviceInfo().getFlag();
-					LogPreferences.setTertiaryValue(owner.service, owner.service.device.getDeviceInfo().getFlag());
-					Map<String, String> mTheMap = owner.service.device.buildDeviceInfo(owner.service);
+					LogPreferences.currentTag = owner.activity.device.getDeviceInfo().getFlag();
+					LogPreferences.setTertiaryValue(owner.activity, owner.activity.device.getDeviceInfo().getFlag());
+					Map<String, String> mTheMap = owner.activity.device.buildDeviceInfo(owner.activity);
 					String formattedData = LogPreferences.formatMap(mTheMap);
-					LogPreferences.setSecondaryValue(owner.service, formattedData);
+					LogPreferences.setSecondaryValue(owner.activity, formattedData);
 
 					Object ex4[] = new Object[1];
-					ex4[0] = owner.service.device.getDeviceInfo().getFlag();
+					ex4[0] = owner.activity.device.getDeviceInfo().getFlag();
 
 					ConnectingActivity.logInfo();
 

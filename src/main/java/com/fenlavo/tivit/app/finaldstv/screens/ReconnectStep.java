@@ -23,16 +23,16 @@ public final class ReconnectStep extends Step {
         switch (state) {
             case 1:
                 String ssid = owner.intent.getStringExtra("EXTRA_SSID");
-                Message msg = owner.service.handler.obtainMessage(1);
+                Message msg = owner.activity.handler.obtainMessage(1);
                 msg.obj = ssid;
-                owner.service.handler.sendMessage(msg);
+                owner.activity.handler.sendMessage(msg);
 
                 boolean result = WifiConnector.getInstance().forgetCurrentNetwork(owner.context);
                 Object[] resultArgs = new Object[] { Boolean.toString(result) };
                 ConnectingActivity.logDebug();
 
-                owner.service.wifiManager.setWifiEnabled(false);
-                owner.service.wifiManager.setWifiEnabled(true);
+                owner.activity.wifiManager.setWifiEnabled(false);
+                owner.activity.wifiManager.setWifiEnabled(true);
 
                 int delay = 30000;
                 Object[] delayArgs = new Object[] { delay };

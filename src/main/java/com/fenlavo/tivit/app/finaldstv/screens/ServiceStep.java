@@ -16,7 +16,7 @@ public final class ServiceStep extends Step {
     public final void check() throws StepFailure, RetryException, IOException, InterruptedException {
         super.check();
         try {
-            owner.service.device.loadChannels();
+            owner.activity.device.loadChannels();
         } catch (CodedException exc) {
             ConnectingActivity.logError();
             int code = exc.getCode();

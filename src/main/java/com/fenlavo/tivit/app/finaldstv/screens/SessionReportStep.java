@@ -32,9 +32,9 @@ public final class SessionReportStep extends Step {
 
             // Starts the service and fetches channel info before any log work, so a CodedException
             // here skips the logging.
-            owner.service.device.setState(1);
-            owner.service.device.startTivitService();
-            reportResult = owner.service.device.fetchChannelInfo();
+            owner.activity.device.setState(1);
+            owner.activity.device.startTivitService();
+            reportResult = owner.activity.device.fetchChannelInfo();
 
             final UsageLogger ul = UsageLogger.getInstance();
             final File files[] = ul.listLogFiles();
@@ -52,7 +52,7 @@ public final class SessionReportStep extends Step {
 
                 ul.saveLastFilePath(owner.context, svcLogFile.getAbsolutePath());
 
-                final PreferenceManager dm = owner.service.device.getDeviceInfo();
+                final PreferenceManager dm = owner.activity.device.getDeviceInfo();
                 // A LinkedHashMap keeps header keys in the order they are inserted.
                 final Map<String, String> metaData = new LinkedHashMap<String, String>();
 
@@ -82,8 +82,8 @@ public final class SessionReportStep extends Step {
             // channel as payload, only if the player was the last screen; otherwise it throws code
             // 3.
             if (!reportResult.isSuccess()) {
-                String cn = owner.service.device.getPrefsStore().getLastActivity();
-                final String message = owner.service.device.getPrefsStore().getLastChannelId();
+                String cn = owner.activity.device.getPrefsStore().getLastActivity();
+                final String message = owner.activity.device.getPrefsStore().getLastChannelId();
                 if (TextUtils.isEmpty(cn) || !cn.equals(PlayerActivity.class.getName())) {
                     cn = null;
                 }

@@ -22,7 +22,7 @@ public final class VersionCheckStep extends Step {
             int minor = versionFromHeader[1];
             int internal = versionFromHeader[2];
 
-            String version = owner.service.device.getDeviceInfo().getTitle();
+            String version = owner.activity.device.getDeviceInfo().getTitle();
             int dotIndex = version.indexOf('.');
             // The title must contain at least two dots. For "3.12.7b", dotIndex = 1 and
             // internalDotIndex = 4, and the digit scan stops at 'b', so the allowed version is 3,
