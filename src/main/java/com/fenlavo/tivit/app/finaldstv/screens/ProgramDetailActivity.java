@@ -41,7 +41,7 @@ public class ProgramDetailActivity extends BaseListActivity {
     private List<ChannelRecord> programs = new ArrayList<ChannelRecord>();
 
 
-    Session tunerManager;
+    Session session;
     Handler handler;
 
     private BroadcastReceiver receiver;
@@ -66,11 +66,11 @@ public class ProgramDetailActivity extends BaseListActivity {
      * list. A null or empty result leaves the list empty.
      */
     public final void reloadPrograms() {
-        ChannelProvider epgRepo = this.tunerManager.getEpgRepo();
+        ChannelProvider epgRepo = this.session.getEpgRepo();
         String channelId = this.channelId;
-        Session tunerManager = this.tunerManager;
+        Session session = this.session;
         DateTime currentSettings = Session.getSettings();
-        Session tunerManager2 = this.tunerManager;
+        Session tunerManager2 = this.session;
         List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, DateTimeUtils.nextDay(Session.getSettings()));
         // The list is locked while being rebuilt; the adapter is notified after the lock is
         // released.
@@ -198,7 +198,7 @@ public class ProgramDetailActivity extends BaseListActivity {
 
         this.setContentView(R.layout.finaldstv_programdetail_layout);
 
-        this.tunerManager = DstvApplication.getInstance().getSession();
+        this.session = DstvApplication.getInstance().getSession();
         this.channelNameView = (TextView) this.findViewById(R.id.finaldstv_ProgramDetail_ChannelNameTextView);
 
         Object[] logData = new Object[1];
@@ -217,12 +217,12 @@ public class ProgramDetailActivity extends BaseListActivity {
         if (this.channelId == null) {
             this.finish();
         } else {
-            this.channel = this.tunerManager.getChannelRepo().findChannel(this.channelId);
+            this.channel = this.session.getChannelRepo().findChannel(this.channelId);
 
             if (this.channel == null) {
                 this.finish();
             } else {
-                EpgData channelData = this.tunerManager.getChannelRepo().getEpg(this.channel);
+                EpgData channelData = this.session.getChannelRepo().getEpg(this.channel);
 
                 // Falls back to the default logo when there is no EPG data or no logo.
                 if ((channelData == null) || (channelData.getLogo() == null)) {
@@ -275,7 +275,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         }
         // Any session state other than 1 shows the connection-lost dialog instead of opening the
         // player.
-        if (this.tunerManager.getState() != 1) {
+        if (this.session.getState() != 1) {
             this.showDialog(1);
             return;
         }
@@ -283,7 +283,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         ScheduleItem selectedChannel = this.channel;
 
         if (selectedChannel != null) {
-            this.tunerManager.getChannelRepo().setSelectedChannel(selectedChannel);
+            this.session.getChannelRepo().setSelectedChannel(selectedChannel);
             Intent intentToLaunch = new Intent(this, PlayerActivity.class);
 
             intentToLaunch.putExtra("EXTRA_CHANNELID", selectedChannel.getChannelId());
