@@ -10,19 +10,19 @@ final class CancelClearListener
     private final EditText pinField;
     final SettingsActivity owner;
 
-    CancelClearListener(SettingsActivity SettingsActivity1, EditText edittext)
+    CancelClearListener(SettingsActivity activity, EditText edittext)
     {
-        owner = SettingsActivity1;
+        owner = activity;
         pinField = edittext;
     }
 
     /**
      * Clears the PIN on cancel, so no typed text is left after dialog 1 is removed.
      */
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         pinField.setText("");
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(1);
     }
 }

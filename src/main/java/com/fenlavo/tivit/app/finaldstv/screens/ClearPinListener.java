@@ -10,17 +10,17 @@ final class ClearPinListener
     private final EditText pinField;
     final SettingsActivity owner;
 
-    ClearPinListener(SettingsActivity SettingsActivity1, EditText edittext)
+    ClearPinListener(SettingsActivity activity, EditText edittext)
     {
-        owner = SettingsActivity1;
+        owner = activity;
         pinField = edittext;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Clears the PIN before removing dialog 9.
         pinField.setText("");
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(9);
     }
 }

@@ -8,16 +8,16 @@ final class CloseListener
 
     final SettingsActivity owner;
 
-    CloseListener(SettingsActivity SettingsActivity1)
+    CloseListener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
      * Only dismisses; no dialog is removed.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -8,16 +8,16 @@ final class CloseListenerAlt
 
     final SettingsActivity owner;
 
-    CloseListenerAlt(SettingsActivity SettingsActivity1)
+    CloseListenerAlt(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
      * Only dismisses; no dialog is removed.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -9,17 +9,17 @@ final class ConfirmOkListener
 
     final ProgramDetailActivity owner;
 
-    ConfirmOkListener(ProgramDetailActivity programdetailactivity)
+    ConfirmOkListener(ProgramDetailActivity activity)
     {
-        owner = programdetailactivity;
+        owner = activity;
     }
 
     /**
      * Removes dialog 1 before finishing, so it is not restored with the activity.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(1);
         owner.finishWithResult(new Intent());
     }

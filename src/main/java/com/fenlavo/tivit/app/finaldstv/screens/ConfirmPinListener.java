@@ -10,15 +10,15 @@ final class ConfirmPinListener
     private final EditText pinField;
     final SettingsActivity owner;
 
-    ConfirmPinListener(SettingsActivity SettingsActivity1, EditText edittext)
+    ConfirmPinListener(SettingsActivity activity, EditText edittext)
     {
-        owner = SettingsActivity1;
+        owner = activity;
         pinField = edittext;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(1);
         // The submit runs on a worker thread only if item 1 is not busy; otherwise the tap is
         // ignored.

@@ -8,15 +8,15 @@ final class DismissDialog6Listener
 
     final SettingsActivity owner;
 
-    DismissDialog6Listener(SettingsActivity SettingsActivity1)
+    DismissDialog6Listener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Closes dialog 6 and removes it.
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(6);
     }
 }

@@ -8,17 +8,17 @@ final class DismissResetListener
 
     final SettingsActivity owner;
 
-    DismissResetListener(SettingsActivity SettingsActivity1)
+    DismissResetListener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
      * Closes dialog 2 with no state change.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(2);
     }
 }

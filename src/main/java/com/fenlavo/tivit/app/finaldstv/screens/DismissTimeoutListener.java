@@ -8,15 +8,15 @@ final class DismissTimeoutListener
 
     final SettingsActivity owner;
 
-    DismissTimeoutListener(SettingsActivity SettingsActivity1)
+    DismissTimeoutListener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Closes the timeout dialog 4 without saving anything.
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(4);
     }
 }

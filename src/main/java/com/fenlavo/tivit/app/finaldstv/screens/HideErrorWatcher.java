@@ -12,20 +12,20 @@ final class HideErrorWatcher
 
     final WifiStatusActivity owner;
 
-    HideErrorWatcher(WifiStatusActivity WifiStatusActivity1)
+    HideErrorWatcher(WifiStatusActivity activity)
     {
-        owner = WifiStatusActivity1;
+        owner = activity;
     }
 
     public final void afterTextChanged(Editable editable)
     {
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // 8 is View.GONE.
         owner.errorTextView.setVisibility(8);

@@ -6,8 +6,8 @@ import android.os.Message;
 final class ListHandler extends Handler {
 	final ProgramDetailActivity owner;
 
-	ListHandler(ProgramDetailActivity programdetailactivity) {
-		owner = programdetailactivity;
+	ListHandler(ProgramDetailActivity activity) {
+		owner = activity;
 	}
 
 	/**

@@ -8,9 +8,9 @@ final class PasswordCancelClickListener
 
     final WifiStatusActivity owner;
 
-    PasswordCancelClickListener(WifiStatusActivity WifiStatusActivity1)
+    PasswordCancelClickListener(WifiStatusActivity activity)
     {
-        owner = WifiStatusActivity1;
+        owner = activity;
     }
 
     public final void onClick(View view)

@@ -10,9 +10,9 @@ final class PinSubmitTask
     private final EditText pinField;
     final ConfirmPinListener parent;
 
-    PinSubmitTask(ConfirmPinListener confirmpinlistener, EditText edittext)
+    PinSubmitTask(ConfirmPinListener listener, EditText edittext)
     {
-        parent = confirmpinlistener;
+        parent = listener;
         pinField = edittext;
     }
 

@@ -8,17 +8,17 @@ final class PinToTimeoutListener
 
     final SettingsActivity owner;
 
-    PinToTimeoutListener(SettingsActivity SettingsActivity1)
+    PinToTimeoutListener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
      * Closes dialog 7 and opens dialog 9 in its place.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(7);
         owner.showDialog(9);
     }

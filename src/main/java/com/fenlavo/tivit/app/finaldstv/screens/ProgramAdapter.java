@@ -25,10 +25,10 @@ final class ProgramAdapter extends ArrayAdapter<ChannelRecord>
 	final ProgramDetailActivity owner;
 	private Context context;
 
-	public ProgramAdapter(ProgramDetailActivity programdetailactivity,
+	public ProgramAdapter(ProgramDetailActivity activity,
 			Context context1, List<ChannelRecord> list) {
 		super(context1, R.layout.finaldstv_programdetail_item_layout, list);
-		owner = programdetailactivity;
+		owner = activity;
 		context = context1;
 	}
 

@@ -18,9 +18,9 @@ final class ProgramItemHolder
     protected TextView parentalView;
     protected TextView detailView;
 
-    public ProgramItemHolder(ProgramDetailActivity ProgramDetailActivity1, View view)
+    public ProgramItemHolder(ProgramDetailActivity activity, View view)
     {
-        owner = ProgramDetailActivity1;
+        owner = activity;
         rootView = null;
         startTimeView = null;
         titleView = null;

@@ -8,17 +8,17 @@ final class ResetConfirmListener
 
     final SettingsActivity owner;
 
-    ResetConfirmListener(SettingsActivity SettingsActivity1)
+    ResetConfirmListener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
      * Confirming the reset calls launchRedirect with both flags true.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(2);
         owner.launchRedirect(true, true);
     }

@@ -8,17 +8,17 @@ final class RetryListener
 
     final ProgramDetailActivity owner;
 
-    RetryListener(ProgramDetailActivity programdetailactivity)
+    RetryListener(ProgramDetailActivity activity)
     {
-        owner = programdetailactivity;
+        owner = activity;
     }
 
     /**
      * Removes dialog 1 and then finishes through the dismissed path instead of returning a result.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(1);
         owner.finishDismissed();
     }

@@ -8,16 +8,16 @@ final class SelectionListener
 
     final SettingsActivity owner;
 
-    SelectionListener(SettingsActivity SettingsActivity1)
+    SelectionListener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
      * Stores the index of the tapped row; it is applied later when the choice is confirmed.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        owner.autoPowerOffIndex = i;
+        owner.autoPowerOffIndex = which;
     }
 }

@@ -13,13 +13,13 @@ final class StatusReceiver extends BroadcastReceiver {
 	/**
 	 * The second constructor only forwards here; its byte argument is ignored.
 	 */
-	private StatusReceiver(ProgramDetailActivity programdetailactivity) {
+	private StatusReceiver(ProgramDetailActivity activity) {
 		super();
-		owner = programdetailactivity;
+		owner = activity;
 	}
 
-	StatusReceiver(ProgramDetailActivity programdetailactivity, byte ignored) {
-		this(programdetailactivity);
+	StatusReceiver(ProgramDetailActivity activity, byte ignored) {
+		this(activity);
 	}
 
 	public final void onReceive(Context context, Intent intent) {

@@ -11,9 +11,9 @@ final class SubmitClickListener
 
     final WifiStatusActivity owner;
 
-    SubmitClickListener(WifiStatusActivity WifiStatusActivity1)
+    SubmitClickListener(WifiStatusActivity activity)
     {
-        owner = WifiStatusActivity1;
+        owner = activity;
     }
 
     /**

@@ -8,12 +8,12 @@ final class TimeoutChoiceListener
 
     final SettingsActivity owner;
 
-    TimeoutChoiceListener(SettingsActivity SettingsActivity1)
+    TimeoutChoiceListener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         (new Object[1])[0] = Integer.valueOf(owner.autoPowerOffIndex);
         SettingsActivity.logDebug();
@@ -55,7 +55,7 @@ final class TimeoutChoiceListener
                 (new Thread(new TimeoutSaveTask(this))).start();
             }
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(4);
     }
 }

@@ -6,9 +6,9 @@ final class TimeoutSaveTask
 
     final TimeoutChoiceListener parent;
 
-    TimeoutSaveTask(TimeoutChoiceListener TimeoutChoiceListener1)
+    TimeoutSaveTask(TimeoutChoiceListener listener)
     {
-        parent = TimeoutChoiceListener1;
+        parent = listener;
     }
 
     /**

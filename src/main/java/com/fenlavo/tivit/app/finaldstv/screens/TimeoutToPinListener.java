@@ -8,17 +8,17 @@ final class TimeoutToPinListener
 
     final SettingsActivity owner;
 
-    TimeoutToPinListener(SettingsActivity SettingsActivity1)
+    TimeoutToPinListener(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
      * Closes dialog 8 and returns to the PIN dialog 1.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.removeDialog(8);
         owner.showDialog(1);
     }

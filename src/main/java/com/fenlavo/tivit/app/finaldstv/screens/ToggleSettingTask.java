@@ -8,9 +8,9 @@ final class ToggleSettingTask
 
     final SettingsActivity owner;
 
-    ToggleSettingTask(SettingsActivity SettingsActivity1)
+    ToggleSettingTask(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
