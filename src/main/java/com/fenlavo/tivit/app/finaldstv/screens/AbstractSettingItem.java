@@ -10,16 +10,16 @@ public abstract class AbstractSettingItem {
 	protected boolean enabled;
 	protected int state;
 
-	public AbstractSettingItem(int arg2) {
+	public AbstractSettingItem(int id) {
 		super();
 		this.state = 0;
-		this.id = arg2;
+		this.id = id;
 	}
-	public final void setState(int arg1) {
-		this.state = arg1;
+	public final void setState(int state) {
+		this.state = state;
 	}
 
-	public abstract void accept(AdapterVisitor arg1);
+	public abstract void accept(AdapterVisitor visitor);
 
 	public final int getId() {
 		return this.id;

@@ -8,11 +8,11 @@ import android.view.View;
 final class AcceptTermsClickListener implements View.OnClickListener {
 	final TermsActivity owner;
 
-	AcceptTermsClickListener(TermsActivity m1) {
-		owner = m1;
+	AcceptTermsClickListener(TermsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(View arg1) {
+	public final void onClick(View view) {
         TermsActivity.acceptTerms(owner);
 	}
 

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class ConnectCancelListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;	
 
-	ConnectCancelListener(SettingsActivity m1) {
-		owner = m1;
+	ConnectCancelListener(SettingsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
-		arg3.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.owner.removeDialog(18);
 	}
 }

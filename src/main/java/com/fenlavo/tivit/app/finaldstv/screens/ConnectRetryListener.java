@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class ConnectRetryListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	ConnectRetryListener(SettingsActivity m1) {
-		owner = m1;
+	ConnectRetryListener(SettingsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(DialogInterface arg5, int p6) {
-		arg5.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.owner.removeDialog(18);
 		// isBusy() is true while state is 1, so a retry already in flight is not started a second
 		// time.

@@ -8,32 +8,32 @@ import android.os.Message;
 final class ConnectRetryTask implements Runnable {
 	final ConnectRetryListener owner;
 
-	ConnectRetryTask(ConnectRetryListener m1) {
-		owner = m1;
+	ConnectRetryTask(ConnectRetryListener listener) {
+		owner = listener;
 	}
 
 	public final void run() {
-	    SettingItem v0 = ((SettingItem)this.owner.owner.findItem(1));
+	    SettingItem item = ((SettingItem)this.owner.owner.findItem(1));
 	    // Item 1 is disabled in the list until state 2 is set below.
-	    v0.setState(1);
+	    item.setState(1);
 	    this.owner.owner.handler.sendEmptyMessage(0);            
     	
         try {
     		this.owner.owner.session.getDeviceInfo().storeSubtitle("");
     		this.owner.owner.session.getPrefsStore().setLatestWepKey(null);
-    		v0.setChecked(false);
+    		item.setChecked(false);
         	
 			// Message 4 is only sent when every call above succeeded; after an exception the
 			// handler gets only the redraw.
-			Message v2 = this.owner.owner.handler.obtainMessage(4);
-	        v2.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.session.getDeviceInfo().getCode(), "");
-	        this.owner.owner.handler.sendMessage(v2);
+			Message message = this.owner.owner.handler.obtainMessage(4);
+	        message.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.session.getDeviceInfo().getCode(), "");
+	        this.owner.owner.handler.sendMessage(message);
         }
-    	catch(Exception v1) {
+    	catch(Exception e) {
     	    SettingsActivity.logError();        		
     	}
         // This runs whether or not the try block threw, so the item is always re-enabled.
-        v0.setState(2);
+        item.setState(2);
         this.owner.owner.handler.sendEmptyMessage(0);
     }
 }

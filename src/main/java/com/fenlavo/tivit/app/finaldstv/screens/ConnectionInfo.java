@@ -8,11 +8,11 @@ final class ConnectionInfo {
 	final SettingsActivity owner;
 	public String detail;
 	
-	public ConnectionInfo(SettingsActivity m1, String arg2, String arg3) {
+	public ConnectionInfo(SettingsActivity activity, String value, String detail) {
 		super();
-		owner = m1;
-		value = arg2;
-		detail = arg3;
+		owner = activity;
+		this.value = value;
+		this.detail = detail;
 	}
 
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class DeclineTermsClickListener implements View.OnClickListener {
 	final TermsActivity owner;
 
-	DeclineTermsClickListener(TermsActivity m1) {
-		owner = m1;
+	DeclineTermsClickListener(TermsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(View arg1) {
+	public final void onClick(View view) {
         owner.finish();
 	}
 

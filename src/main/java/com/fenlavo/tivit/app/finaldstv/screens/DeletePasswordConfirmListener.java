@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 final class DeletePasswordConfirmListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	DeletePasswordConfirmListener(SettingsActivity m1) {
-		owner = m1;
+	DeletePasswordConfirmListener(SettingsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
+	public final void onClick(DialogInterface dialog, int which) {
 		owner.session.getPrefsStore().setLatestWepKey(null);
-		arg3.dismiss();
+		dialog.dismiss();
 		owner.removeDialog(17);
 		// The reset runs on its own thread so the dialog can close before the core call returns.
 		new Thread(new DeletePasswordTask(this)).start();

@@ -7,28 +7,28 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 final class DeletePasswordTask implements Runnable {
 	final DeletePasswordConfirmListener owner;
 
-	DeletePasswordTask(DeletePasswordConfirmListener m1) {
-		owner = m1;
+	DeletePasswordTask(DeletePasswordConfirmListener listener) {
+		owner = listener;
 	}
 
 	public final void run() {            
-        SettingItem v0 = ((SettingItem) this.owner.owner.findItem(1));
+        SettingItem item = ((SettingItem) this.owner.owner.findItem(1));
         // State 1 makes isBusy() true, so the adapter greys out item 1 while the reset runs;
         // message 0 asks the handler to redraw.
-        v0.setState(1);
+        item.setState(1);
         this.owner.owner.handler.sendEmptyMessage(0);
         try {
         	this.owner.owner.session.getDeviceInfo().storeSubtitle("");
         	// Reached only when setDetail did not throw; on failure the checkbox keeps its old
         	// value.
-        	v0.setChecked(false);
+        	item.setChecked(false);
         }
-        catch(Exception v1) {
+        catch(Exception e) {
             SettingsActivity.logError();
         }
 
         // Runs even after an exception, so item 1 never stays disabled.
-        v0.setState(2);
+        item.setState(2);
         this.owner.owner.session.getPrefsStore().setLatestWepKey(null);
         this.owner.owner.handler.sendEmptyMessage(0);
         // Message 9 follows the redraw, so the handler sees state 2 before it handles it.

@@ -11,13 +11,13 @@ final class DialogPasswordVisibilityListener implements CompoundButton.OnChecked
 	final SettingsActivity owner;
     private final EditText input;
 
-	DialogPasswordVisibilityListener(SettingsActivity m1, EditText input) {
-		owner = m1;
+	DialogPasswordVisibilityListener(SettingsActivity activity, EditText input) {
+		owner = activity;
 		this.input = input;
 	}
 
-	public final void onCheckedChanged(CompoundButton arg2, boolean p3) {
-		if(p3) {
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		if(isChecked) {
 			input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 		else {

@@ -19,20 +19,20 @@ public final class IconItem extends AbstractSettingItem {
     protected Context context;
     protected String summary;
 
-	public IconItem(SettingsActivity m1, int arg2, Context context, int labelId, String caption, Drawable icon) {
-		this(m1, arg2, context, context.getString(labelId), caption, icon);
+	public IconItem(SettingsActivity activity, int id, Context context, int labelId, String caption, Drawable icon) {
+		this(activity, id, context, context.getString(labelId), caption, icon);
 	}
 
-	public IconItem(SettingsActivity m1, int id, Context context, String title, String caption, Drawable icon) {
-		this(m1, id, context, title, caption, icon, ((byte) 0));
+	public IconItem(SettingsActivity activity, int id, Context context, String title, String caption, Drawable icon) {
+		this(activity, id, context, title, caption, icon, ((byte) 0));
 	}
 
 	/**
 	 * The byte parameter only tells this constructor apart from the public one.
 	 */
-	private IconItem(SettingsActivity m1, int id, Context context, String title, String caption, Drawable icon, byte arg7) {
+	private IconItem(SettingsActivity activity, int id, Context context, String title, String caption, Drawable icon, byte arg7) {
 		super(id);
-		owner = m1;
+		owner = activity;
 		this.context = context;
 		this.title = title;
 		this.caption = caption;
@@ -48,14 +48,14 @@ public final class IconItem extends AbstractSettingItem {
 	 * Wraps only this item in a one-row IconItemAdapter and hands it to the visitor.
 	 */
 	@Override
-	public final void accept(AdapterVisitor arg5) {
-        List v0 = new ArrayList();
-        v0.add(this);
-        arg5.visit(new IconItemAdapter(owner, context, v0));
+	public final void accept(AdapterVisitor visitor) {
+        List items = new ArrayList();
+        items.add(this);
+        visitor.visit(new IconItemAdapter(owner, context, items));
 	}
 
-	public final void setSummary(String arg1) {
-		this.summary = arg1;
+	public final void setSummary(String summary) {
+		this.summary = summary;
 	}
 
 	public final String getCaption() {

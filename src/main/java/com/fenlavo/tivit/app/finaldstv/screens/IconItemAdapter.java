@@ -19,47 +19,47 @@ public final class IconItemAdapter extends ArrayAdapter<IconItem> {
 	protected Context context;
 	protected List<IconItem> items;
 	
-	public IconItemAdapter(SettingsActivity m1, Context arg2, List arg3) {
-		super(arg2, R.layout.setting_item1, arg3);
-		owner = m1;
-		this.context = arg2;
-		this.items = arg3;
+	public IconItemAdapter(SettingsActivity activity, Context context, List items) {
+		super(context, R.layout.setting_item1, items);
+		owner = activity;
+		this.context = context;
+		this.items = items;
 	}
 
-	public final View getView(int position, View arg5, ViewGroup arg6) {
-		IconItemViewHolder v0;
-		if(arg5 == null) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		IconItemViewHolder holder;
+		if(convertView == null) {
 			// A null parent means the layout's own root layout params are not applied.
-			arg5 = this.owner.getLayoutInflater().inflate(R.layout.setting_item1, null);
-			v0 = new IconItemViewHolder(owner, arg5);
-			arg5.setTag(v0);
+			convertView = this.owner.getLayoutInflater().inflate(R.layout.setting_item1, null);
+			holder = new IconItemViewHolder(owner, convertView);
+			convertView.setTag(holder);
 		}
 		else {
-			v0 = (IconItemViewHolder) arg5.getTag();
+			holder = (IconItemViewHolder) convertView.getTag();
 		}
 
-        IconItem v1 = this.items.get(position);
-        v0.getTitleView().setText(v1.getTitle());
+        IconItem item = this.items.get(position);
+        holder.getTitleView().setText(item.getTitle());
         // Styles are applied on every bind, including to recycled views.
-        TextStyles.applyStyles(new TextView[]{v0.getTitleView()});        
-        if(TextUtils.isEmpty(v1.getCaption())) {
-            v0.getCaptionView().setVisibility(8);
+        TextStyles.applyStyles(new TextView[]{holder.getTitleView()});        
+        if(TextUtils.isEmpty(item.getCaption())) {
+            holder.getCaptionView().setVisibility(8);
         }
         else {
-            v0.getCaptionView().setVisibility(0);
-            v0.getCaptionView().setText(v1.getCaption());
+            holder.getCaptionView().setVisibility(0);
+            holder.getCaptionView().setText(item.getCaption());
         }
 
         // The id-0 row is neither clickable nor focusable. The flags are never reset, so a
         // recycled view keeps them.
         if(this.items.get(position).getId() == 0) {
-            arg5.setClickable(false);
-            arg5.setFocusable(false);
+            convertView.setClickable(false);
+            convertView.setFocusable(false);
         }
 
         // A busy item (state 1) is shown disabled.
-        v0.setEnabled((v1.isEnabled()) && !v1.isBusy());
-		return arg5;
+        holder.setEnabled((item.isEnabled()) && !item.isBusy());
+		return convertView;
 	}
 
 }

@@ -15,24 +15,24 @@ final class IconItemViewHolder {
 	private TextView captionView;
 	private View rootView;
 
-	public IconItemViewHolder(SettingsActivity m1, View arg2) {
+	public IconItemViewHolder(SettingsActivity activity, View rootView) {
 		super();
-		owner = m1;
-		this.rootView = arg2;
+		owner = activity;
+		this.rootView = rootView;
 	}
 
 	/**
 	 * Walks the whole subtree so every child follows the row's enabled state.
 	 */
-	private void setEnabledRecursive(View arg5, boolean arg6) {
-		arg5.setEnabled(arg6);
-		if(arg5 instanceof ViewGroup) {
-			ViewGroup v1 = (ViewGroup)arg5;
-			int v0_1 = v1.getChildCount() - 1;
+	private void setEnabledRecursive(View view, boolean enabled) {
+		view.setEnabled(enabled);
+		if(view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup)view;
+			int i = group.getChildCount() - 1;
 			
-			while(v0_1 >= 0) {
-				this.setEnabledRecursive(v1.getChildAt(v0_1), arg6);
-				--v0_1;
+			while(i >= 0) {
+				this.setEnabledRecursive(group.getChildAt(i), enabled);
+				--i;
 			}
 		}
 	}
@@ -44,8 +44,8 @@ final class IconItemViewHolder {
 		return this.titleView;
 	}
 
-	public final void setEnabled(boolean arg2) {
-		this.setEnabledRecursive(this.rootView, arg2);
+	public final void setEnabled(boolean enabled) {
+		this.setEnabledRecursive(this.rootView, enabled);
 	}
 
 	public final TextView getCaptionView() {

@@ -8,10 +8,10 @@ final class ItemEntry {
 	public int position;
 	final SettingsActivity owner;
 	
-	public ItemEntry(SettingsActivity m1, String arg2, int arg3) {
+	public ItemEntry(SettingsActivity activity, String label, int position) {
 		super();
-		owner = m1;
-		position = arg3;
-		this.label = arg2;
+		owner = activity;
+		this.position = position;
+		this.label = label;
 	}	
 }

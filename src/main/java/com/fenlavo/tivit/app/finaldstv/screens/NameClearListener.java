@@ -10,14 +10,14 @@ final class NameClearListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
     private final EditText input;
 
-	NameClearListener(SettingsActivity m1, EditText input) {
-		owner = m1;
+	NameClearListener(SettingsActivity activity, EditText input) {
+		owner = activity;
 		this.input = input;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
+	public final void onClick(DialogInterface dialog, int which) {
 		input.setText("");
-		arg3.dismiss();
+		dialog.dismiss();
 		owner.removeDialog(1);
 	}	
 }

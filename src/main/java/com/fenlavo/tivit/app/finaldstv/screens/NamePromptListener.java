@@ -10,16 +10,16 @@ final class NamePromptListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
     private final EditText input;
 
-	NamePromptListener(SettingsActivity m1, EditText input) {
-		owner = m1;
+	NamePromptListener(SettingsActivity activity, EditText input) {
+		owner = activity;
 		this.input = input;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
+	public final void onClick(DialogInterface dialog, int which) {
         // owner.password is set before validation, so an invalid value also stays there.
         owner.password = this.input.getText().toString();
         if(TimeUtils.isValidCode(owner.password)) {
-    		arg3.dismiss();
+    		dialog.dismiss();
             owner.removeDialog(1);
             // Valid name: dialog 1 is removed and dialog 9 opens. Invalid: dialog 1 stays open
             // with an empty field and dialog 8 is shown over it.

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class PasswordCancelListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	PasswordCancelListener(SettingsActivity m1) {
-		owner = m1;
+	PasswordCancelListener(SettingsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
-		arg3.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		owner.removeDialog(0);
 	}	
 }

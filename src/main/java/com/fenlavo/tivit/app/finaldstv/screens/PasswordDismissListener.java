@@ -10,14 +10,14 @@ final class PasswordDismissListener implements DialogInterface.OnCancelListener 
 	final SettingsActivity owner;
     private final EditText input;
 
-	PasswordDismissListener(SettingsActivity m1, EditText input) {
-		owner = m1;
+	PasswordDismissListener(SettingsActivity activity, EditText input) {
+		owner = activity;
 		this.input = input;
 	}
 
-	public final void onCancel(DialogInterface arg3) {
+	public final void onCancel(DialogInterface dialog) {
 		input.setText("");
-		arg3.dismiss();
+		dialog.dismiss();
 		owner.removeDialog(1);
 	}	
 

@@ -10,13 +10,13 @@ final class PasswordEntryListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
     private final EditText input;
 
-	PasswordEntryListener(SettingsActivity m1, EditText input) {
-		owner = m1;
+	PasswordEntryListener(SettingsActivity activity, EditText input) {
+		owner = activity;
 		this.input = input;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
-		arg3.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		owner.removeDialog(0);
 		// Item 0 being busy (state 1) means a submit is already running, so none is started.
 		if(!owner.findItem(0).isBusy()) {

@@ -10,33 +10,33 @@ final class PasswordSubmitTask implements Runnable {
 	final PasswordEntryListener owner;
     private final EditText input;
 
-	PasswordSubmitTask(PasswordEntryListener m1, EditText input) {
-		owner = m1;
+	PasswordSubmitTask(PasswordEntryListener listener, EditText input) {
+		owner = listener;
 		this.input = input;
 	}
 
 	public final void run() {
-		IconItem v0 = (IconItem) this.owner.owner.findItem(0);
-	    v0.setState(1);
+		IconItem item = (IconItem) this.owner.owner.findItem(0);
+	    item.setState(1);
 	    this.owner.owner.handler.sendEmptyMessage(0);            
 	    // The text is read on this worker thread, after the dialog has been dismissed.
-	    String v3 = this.input.getText().toString();
+	    String ssid = this.input.getText().toString();
 	    // Invalid input skips the lookup but still falls through to reset state 2.
-	    if(SettingsActivity.isNotEmpty(v3)) {
+	    if(SettingsActivity.isNotEmpty(ssid)) {
 	    	
 	        try {
-	        	this.owner.owner.session.getDeviceInfo().storeSecret(v3);
+	        	this.owner.owner.session.getDeviceInfo().storeSecret(ssid);
 	        	
-	        	Message v2 = this.owner.owner.handler.obtainMessage(4);
-	        	v2.obj = new ConnectionInfo(this.owner.owner, v3, this.owner.owner.session.getDeviceInfo().getLabel());
-	        	this.owner.owner.handler.sendMessage(v2);
+	        	Message message = this.owner.owner.handler.obtainMessage(4);
+	        	message.obj = new ConnectionInfo(this.owner.owner, ssid, this.owner.owner.session.getDeviceInfo().getLabel());
+	        	this.owner.owner.handler.sendMessage(message);
 	        }
-	        catch(Exception v1) {
+	        catch(Exception e) {
 	            SettingsActivity.logError();        		
 	        }        
 	    }
 	    // Item 0 is re-enabled on every path, valid or not.
-	    v0.setState(2);
+	    item.setState(2);
 	    this.owner.owner.handler.sendEmptyMessage(0);
 	}
 }

@@ -11,14 +11,14 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 	final SettingsActivity owner;
     private final EditText input;
 
-	PasswordVisibilityListener(SettingsActivity m1, EditText input) {
-		owner = m1;
+	PasswordVisibilityListener(SettingsActivity activity, EditText input) {
+		owner = activity;
 		this.input = input;
 	}
 
-	public final void onCheckedChanged(CompoundButton arg2, boolean p3) {	
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {	
 		// Both branches keep TYPE_CLASS_TEXT; only the password variation changes.
-		if(p3) {
+		if(isChecked) {
 			input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 		else {

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class ResetCancelListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	ResetCancelListener(SettingsActivity m1) {
-		owner = m1;
+	ResetCancelListener(SettingsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
-		arg3.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		owner.removeDialog(17);
 	}
 

@@ -22,30 +22,30 @@ public final class SettingItem extends AbstractSettingItem {
 	/**
 	 * The title comes from string resource labelId; the description stays null.
 	 */
-	public SettingItem(SettingsActivity m1, int arg2, Context context, int labelId, String caption, boolean arg5) {
-		this(m1, arg2, context, context.getString(labelId), caption, arg5);
+	public SettingItem(SettingsActivity activity, int id, Context context, int labelId, String caption, boolean checked) {
+		this(activity, id, context, context.getString(labelId), caption, checked);
 	}
 
-	private SettingItem(SettingsActivity m1, int arg2, Context context, String arg4, String arg5, boolean arg6) {
-		this(m1, arg2, context, arg4, arg5, arg6, ((byte) 0));
+	private SettingItem(SettingsActivity activity, int id, Context context, String title, String caption, boolean checked) {
+		this(activity, id, context, title, caption, checked, ((byte) 0));
 	}
 
-	private SettingItem(SettingsActivity m1, int arg3, Context arg4, String arg5, String arg6, boolean arg7, byte arg8) {
-		this(m1, arg3, arg4, arg5, arg6, null, arg7);
+	private SettingItem(SettingsActivity activity, int id, Context context, String title, String caption, boolean checked, byte arg8) {
+		this(activity, id, context, title, caption, null, checked);
 	}
 
-	public SettingItem(SettingsActivity m1, Context context, String arg3, String arg4, String arg5, boolean arg6) {
-		this(m1, 12, context, arg3, arg4, arg5, arg6);
+	public SettingItem(SettingsActivity activity, Context context, String title, String caption, String description, boolean checked) {
+		this(activity, 12, context, title, caption, description, checked);
 	}
 
-	private SettingItem(SettingsActivity m1, int arg2, Context context, String arg4, String arg5, String arg6, boolean arg7) {
-		super(arg2);
-		owner = m1;
+	private SettingItem(SettingsActivity activity, int id, Context context, String title, String caption, String description, boolean checked) {
+		super(id);
+		owner = activity;
 		this.context = context;
-		this.title = arg4;
-		this.caption = arg5;
-		this.description = arg6;
-		this.checked = arg7;
+		this.title = title;
+		this.caption = caption;
+		this.description = description;
+		this.checked = checked;
 		// Every item starts enabled and in state 0, which is not busy.
 		this.enable();
 	}
@@ -58,14 +58,14 @@ public final class SettingItem extends AbstractSettingItem {
 	 * Wraps only this item in a one-row adapter and hands it to the visitor.
 	 */
 	@Override
-	public final void accept(AdapterVisitor arg5) {
-		List v0 = new ArrayList();		
-        v0.add(this);
-        arg5.visit(new SettingItemAdapter(this.owner, this.context, v0));
+	public final void accept(AdapterVisitor visitor) {
+		List items = new ArrayList();		
+        items.add(this);
+        visitor.visit(new SettingItemAdapter(this.owner, this.context, items));
 	}
 
-	public final void setChecked(boolean arg1) {
-		this.checked = arg1;
+	public final void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
 	public final String getCaption() {

@@ -21,9 +21,9 @@ public final class SettingItemAdapter extends ArrayAdapter<SettingItem> {
 	protected List<SettingItem> items;
 	protected Context context;
 
-	public SettingItemAdapter(SettingsActivity m1, Context context, List items) {
+	public SettingItemAdapter(SettingsActivity activity, Context context, List items) {
 		super(context, R.layout.setting_checkitem2, items);
-		owner = m1;
+		owner = activity;
 		this.context = context;
 		this.items = items;
 	}
@@ -32,55 +32,55 @@ public final class SettingItemAdapter extends ArrayAdapter<SettingItem> {
 	 * Rows are recycled: a view holder is created only for a new view and read back from the tag
 	 * otherwise.
 	 */
-	public final View getView(int position, View arg5, ViewGroup arg6) {
-		SettingItemViewHolder v2_2;
-		if(arg5 == null) {
-            LayoutInflater v1 = owner.getLayoutInflater();
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		SettingItemViewHolder holder;
+		if(convertView == null) {
+            LayoutInflater inflater = owner.getLayoutInflater();
             // The holder looks up R.id.Compound as a CompoundButton, so both layouts must define
             // that id.
             if(Build.VERSION.SDK_INT >= 14) {
-                arg5 = v1.inflate(R.layout.setting_switchitem, arg6, false);
+                convertView = inflater.inflate(R.layout.setting_switchitem, parent, false);
             }
             else {
-                arg5 = v1.inflate(R.layout.setting_checkitem2, arg6, false);
+                convertView = inflater.inflate(R.layout.setting_checkitem2, parent, false);
             }
 
-            SettingItemViewHolder v2_1 = new SettingItemViewHolder(owner, arg5);
-            arg5.setTag(v2_1);
-            v2_2 = v2_1;
+            SettingItemViewHolder newHolder = new SettingItemViewHolder(owner, convertView);
+            convertView.setTag(newHolder);
+            holder = newHolder;
 		}
         else {
-			v2_2 = (SettingItemViewHolder)arg5.getTag();
+			holder = (SettingItemViewHolder)convertView.getTag();
         }
 
-        SettingItem v3 = this.items.get(position);
-        v2_2.getTitleView().setText(v3.getTitle());
+        SettingItem item = this.items.get(position);
+        holder.getTitleView().setText(item.getTitle());
         // An empty or null caption is hidden with GONE (8), so it takes no space; otherwise it is
         // VISIBLE (0).
-        if(TextUtils.isEmpty(v3.getCaption())) {
-            v2_2.getCaptionView().setVisibility(8);
+        if(TextUtils.isEmpty(item.getCaption())) {
+            holder.getCaptionView().setVisibility(8);
         }
         else {
-            v2_2.getCaptionView().setVisibility(0);
-            v2_2.getCaptionView().setText(v3.getCaption());
+            holder.getCaptionView().setVisibility(0);
+            holder.getCaptionView().setText(item.getCaption());
         }
 
-        if(TextUtils.isEmpty(v3.getDescription())) {
-            v2_2.getDescView().setVisibility(8);
+        if(TextUtils.isEmpty(item.getDescription())) {
+            holder.getDescView().setVisibility(8);
         }
         else {
-            v2_2.getDescView().setVisibility(0);
-            v2_2.getDescView().setText(v3.getDescription());
+            holder.getDescView().setVisibility(0);
+            holder.getDescView().setText(item.getDescription());
         }
 
         // Every field is set on each call, because a recycled view may still show another row's
         // values.
-        v2_2.getCheckBox().setChecked(v3.isChecked());
+        holder.getCheckBox().setChecked(item.isChecked());
 
         // The row is disabled while the item is busy (state 1), so it cannot be tapped twice.
-        v2_2.setEnabled((v3.isEnabled()) && !v3.isBusy());
+        holder.setEnabled((item.isEnabled()) && !item.isBusy());
 
-        return arg5;
+        return convertView;
 	}
 
 }

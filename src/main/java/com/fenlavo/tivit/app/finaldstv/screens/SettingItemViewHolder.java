@@ -18,25 +18,25 @@ final class SettingItemViewHolder {
 	private CompoundButton checkBox;
 	private View rootView;
 
-	public SettingItemViewHolder(SettingsActivity m1, View arg2) {
+	public SettingItemViewHolder(SettingsActivity activity, View rootView) {
 		super();
-		owner = m1;
-		this.rootView = arg2;
+		owner = activity;
+		this.rootView = rootView;
 	}
 
 	/**
 	 * Enables or disables the view and all of its children, so labels grey out along with the
 	 * switch.
 	 */
-	private void setEnabledRecursive(View arg5, boolean arg6) {
-		arg5.setEnabled(arg6);
-		if(arg5 instanceof ViewGroup) {
-			ViewGroup v1 = (ViewGroup) arg5;
-			int v0_1 = v1.getChildCount() - 1;
+	private void setEnabledRecursive(View view, boolean enabled) {
+		view.setEnabled(enabled);
+		if(view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			int i = group.getChildCount() - 1;
 			
-			while(v0_1 >= 0) {
-				this.setEnabledRecursive(v1.getChildAt(v0_1), arg6);
-				--v0_1;
+			while(i >= 0) {
+				this.setEnabledRecursive(group.getChildAt(i), enabled);
+				--i;
 			}
 		}
 	}
@@ -52,8 +52,8 @@ final class SettingItemViewHolder {
 		return this.titleView;
 	}
 
-	public final void setEnabled(boolean arg2) {
-		this.setEnabledRecursive(this.rootView, arg2);
+	public final void setEnabled(boolean enabled) {
+		this.setEnabledRecursive(this.rootView, enabled);
 	}
 
 	public final TextView getCaptionView() {

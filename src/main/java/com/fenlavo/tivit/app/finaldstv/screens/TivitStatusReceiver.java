@@ -17,52 +17,52 @@ import java.util.ArrayList;
 public final class TivitStatusReceiver extends BroadcastReceiver {
 	final SettingsActivity owner;
 
-	protected TivitStatusReceiver(SettingsActivity m1) {
+	protected TivitStatusReceiver(SettingsActivity activity) {
 		super();
-		owner = m1;
+		owner = activity;
 	}
 
-	public final void onReceive(Context arg1, Intent arg2) {
-		Message v1 = null;
-		String v0 = arg2.getAction();
-		if(Session.deviceConnectionStateChangedAction.equals(v0)) {
-            v1 = this.owner.handler.obtainMessage(3);
+	public final void onReceive(Context context, Intent intent) {
+		Message message = null;
+		String action = intent.getAction();
+		if(Session.deviceConnectionStateChangedAction.equals(action)) {
+            message = this.owner.handler.obtainMessage(3);
             // A missing extra sends -1.
-            v1.arg1 = arg2.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1);
-            this.owner.handler.sendMessage(v1);
+            message.arg1 = intent.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1);
+            this.owner.handler.sendMessage(message);
 		}
-        else if(Session.pairingStateChangedAction.equals(v0)) {
-            v1 = this.owner.handler.obtainMessage(3);
-            v1.arg1 = arg2.getIntExtra("TIVIT_PAIRING_STATE", -1);
-            this.owner.handler.sendMessage(v1);
+        else if(Session.pairingStateChangedAction.equals(action)) {
+            message = this.owner.handler.obtainMessage(3);
+            message.arg1 = intent.getIntExtra("TIVIT_PAIRING_STATE", -1);
+            this.owner.handler.sendMessage(message);
         }
-        else if(Session.signalStrengthChangeAction.equals(v0)) {
-            v1 = this.owner.handler.obtainMessage(1);
-            v1.obj = arg2.getStringExtra("TIVIT_SIGNAL_STATUS");
-            this.owner.handler.sendMessage(v1);
+        else if(Session.signalStrengthChangeAction.equals(action)) {
+            message = this.owner.handler.obtainMessage(1);
+            message.obj = intent.getStringExtra("TIVIT_SIGNAL_STATUS");
+            this.owner.handler.sendMessage(message);
         }
-        else if(Session.batteryChargingMonitorAction.equals(v0)) {
-            v1 = this.owner.handler.obtainMessage(2);
-            v1.obj = arg2.getStringExtra("TIVIT_BATTERY_STATUS");
-            this.owner.handler.sendMessage(v1);
+        else if(Session.batteryChargingMonitorAction.equals(action)) {
+            message = this.owner.handler.obtainMessage(2);
+            message.obj = intent.getStringExtra("TIVIT_BATTERY_STATUS");
+            this.owner.handler.sendMessage(message);
         }
-        else if(Session.channelScanStatusMonitorAction.equals(v0)) {
+        else if(Session.channelScanStatusMonitorAction.equals(action)) {
             // A scan message is sent only when the channel info check passes.
             if(this.owner.session.getChannelInfo().isSuccess()) {
-                v1 = this.owner.handler.obtainMessage(8);
-                v1.arg1 = 0;
-                v1.arg2 = 1;
-                this.owner.handler.sendMessage(v1);
+                message = this.owner.handler.obtainMessage(8);
+                message.arg1 = 0;
+                message.arg2 = 1;
+                this.owner.handler.sendMessage(message);
             }
         }
-        else if(Session.casEventMonitorAction.equals(v0)) {
+        else if(Session.casEventMonitorAction.equals(action)) {
             // A missing list sends nothing; one message 10 is sent per matching event, so several
             // can be queued.
-            ArrayList v0_1 = arg2.getParcelableArrayListExtra("EXTRA_CAS_EVENT");
-            if(v0_1 != null) {
-                for (Object aV0_1 : v0_1) {
-                    CASEvent v2 = (CASEvent) aV0_1;
-                    if (v2.isStatusThree()) {
+            ArrayList events = intent.getParcelableArrayListExtra("EXTRA_CAS_EVENT");
+            if(events != null) {
+                for (Object item : events) {
+                    CASEvent event = (CASEvent) item;
+                    if (event.isStatusThree()) {
                         owner.handler.sendEmptyMessage(10);
                     }
                 }

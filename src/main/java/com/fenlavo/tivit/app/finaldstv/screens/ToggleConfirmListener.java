@@ -11,13 +11,13 @@ final class ToggleConfirmListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner; 
     private final Bundle args;
 
-	ToggleConfirmListener(SettingsActivity m1, Bundle args) {
-		owner = m1;
+	ToggleConfirmListener(SettingsActivity activity, Bundle args) {
+		owner = activity;
 		this.args = args;
 	}
 
-	public final void onClick(DialogInterface arg4, int p5) {
-		arg4.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		// getBoolean returns false when the bundle has no "enabled" key.
 		this.owner.setLogEnabled(this.args.getBoolean("enabled"));
 		this.owner.removeDialog(20);
