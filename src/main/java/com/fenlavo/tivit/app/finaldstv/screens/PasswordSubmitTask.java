@@ -7,10 +7,10 @@ import android.widget.EditText;
  * Worker that checks the typed text and, if it is valid, resolves it and posts message 4.
  */
 final class PasswordSubmitTask implements Runnable {
-	final PasswordEntryListener owner;
+	final SsidEntryListener owner;
     private final EditText input;
 
-	PasswordSubmitTask(PasswordEntryListener listener, EditText input) {
+	PasswordSubmitTask(SsidEntryListener listener, EditText input) {
 		owner = listener;
 		this.input = input;
 	}

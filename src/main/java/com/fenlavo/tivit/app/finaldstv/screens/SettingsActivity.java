@@ -359,7 +359,7 @@ public class SettingsActivity extends BaseListActivity
       EditText ssidText = (EditText)dialogView.findViewById(R.id.SSID);
       ssidText.setText(this.session.getDeviceInfo().getCode());
       builder.setView(dialogView);
-      builder.setPositiveButton(R.string.button_ok, new PasswordEntryListener(this, ssidText));
+      builder.setPositiveButton(R.string.button_ok, new SsidEntryListener(this, ssidText));
       builder.setNegativeButton(R.string.button_cancel, new PasswordCancelListener(this));
       dialog = builder.create();
       break;

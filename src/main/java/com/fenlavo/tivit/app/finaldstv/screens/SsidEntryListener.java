@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * OK button of dialog 0: closes it and submits the typed text on a worker thread.
  */
-final class PasswordEntryListener implements DialogInterface.OnClickListener {
+final class SsidEntryListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
     private final EditText input;
 
-	PasswordEntryListener(SettingsActivity activity, EditText input) {
+	SsidEntryListener(SettingsActivity activity, EditText input) {
 		owner = activity;
 		this.input = input;
 	}
