@@ -360,7 +360,7 @@ public class SettingsActivity extends BaseListActivity
       ssidText.setText(this.session.getDeviceInfo().getCode());
       builder.setView(dialogView);
       builder.setPositiveButton(R.string.button_ok, new SsidEntryListener(this, ssidText));
-      builder.setNegativeButton(R.string.button_cancel, new PasswordCancelListener(this));
+      builder.setNegativeButton(R.string.button_cancel, new SsidCancelListener(this));
       dialog = builder.create();
       break;
     }

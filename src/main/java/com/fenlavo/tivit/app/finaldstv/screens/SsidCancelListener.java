@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of dialog 0: only closes it.
  */
-final class PasswordCancelListener implements DialogInterface.OnClickListener {
+final class SsidCancelListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	PasswordCancelListener(SettingsActivity activity) {
+	SsidCancelListener(SettingsActivity activity) {
 		owner = activity;
 	}
 
