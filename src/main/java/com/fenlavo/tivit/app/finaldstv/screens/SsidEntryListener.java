@@ -20,7 +20,7 @@ final class SsidEntryListener implements DialogInterface.OnClickListener {
 		owner.removeDialog(0);
 		// Item 0 being busy (state 1) means a submit is already running, so none is started.
 		if(!owner.findItem(0).isBusy()) {
-			new Thread(new PasswordSubmitTask(this, input)).start();
+			new Thread(new SsidSubmitTask(this, input)).start();
 		}
 	}	
 }

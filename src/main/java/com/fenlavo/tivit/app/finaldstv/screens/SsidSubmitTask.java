@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * Worker that checks the typed text and, if it is valid, resolves it and posts message 4.
  */
-final class PasswordSubmitTask implements Runnable {
+final class SsidSubmitTask implements Runnable {
 	final SsidEntryListener owner;
     private final EditText input;
 
-	PasswordSubmitTask(SsidEntryListener listener, EditText input) {
+	SsidSubmitTask(SsidEntryListener listener, EditText input) {
 		owner = listener;
 		this.input = input;
 	}
