@@ -381,7 +381,7 @@ public class SettingsActivity extends BaseListActivity
       ((CheckBox)dialogView.findViewById(R.id.CheckBox)).setOnCheckedChangeListener(new PasswordVisibilityListener(this, passwordText));
       builder.setView(dialogView);
       builder.setOnCancelListener(new PasswordDismissListener(this, passwordText));
-      builder.setPositiveButton(R.string.button_ok, new NamePromptListener(this, passwordText));
+      builder.setPositiveButton(R.string.button_ok, new PasswordPromptListener(this, passwordText));
       builder.setNegativeButton(R.string.button_cancel, new NameClearListener(this, passwordText));
       dialog = builder.create();
       break;

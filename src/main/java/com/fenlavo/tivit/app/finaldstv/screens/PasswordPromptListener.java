@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * OK button of dialog 1: stores the name and moves on if it is valid.
+ * OK button of dialog 1: stores the password and moves on if it is valid.
  */
-final class NamePromptListener implements DialogInterface.OnClickListener {
+final class PasswordPromptListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
     private final EditText input;
 
-	NamePromptListener(SettingsActivity activity, EditText input) {
+	PasswordPromptListener(SettingsActivity activity, EditText input) {
 		owner = activity;
 		this.input = input;
 	}
@@ -21,7 +21,7 @@ final class NamePromptListener implements DialogInterface.OnClickListener {
         if(TimeUtils.isValidCode(owner.password)) {
     		dialog.dismiss();
             owner.removeDialog(1);
-            // Valid name: dialog 1 is removed and dialog 9 opens. Invalid: dialog 1 stays open
+            // Valid password: dialog 1 is removed and dialog 9 opens. Invalid: dialog 1 stays open
             // with an empty field and dialog 8 is shown over it.
             owner.showDialog(9);
         }
