@@ -382,7 +382,7 @@ public class SettingsActivity extends BaseListActivity
       builder.setView(dialogView);
       builder.setOnCancelListener(new PasswordDismissListener(this, passwordText));
       builder.setPositiveButton(R.string.button_ok, new PasswordPromptListener(this, passwordText));
-      builder.setNegativeButton(R.string.button_cancel, new NameClearListener(this, passwordText));
+      builder.setNegativeButton(R.string.button_cancel, new PasswordClearListener(this, passwordText));
       dialog = builder.create();
       break;
     }

@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * Cancel button of dialog 1: clears the field and removes the dialog.
  */
-final class NameClearListener implements DialogInterface.OnClickListener {
+final class PasswordClearListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
     private final EditText input;
 
-	NameClearListener(SettingsActivity activity, EditText input) {
+	PasswordClearListener(SettingsActivity activity, EditText input) {
 		owner = activity;
 		this.input = input;
 	}
