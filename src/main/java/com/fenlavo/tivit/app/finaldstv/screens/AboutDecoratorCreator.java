@@ -11,15 +11,15 @@ final class AboutDecoratorCreator implements Parcelable.Creator {
 		super();
 	}
 
-	public final Object createFromParcel(Parcel p3) {
+	public final Object createFromParcel(Parcel source) {
 		return new SettingsActivity.AboutDecorator(((byte) 0));
 	}
 
 	/**
-	 * The array has p3 null slots.
+	 * The array has size null slots.
 	 */
-	public final Object[] newArray(int p3) {
-		return new SettingsActivity.AboutDecorator[p3];
+	public final Object[] newArray(int size) {
+		return new SettingsActivity.AboutDecorator[size];
 	}
 
 

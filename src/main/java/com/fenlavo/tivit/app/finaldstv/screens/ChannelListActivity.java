@@ -285,8 +285,8 @@ public class ChannelListActivity extends BaseListActivity {
      * Builds the list and status bar, then handles EXTRA_PRE_REDIRECTION: 6 opens Settings and 7
      * starts playback of EXTRA_CHANNELID straight away.
      */
-    protected void onCreate(Bundle arg12) {
-        super.onCreate(arg12);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         com.fenlavo.tivit.core.ErrorLog.logReset();
         resetAuthentication = true;
         // PixelFormat value 1 and window flag 4096, applied before the content view is set.
@@ -329,9 +329,9 @@ public class ChannelListActivity extends BaseListActivity {
         com.fenlavo.tivit.core.ErrorLog.logDebug();
         Intent startIntent = getIntent();
         // The default is -1, so a missing extra matches no case and leaves the list as shown.
-        int ChannelListMode = -1;
-        ChannelListMode = startIntent.getIntExtra("EXTRA_PRE_REDIRECTION", ChannelListMode);
-        switch(ChannelListMode)
+        int preRedirection = -1;
+        preRedirection = startIntent.getIntExtra("EXTRA_PRE_REDIRECTION", preRedirection);
+        switch(preRedirection)
         {
             case 6:
                 openScan();
@@ -343,13 +343,13 @@ public class ChannelListActivity extends BaseListActivity {
                     // The channel is looked up twice, once by the requested ID and then by the
                     // found record's own ID. Playback starts only if both lookups succeed and the
                     // ID is non-empty.
-                    com.fenlavo.tivit.data.model.ScheduleItem channelByPositionFromEPG = appController.getChannelRepo().findChannel(playID);
-                    if(channelByPositionFromEPG != null)
+                    com.fenlavo.tivit.data.model.ScheduleItem channel = appController.getChannelRepo().findChannel(playID);
+                    if(channel != null)
                     {
-                        String CurrentlyPlaying = channelByPositionFromEPG.getChannelId();
-                        if(!TextUtils.isEmpty(CurrentlyPlaying))
+                        String channelId = channel.getChannelId();
+                        if(!TextUtils.isEmpty(channelId))
                         {
-                            playChannel(appController.getChannelRepo().findChannel(CurrentlyPlaying));
+                            playChannel(appController.getChannelRepo().findChannel(channelId));
                         }
                     }
                 }
@@ -363,10 +363,10 @@ public class ChannelListActivity extends BaseListActivity {
      * confirm, 5 unsupported version, 6 channel actions, 7 connection lost. Any other id returns
      * null.
      */
-    protected Dialog onCreateDialog(int arg6) {
-        Dialog dismissDialog6Listener = null;
+    protected Dialog onCreateDialog(int id) {
+        Dialog dialog = null;
         com.styled.dialog.StyledDialogBuilder dialogBuilder;
-        switch(arg6) {
+        switch(id) {
             case 0: {
                 dialogBuilder = com.fenlavo.tivit.app.finaldstv.screens.ActivityUtils.createDialogBuilder(this);
                 dialogBuilder.setOnCancelListener(new DismissDialog0CancelListener(this));
@@ -431,7 +431,7 @@ public class ChannelListActivity extends BaseListActivity {
                     dialogBuilder.setPositiveButton("OK", new DismissDialog0Listener(this));
                 }
 
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 1: {
@@ -439,7 +439,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setTitle(R.string.notice);
                 dialogBuilder.setMessage(R.string.channellist_nochannel);
                 dialogBuilder.setPositiveButton("OK", new DismissOnlyListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 2: {
@@ -473,7 +473,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setPositiveButton("OK", new RescanListener(this));
 
                 dialogBuilder.setNegativeButton("Cancel", new DismissDialog2Listener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 3: {
@@ -482,7 +482,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setMessage(R.string.channellist_wifiservicedisabled_dlg_msg1);
                 dialogBuilder.setPositiveButton(R.string.button_ok, new DismissDialog3Listener(this));
                 dialogBuilder.setNegativeButton(R.string.finaldstv_btn_close, new DismissDialog3AndFinishListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 4: {
@@ -492,7 +492,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton("OK", new RetryDialog4Listener(this));
                 dialogBuilder.setNegativeButton("Cancel", new DismissDialog4Listener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 5: {
@@ -500,7 +500,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setTitle("Notice");
                 dialogBuilder.setMessage("This version of the application is no longer supported.\n\nThe latest version is available for download from the Android Market.");
                 dialogBuilder.setPositiveButton("OK", new DismissDialog5AndFinishListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 6: {
@@ -520,7 +520,7 @@ public class ChannelListActivity extends BaseListActivity {
                 // "Watch" is always enabled. "Schedule" depends on the scheduler. "Programme
                 // Details" is enabled only when the record has non-empty extra text.
                 dialogBuilder.setItems(new com.styled.dialog.StyledDialogBuilder.Item[]{new com.styled.dialog.StyledDialogBuilder.Item("Watch", true), new com.styled.dialog.StyledDialogBuilder.Item("Schedule", scheduled), new com.styled.dialog.StyledDialogBuilder.Item("Programme Details", progDetail)}, new ActionChoiceListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 7: {
@@ -529,11 +529,11 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setMessage(R.string.connection_lost_dlg_msg);
                 dialogBuilder.setPositiveButton(R.string.button_retry, new NavigateToSetupListener(this));
                 dialogBuilder.setNegativeButton(R.string.button_close, new DismissDialog7AndFinishListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
             }
         }
 
-        return dismissDialog6Listener;
+        return dialog;
     }
 
     protected void onDestroy() {
@@ -576,15 +576,15 @@ public class ChannelListActivity extends BaseListActivity {
 
     }
 
-    public boolean onKeyDown(int arg3, KeyEvent arg4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is BACK. It is handed to messageHandler as message 7, and the default back
         // handling is not run.
-        if(arg3 == 4) {
+        if(keyCode == 4) {
             messageHandler.sendEmptyMessage(7);
             return false;
         }
         else {
-            return (super.onKeyDown(arg3, arg4));
+            return (super.onKeyDown(keyCode, event));
         }
     }
 

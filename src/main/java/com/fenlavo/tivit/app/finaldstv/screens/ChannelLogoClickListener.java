@@ -3,8 +3,8 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 import android.view.View;
 
 final class ChannelLogoClickListener implements View.OnClickListener {
-	ChannelLogoClickListener(ChannelListAdapter aThis) {
-		adapter = aThis;
+	ChannelLogoClickListener(ChannelListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -68,12 +68,12 @@ public class ChannelScanActivity extends BaseActivity {
     protected final void startChannelList() {
         int chanlistsize = tivitService.getChannelRepo().getChannels().size();
         Intent intent;
-        int LaunchReason = getIntent().getIntExtra("EXTRA_POST_REDIRECTION", -1);
+        int launchReason = getIntent().getIntExtra("EXTRA_POST_REDIRECTION", -1);
         // Both flags must be set before finish so onDestroy keeps the service running and the
         // connection state.
         redirected = true;
         finishedNormally = true;
-        switch (LaunchReason){
+        switch (launchReason){
             case 0:
                 finish();
                 break;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 
 public final class CheckWifiTask extends Step {
-	public CheckWifiTask(ConnectThread aThis, String limit) { super(aThis, limit); owner = aThis; }
+	public CheckWifiTask(ConnectThread thread, String name) { super(thread, name); owner = thread; }
 	/**
 	 * Проверяет, включен ли у нас WiFi.
 	 */

@@ -5,9 +5,9 @@ import com.fenlavo.tivit.data.model.CodedException;
 import java.io.IOException;
 
 public final class ConnectTask extends Step {
-	public ConnectTask(ConnectThread aThis, String connecting) {
-		super(aThis, connecting);
-		owner = aThis;
+	public ConnectTask(ConnectThread thread, String name) {
+		super(thread, name);
+		owner = thread;
 	}
 
 	/**

@@ -36,12 +36,12 @@ final class EventReceiver extends BroadcastReceiver {
     final PlayerActivity activity;
 
     @Override
-    public final void onReceive(Context context, Intent intent02) {
-        String action = intent02.getAction();
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         if (Session.deviceConnectionStateChangedAction.equals(action)) {
             // Defaults to -1 when the extra is missing, which matches neither the 0 nor the 1
             // branch, so nothing happens.
-            int extra = intent02.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1);
+            int extra = intent.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1);
             // Connection changes are ignored while the activity is not resumed, so isConnected is
             // only updated while it is in the foreground.
             if (this.activity.isResumed) {
@@ -81,17 +81,17 @@ final class EventReceiver extends BroadcastReceiver {
             Message message = this.activity.handler.obtainMessage(8);
 
             // May be null if the extra is missing; the handler receives it unchanged.
-            message.obj = intent02.getStringExtra("TIVIT_SIGNAL_STATUS");
+            message.obj = intent.getStringExtra("TIVIT_SIGNAL_STATUS");
 
             this.activity.handler.sendMessage(message);
         } else if (Session.batteryChargingMonitorAction.equals(action)){
-            Message message1 = this.activity.handler.obtainMessage(9);
-            message1.obj = intent02.getStringExtra("TIVIT_BATTERY_STATUS");
-            this.activity.handler.sendMessage(message1);
+            Message batteryMessage = this.activity.handler.obtainMessage(9);
+            batteryMessage.obj = intent.getStringExtra("TIVIT_BATTERY_STATUS");
+            this.activity.handler.sendMessage(batteryMessage);
         } else if (Session.epgListChangedAction.equals(action)) {
             this.activity.handler.sendEmptyMessage(10);
         } else if (Session.signalInfoMonitorAction.equals(action)) {
-            String signalString = intent02.getStringExtra("TIVIT_SIGNAL_INFO");
+            String signalString = intent.getStringExtra("TIVIT_SIGNAL_INFO");
 
             Logger logger = ErrorLog.logger;
 
@@ -148,7 +148,7 @@ final class EventReceiver extends BroadcastReceiver {
 
         } else if(Session.casEventMonitorAction.equals(action)) {
 
-            ArrayList<CASEvent> filterEvent = intent02.getParcelableArrayListExtra("EXTRA_CAS_EVENT");
+            ArrayList<CASEvent> filterEvent = intent.getParcelableArrayListExtra("EXTRA_CAS_EVENT");
             // An empty or missing event list still reports offline, the same way as the normal
             // path at the end.
             if((filterEvent==null) || (filterEvent.size()==0)){
@@ -259,7 +259,7 @@ final class EventReceiver extends BroadcastReceiver {
 
         } else if(action.equals("control-siginfo")) {
             if(this.activity.signalInfoView != null) {
-                boolean showSignalView = intent02.getBooleanExtra("visible", false);
+                boolean showSignalView = intent.getBooleanExtra("visible", false);
 
                 this.activity.signalInfoView.setVisibility(showSignalView ? View.VISIBLE : View.GONE);
             }

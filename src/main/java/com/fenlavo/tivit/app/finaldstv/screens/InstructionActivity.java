@@ -36,8 +36,8 @@ public class InstructionActivity extends BaseActivity {
 		}
 	}
 
-	protected void onCreate(Bundle arg8) {
-		super.onCreate(arg8);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.finaldstv_instruction_layout);
 
         columns = new LinearLayout[] {
@@ -60,8 +60,8 @@ public class InstructionActivity extends BaseActivity {
         this.resetButton.setOnClickListener(new StartActivityClickListener(this));
         this.backButton.setOnClickListener(new FinishClickListener(this));
          // Defaults to -1 when the extra is missing, which goes to the default branch.
-         int v0 = getIntent().getIntExtra("insttype", -1);
-        switch (v0) {
+         int instType = getIntent().getIntExtra("insttype", -1);
+        switch (instType) {
             case 0: {
                 setTitle(R.string.title_moreinformation);
                 message.setText(R.string.instruction_moreinformation);

@@ -10,7 +10,7 @@ import java.util.Map;
 import lombok.SneakyThrows;
 
 public final class LoadScheduleTask extends Step {
-	public LoadScheduleTask(ConnectThread aThis, String loadingStatus) { super(aThis, loadingStatus); owner = aThis; }
+	public LoadScheduleTask(ConnectThread thread, String name) { super(thread, name); owner = thread; }
 
 	@Override
 	@SneakyThrows
@@ -18,7 +18,7 @@ public final class LoadScheduleTask extends Step {
 		super.check();
 
 		Exception lastError = null;
-		PreferenceManager DeviceData;
+		PreferenceManager deviceData;
 		// Up to three attempts. A success clears lastError and breaks, so a later check sees null
 		// only when some attempt went all the way through.
 		for (int i = 0; i < 3; i++) {
@@ -26,34 +26,34 @@ public final class LoadScheduleTask extends Step {
 				Object args[] = new Object[1];
 				args[0]= i;                                            ConnectingActivity.logInfo();
 
-					DeviceData = owner.activity.device.getDeviceInfo();
-					DeviceData.loadSecret();
-					DeviceData.loadSubtitle();
-					DeviceData.refreshCode();
-					DeviceData.loadLabel();
-					DeviceData.loadPrimaryId();
-					DeviceData.loadSecondaryId();
-					DeviceData.loadTertiaryId();
-					DeviceData.loadQuaternaryId();
-					DeviceData.loadFlag();
+					deviceData = owner.activity.device.getDeviceInfo();
+					deviceData.loadSecret();
+					deviceData.loadSubtitle();
+					deviceData.refreshCode();
+					deviceData.loadLabel();
+					deviceData.loadPrimaryId();
+					deviceData.loadSecondaryId();
+					deviceData.loadTertiaryId();
+					deviceData.loadQuaternaryId();
+					deviceData.loadFlag();
 					// A CodedException from loadRegionCode is only logged, so the remaining loads
 					// still run and the attempt can still succeed.
 					try {
-						DeviceData.loadRegionCode();
+						deviceData.loadRegionCode();
 					} catch(CodedException e) {
 						ErrorLog.logWarning();
 					}
-					DeviceData.loadExtra();
-					DeviceData.loadRegion();
-					DeviceData.loadCountry();
+					deviceData.loadExtra();
+					deviceData.loadRegion();
+					deviceData.loadCountry();
 
 					// These steps run only after every load above has succeeded, and they are
 					// inside the same try, so a failure here also costs an attempt.
 					ErrorLog.logReset();
 					LogPreferences.currentTag = owner.activity.device.getDeviceInfo().getFlag();
 					LogPreferences.setTertiaryValue(owner.activity, owner.activity.device.getDeviceInfo().getFlag());
-					Map<String, String> mTheMap = owner.activity.device.buildDeviceInfo(owner.activity);
-					String formattedData = LogPreferences.formatMap(mTheMap);
+					Map<String, String> deviceInfo = owner.activity.device.buildDeviceInfo(owner.activity);
+					String formattedData = LogPreferences.formatMap(deviceInfo);
 					LogPreferences.setSecondaryValue(owner.activity, formattedData);
 
 					Object ex4[] = new Object[1];
@@ -65,8 +65,8 @@ public final class LoadScheduleTask extends Step {
 				// succeeded.
 				lastError = null;
 				break;
-			} catch (Exception ce1) {
-				lastError = ce1;                                                ConnectingActivity.logError();
+			} catch (Exception e) {
+				lastError = e;                                                ConnectingActivity.logError();
 				Thread.sleep(1000);
 			}
 		}

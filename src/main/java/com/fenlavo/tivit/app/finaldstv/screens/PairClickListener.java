@@ -18,11 +18,11 @@ final class PairClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
             AppHelper.saveAppVersionCode(this.owner);
             LogPreferences.setEnabled(this.owner, true);
-            UsageLogger _logger = UsageLogger.getInstance();
-            _logger.setUserSettingsWithCommit(this.owner, true, true);
+            UsageLogger logger = UsageLogger.getInstance();
+            logger.setUserSettingsWithCommit(this.owner, true, true);
             this.owner.continueSetup();
             // The entry is queued after continueSetup, once settings have been committed as
             // enabled.
-            _logger.appendEntry(_logger.createEntry(UsageEvents.UM_ON_START_UP, null, null));
+            logger.appendEntry(logger.createEntry(UsageEvents.UM_ON_START_UP, null, null));
 	}
 }

@@ -25,14 +25,14 @@ final class PinSubmitTask
         SettingItem settingitem = (SettingItem)parent.owner.findItem(1);
         settingitem.setState(1);
         parent.owner.handler.sendEmptyMessage(0);
-        String s = pinField.getText().toString();
+        String pin = pinField.getText().toString();
         // The field is cleared before the check, on the UI thread that owns it, so the entered
         // text does not stay on screen.
         parent.owner.runOnUiThread(new Runnable() {
             public final void run() { pinField.setText(""); }
         });
         // A PIN that does not match the stored password shows dialog 7 and stops.
-        if(parent.owner.password == null || !parent.owner.password.equals(s)) {
+        if(parent.owner.password == null || !parent.owner.password.equals(pin)) {
 	        BaseActivity.logWarning();
 	        parent.owner.handler.sendEmptyMessage(6);
 	        settingitem.setState(2);
@@ -51,10 +51,10 @@ final class PinSubmitTask
 	                // The item is checked only after both setPassword calls succeed; if either
 	                // throws, the error is only logged.
 	                settingitem.setChecked(true);
-	                Message message1 = parent.owner.handler.obtainMessage(4);
+	                Message message = parent.owner.handler.obtainMessage(4);
 	                ConnectionInfo connectioninfo = new ConnectionInfo(parent.owner, parent.owner.session.getSessionId(), parent.owner.password);
-	                message1.obj = connectioninfo;
-	                parent.owner.handler.sendMessage(message1);
+	                message.obj = connectioninfo;
+	                parent.owner.handler.sendMessage(message);
 	            }
 	            catch(Exception e)
 	            {

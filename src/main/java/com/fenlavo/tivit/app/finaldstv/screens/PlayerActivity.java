@@ -232,39 +232,39 @@ public class PlayerActivity extends BaseActivity {
 	}
 
 	/** The Java player: a new stream client once the last one has closed, then the tune-and-connect task. */
-	static void runLocalPlayback(PlayerActivity a) {
-		startRun(a);
-		if (a.connectionHandler == null) {
-			a.streamPlayer.reset();
-			a.connectionHandler = new StreamClient(Looper.getMainLooper(), ServerUrls.getHost(),
-					Integer.parseInt(ServerUrls.getPort()), receiveUrl(a, null), new FrameSink(a, a.streamPlayer),
-					new StreamStateCallback(a), null);
+	static void runLocalPlayback(PlayerActivity activity) {
+		startRun(activity);
+		if (activity.connectionHandler == null) {
+			activity.streamPlayer.reset();
+			activity.connectionHandler = new StreamClient(Looper.getMainLooper(), ServerUrls.getHost(),
+					Integer.parseInt(ServerUrls.getPort()), receiveUrl(activity, null), new FrameSink(activity, activity.streamPlayer),
+					new StreamStateCallback(activity), null);
 		}
-		awaitTask(a, new LocalPlaybackConnectTask(a));
+		awaitTask(activity, new LocalPlaybackConnectTask(activity));
 	}
 
 	/** The native player: start it, then the tune-and-connect task starts its connection. */
-	static void runRemotePlayback(PlayerActivity a) {
-		startRun(a);
-		a.startTime = SystemClock.uptimeMillis();
-		a.mediaPlayer.play();
-		awaitTask(a, new PrepareRetryTask(a));
+	static void runRemotePlayback(PlayerActivity activity) {
+		startRun(activity);
+		activity.startTime = SystemClock.uptimeMillis();
+		activity.mediaPlayer.play();
+		awaitTask(activity, new PrepareRetryTask(activity));
 	}
 
 	/** A run shows the loading indicator until its picture comes (onReady). */
-	private static void startRun(PlayerActivity a) {
-		a.playState = 0;
-		a.autoReconnect = true;
-		a.wasPlaying = false;
-		a.handler.obtainMessage(41, View.VISIBLE, 0).sendToTarget();
+	private static void startRun(PlayerActivity activity) {
+		activity.playState = 0;
+		activity.autoReconnect = true;
+		activity.wasPlaying = false;
+		activity.handler.obtainMessage(41, View.VISIBLE, 0).sendToTarget();
 	}
 
 	/** The task runs on its own thread while the playback thread waits on waitLock for it. */
-	private static void awaitTask(PlayerActivity a, Runnable task) {
-		synchronized (a.waitLock) {
+	private static void awaitTask(PlayerActivity activity, Runnable task) {
+		synchronized (activity.waitLock) {
 			new Thread(task).start();
 			try {
-				a.waitLock.wait();
+				activity.waitLock.wait();
 			} catch (InterruptedException e) {
 				logError();
 			}
@@ -272,8 +272,8 @@ public class PlayerActivity extends BaseActivity {
 	}
 
 	/** The device's receive request for the current channel, on its /tvnb path. */
-	private static String receiveUrl(PlayerActivity a, String transport) {
-		return ServerUrls.buildReceiveUrl("/tvnb", a.app.getSessionId(), a.currentChannel.getChannelId(), transport,
+	private static String receiveUrl(PlayerActivity activity, String transport) {
+		return ServerUrls.buildReceiveUrl("/tvnb", activity.app.getSessionId(), activity.currentChannel.getChannelId(), transport,
 				null, null, null);
 	}
 
@@ -281,43 +281,43 @@ public class PlayerActivity extends BaseActivity {
 	 * A new connection of the native player for the current channel, ending the last one. Built on
 	 * the UI thread, whose looper its handler needs.
 	 */
-	static void openConnection(PlayerActivity a) {
-		if (a.connectionObserver != null) {
-			a.playState = 3;
-			a.connectionObserver.stop();
+	static void openConnection(PlayerActivity activity) {
+		if (activity.connectionObserver != null) {
+			activity.playState = 3;
+			activity.connectionObserver.stop();
 		}
-		a.connectionObserver = new Connection(ServerUrls.getHost(), Integer.parseInt(ServerUrls.getPort()),
-				HttpUtils.buildRequestLine("GET", receiveUrl(a, "rtp")), new PlaybackStateListener(a), null,
-				new TimedCallbackProxy(a, a.mediaPlayer.createDataSink()));
-		a.connectionObserver.setListener(new PlayerStatusListener(a));
+		activity.connectionObserver = new Connection(ServerUrls.getHost(), Integer.parseInt(ServerUrls.getPort()),
+				HttpUtils.buildRequestLine("GET", receiveUrl(activity, "rtp")), new PlaybackStateListener(activity), null,
+				new TimedCallbackProxy(activity, activity.mediaPlayer.createDataSink()));
+		activity.connectionObserver.setListener(new PlayerStatusListener(activity));
 	}
 
 	/** The device is tuned by the stream request; the session only has to select a channel that changed. */
-	static boolean isConnectNeeded(PlayerActivity a) {
-		return !a.currentChannel.equals(a.app.getChannelRepo().getSelectedChannel());
+	static boolean isConnectNeeded(PlayerActivity activity) {
+		return !activity.currentChannel.equals(activity.app.getChannelRepo().getSelectedChannel());
 	}
 
-	static void releaseAll(PlayerActivity a) {
-		a.playState = 1;
-		a.autoReconnect = false;
-		if (a.connectionObserver != null) {
-			a.connectionObserver.stop();
+	static void releaseAll(PlayerActivity activity) {
+		activity.playState = 1;
+		activity.autoReconnect = false;
+		if (activity.connectionObserver != null) {
+			activity.connectionObserver.stop();
 		}
-		if (a.connectionHandler != null) {
-			a.connectionHandler.stop();
+		if (activity.connectionHandler != null) {
+			activity.connectionHandler.stop();
 		}
-		if (a.streamPlayer != null) {
-			a.streamPlayer.stop();
-			releaseResources(a);
+		if (activity.streamPlayer != null) {
+			activity.streamPlayer.stop();
+			releaseResources(activity);
 		}
-		if (a.mediaPlayer != null) {
-			a.mediaPlayer.close2();
+		if (activity.mediaPlayer != null) {
+			activity.mediaPlayer.close2();
 		}
 	}
 
-	static void releaseResources(PlayerActivity a) {
-		a.streamPlayer.releaseAudio();
-		a.streamPlayer.releaseVideo();
+	static void releaseResources(PlayerActivity activity) {
+		activity.streamPlayer.releaseAudio();
+		activity.streamPlayer.releaseVideo();
 	}
 
 	/** The Java player's stream has closed: the next run opens a new one. */
@@ -331,14 +331,14 @@ public class PlayerActivity extends BaseActivity {
 	}
 
 	/** The device may stream at once: the picture can come before this. */
-	static void showConnecting(PlayerActivity a) {
-		if (!a.wasPlaying) {
-			a.progressView.setVisibility(View.VISIBLE);
+	static void showConnecting(PlayerActivity activity) {
+		if (!activity.wasPlaying) {
+			activity.progressView.setVisibility(View.VISIBLE);
 		}
 	}
 
-	static void showConnected(PlayerActivity a) {
-		a.progressView.setVisibility(View.GONE);
+	static void showConnected(PlayerActivity activity) {
+		activity.progressView.setVisibility(View.GONE);
 	}
 
 	void onReady() {
@@ -424,13 +424,13 @@ public class PlayerActivity extends BaseActivity {
 		resumePrimary();
 	}
 
-	static void switchChannel(PlayerActivity a, ScheduleItem channel) {
-		a.currentChannel = channel;
-		a.app.getPrefsStore().setLastChannelId(channel.getChannelId());
-		if (a.localMode) {
-			a.resumeAlternate();
+	static void switchChannel(PlayerActivity activity, ScheduleItem channel) {
+		activity.currentChannel = channel;
+		activity.app.getPrefsStore().setLastChannelId(channel.getChannelId());
+		if (activity.localMode) {
+			activity.resumeAlternate();
 		} else {
-			a.resumePrimary();
+			activity.resumePrimary();
 		}
 	}
 
@@ -479,26 +479,26 @@ public class PlayerActivity extends BaseActivity {
 	}
 
 	/** The controls open on the given channel. */
-	static void showControls(PlayerActivity a, ScheduleItem channel) {
-		a.selectedChannel = channel;
-		refreshControls(a);
+	static void showControls(PlayerActivity activity, ScheduleItem channel) {
+		activity.selectedChannel = channel;
+		refreshControls(activity);
 	}
 
-	static void refreshControls(PlayerActivity a) {
-		a.channelName.setText(a.selectedChannel.getFirstItemName());
-		a.statusBar.refresh();
+	static void refreshControls(PlayerActivity activity) {
+		activity.channelName.setText(activity.selectedChannel.getFirstItemName());
+		activity.statusBar.refresh();
 	}
 
 	/** "Next channel": the channel after the selected one in the list. */
-	static void handleControlAction(PlayerActivity a) {
-		ChannelManager2 channels = a.app.getChannelRepo();
-		a.selectedChannel = channels.getChannel((channels.indexOfChannel(a.selectedChannel) + 1) % channels.getChannels().size());
-		refreshControls(a);
+	static void handleControlAction(PlayerActivity activity) {
+		ChannelManager2 channels = activity.app.getChannelRepo();
+		activity.selectedChannel = channels.getChannel((channels.indexOfChannel(activity.selectedChannel) + 1) % channels.getChannels().size());
+		refreshControls(activity);
 	}
 
 	/** "Watch": the choice is made, the controls close. */
-	static void applyQuality(PlayerActivity a) {
-		a.hideControls();
+	static void applyQuality(PlayerActivity activity) {
+		activity.hideControls();
 	}
 
 	void hideControls() {

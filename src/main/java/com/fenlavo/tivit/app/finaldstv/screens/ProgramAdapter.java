@@ -26,76 +26,76 @@ final class ProgramAdapter extends ArrayAdapter<ChannelRecord>
 	private Context context;
 
 	public ProgramAdapter(ProgramDetailActivity activity,
-			Context context1, List<ChannelRecord> list) {
-		super(context1, R.layout.finaldstv_programdetail_item_layout, list);
+			Context context, List<ChannelRecord> list) {
+		super(context, R.layout.finaldstv_programdetail_item_layout, list);
 		owner = activity;
-		context = context1;
+		this.context = context;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
     {
-        ProgramItemHolder programitemholder;
-        View view1;
-        ChannelRecord channelrecord;
-        DateTime datetime;
+        ProgramItemHolder holder;
+        View row;
+        ChannelRecord record;
+        DateTime localStart;
         // Recycled rows reuse the holder stored in their tag, which avoids inflating the layout
         // and looking up views again.
-        if(view == null)
+        if(convertView == null)
         {
-            view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.finaldstv_programdetail_item_layout, null);
-            programitemholder = new ProgramItemHolder(owner, view1);
-            view1.setTag(programitemholder);
+            row = ((Activity)context).getLayoutInflater().inflate(R.layout.finaldstv_programdetail_item_layout, null);
+            holder = new ProgramItemHolder(owner, row);
+            row.setTag(holder);
         } else
         {
-            view1 = view;
-            programitemholder = (ProgramItemHolder)view.getTag();
+            row = convertView;
+            holder = (ProgramItemHolder)convertView.getTag();
         }
         // The item is read through the activity's adapter, not this adapter's own list. The
         // context must be a ProgramDetailActivity or this cast fails.
-        channelrecord = (ChannelRecord)((ProgramDetailActivity)context).getListAdapter().getItem(i);
+        record = (ChannelRecord)((ProgramDetailActivity)context).getListAdapter().getItem(position);
         // getAudio holds the start time and getSubtitle the end time, as the on-air check below
         // uses them. The start time is shown as local HH:MM, for example 09:05.
-        datetime = DateTimeUtils.toLocalTime(DateTimeUtils.parseDate(channelrecord.getAudio()));
-        String s = String.format("%02d:%02d", new Object[] {
-            Integer.valueOf(datetime.getHour()), Integer.valueOf(datetime.getMinute())
+        localStart = DateTimeUtils.toLocalTime(DateTimeUtils.parseDate(record.getAudio()));
+        String startText = String.format("%02d:%02d", new Object[] {
+            Integer.valueOf(localStart.getHour()), Integer.valueOf(localStart.getMinute())
         });
-        programitemholder.getStartTimeView().setText(s);
-        programitemholder.getTitleView().setText(channelrecord.getCountry());
-        programitemholder.getParentalView().setText(AppHelper.resolveStationName(channelrecord, owner.channel, ""));
-        programitemholder.getDetailView().setText(channelrecord.getExtra());
-        DateTime datetime1 = new DateTime(channelrecord.getAudio());
-        DateTime datetime2 = new DateTime(channelrecord.getSubtitle());
-        DateTime datetime3 = Session.getSettings();
+        holder.getStartTimeView().setText(startText);
+        holder.getTitleView().setText(record.getCountry());
+        holder.getParentalView().setText(AppHelper.resolveStationName(record, owner.channel, ""));
+        holder.getDetailView().setText(record.getExtra());
+        DateTime start = new DateTime(record.getAudio());
+        DateTime end = new DateTime(record.getSubtitle());
+        DateTime now = Session.getSettings();
         // highlight the program that is on air now
-        if(TimeUtils.toMillis(datetime3) >= TimeUtils.toMillis(datetime1) && TimeUtils.toMillis(datetime3) < TimeUtils.toMillis(datetime2))
+        if(TimeUtils.toMillis(now) >= TimeUtils.toMillis(start) && TimeUtils.toMillis(now) < TimeUtils.toMillis(end))
         {
-            programitemholder.getStartTimeView().setTextColor(owner.getResources().getColor(R.color.list_text_highlight));
-            programitemholder.getTitleView().setTextColor(owner.getResources().getColor(R.color.list_text_highlight));
+            holder.getStartTimeView().setTextColor(owner.getResources().getColor(R.color.list_text_highlight));
+            holder.getTitleView().setTextColor(owner.getResources().getColor(R.color.list_text_highlight));
             // Only time and title are highlighted; station and detail always use the normal color.
-            programitemholder.getParentalView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
-            programitemholder.getDetailView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
+            holder.getParentalView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
+            holder.getDetailView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
         } else
         {
             // Both branches set every color, because a recycled row may still carry the highlight.
-            programitemholder.getStartTimeView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
-            programitemholder.getTitleView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
-            programitemholder.getParentalView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
-            programitemholder.getDetailView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
+            holder.getStartTimeView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
+            holder.getTitleView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
+            holder.getParentalView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
+            holder.getDetailView().setTextColor(owner.getResources().getColor(R.color.list_text_normal));
         }
         TextStyles.applyStyles(new TextView[] {
-            programitemholder.getStartTimeView(), programitemholder.getTitleView(), programitemholder.getParentalView(), programitemholder.getDetailView()
+            holder.getStartTimeView(), holder.getTitleView(), holder.getParentalView(), holder.getDetailView()
         });
         // Only the first row is enabled.
-        if(i != 0)
+        if(position != 0)
         {
             boolean flag = false;
-            view1.setEnabled(flag);
-            return view1;
+            row.setEnabled(flag);
+            return row;
         } else
         {
             boolean flag1 = true;
-            view1.setEnabled(flag1);
-            return view1;
+            row.setEnabled(flag1);
+            return row;
         }
     }
 }

@@ -30,7 +30,7 @@ final class ScanResultAdapter extends ArrayAdapter<ScanResult> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		SsidViewHolder holder = null;
 		View view = null;
-		ScanResult acessPoint = null;
+		ScanResult accessPoint = null;
 		if (convertView == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			view = inflater.inflate(R.layout.finaldstv_ssidlist_item, null);
@@ -40,19 +40,19 @@ final class ScanResultAdapter extends ArrayAdapter<ScanResult> {
 			view = convertView;
 			holder = (SsidViewHolder) view.getTag();
 		}
-		// When context or ssidList is null, acessPoint stays null and the next line throws a
+		// When context or ssidList is null, accessPoint stays null and the next line throws a
 		// NullPointerException.
 		if (context == null || activity.ssidList == null) {
 			
 		}else{
 			// Reads from activity.adapter rather than from this adapter.
-			acessPoint = activity.adapter.getItem(position);
+			accessPoint = activity.adapter.getItem(position);
 
 		}
-		holder.getTextView().setText(acessPoint.SSID);
+		holder.getTextView().setText(accessPoint.SSID);
 		// The lock icon is shown only for secured networks.
 		holder.getLockView().setVisibility(
-				WifiConnector.isSecured(acessPoint.capabilities) ? View.VISIBLE
+				WifiConnector.isSecured(accessPoint.capabilities) ? View.VISIBLE
 						: View.GONE);
 		return view;
 	}

@@ -11,9 +11,9 @@ final class StartActivityClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens another InstructionActivity on top of this one, with insttype set to 1.
-		Intent intervSettings = new Intent(this.activity, InstructionActivity.class);
-		intervSettings.putExtra("insttype", 1);
-		this.activity.startActivity(intervSettings);
+		Intent intent = new Intent(this.activity, InstructionActivity.class);
+		intent.putExtra("insttype", 1);
+		this.activity.startActivity(intent);
 	}
 
 	final InstructionActivity activity;

@@ -23,21 +23,21 @@ final class StatusReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
+		String action = intent.getAction();
 
-		if (Session.channelScanStatusMonitorAction.equals(s)) {
+		if (Session.channelScanStatusMonitorAction.equals(action)) {
 			// A scan status broadcast sends a redirect only while the channel is active, as
 			// message 4 with arg1 false and arg2 true.
 			if (owner.session.getChannelInfo().isSuccess()) {
-				Message message1 = owner.handler.obtainMessage(4);
-				message1.arg1 = 0;
-				message1.arg2 = 1;
-				owner.handler.sendMessage(message1);
+				Message message = owner.handler.obtainMessage(4);
+				message.arg1 = 0;
+				message.arg2 = 1;
+				owner.handler.sendMessage(message);
 			}
-		} else if (Session.epgListChangedAction.equals(s)) {
+		} else if (Session.epgListChangedAction.equals(action)) {
 			// Both EPG broadcasts trigger the same reload (message 5).
 			owner.handler.sendEmptyMessage(5);
-		} else if (Session.epgCacheUpdateMonitorAction.equals(s)) {
+		} else if (Session.epgCacheUpdateMonitorAction.equals(action)) {
 			owner.handler.sendEmptyMessage(5);
 		}
 	}

@@ -22,8 +22,8 @@ final class SubmitClickListener
      */
     public final void onClick(View view)
     {
-        String s = owner.passwordEditText.getEditableText().toString();
-        if(!TimeUtils.isValidCode(s))
+        String key = owner.passwordEditText.getEditableText().toString();
+        if(!TimeUtils.isValidCode(key))
         {
             owner.errorTextView.setVisibility(0);
         } else
@@ -31,7 +31,7 @@ final class SubmitClickListener
             Intent intent = new Intent();
             intent.setAction(Session.connectToAction);
             intent.putExtra("EXTRA_SSID", owner.ssid);
-            intent.putExtra("EXTRA_WEPKEY", s);
+            intent.putExtra("EXTRA_WEPKEY", key);
             if(owner.standalone)
             {
                 intent.setClass(owner, ConnectingActivity.class);

@@ -27,8 +27,8 @@ public final class TextStyles {
         }
     }
 
-    public static void applyStyles(TextView[] even) {
-        for (TextView item : even) {
+    public static void applyStyles(TextView[] views) {
+        for (TextView item : views) {
             // Style 0 has no case in applyStyle, so this loop leaves every view unchanged.
             applyStyle(item, 0);
         }

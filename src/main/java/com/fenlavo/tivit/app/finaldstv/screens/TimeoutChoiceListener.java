@@ -17,41 +17,41 @@ final class TimeoutChoiceListener
     {
         (new Object[1])[0] = Integer.valueOf(owner.autoPowerOffIndex);
         SettingsActivity.logDebug();
-        int j;
-        int k;
-        j = -1;
-        k = -1;
+        int unset;
+        int minutes;
+        unset = -1;
+        minutes = -1;
         // Choice indices 0 to 4 map to 5, 10, 30, 60 and 3000. Any other index gives -1, and
         // nothing is saved.
         switch(owner.autoPowerOffIndex) {
             default:
-            	k = j;
+            	minutes = unset;
             	break;
             case 0: // '\0'
-            	k = 5;
+            	minutes = 5;
             	break;
             case 1:
-            	k = 10;
+            	minutes = 10;
             	break;
             case 2:
-            	k = 30;
+            	minutes = 30;
             	break;
             case 3:
-            	k = 60;
+            	minutes = 60;
             	break;
             case 4:
-            	k = 3000;
+            	minutes = 3000;
 	        	break;
         }
 
-        if(k != -1)
+        if(minutes != -1)
         {
             IconItem iconitem = (IconItem)owner.findItem(4);
             // A save starts only if item 4 is not busy. The summary is set before the thread
             // starts, so the task reads the new value.
             if(!iconitem.isBusy())
             {
-                iconitem.setSummary(Integer.toString(k));
+                iconitem.setSummary(Integer.toString(minutes));
                 (new Thread(new TimeoutSaveTask(this))).start();
             }
         }

@@ -25,16 +25,16 @@ final class ToggleSettingTask
         owner.handler.sendEmptyMessage(0);
         try
         {
-            boolean flag2;
-            boolean flag1;
+            boolean requested;
+            boolean confirmed;
             if(settingitem.isChecked())
-                flag2 = false;
+                requested = false;
             else
-                flag2 = flag;
-            owner.session.getDeviceInfo().storeFlag(flag2);
-            String i = owner.session.getDeviceInfo().getTertiaryId();
-            flag1 = StatusFlag.isValidFlag(i);
-            settingitem.setChecked(flag1);
+                requested = flag;
+            owner.session.getDeviceInfo().storeFlag(requested);
+            String tertiaryId = owner.session.getDeviceInfo().getTertiaryId();
+            confirmed = StatusFlag.isValidFlag(tertiaryId);
+            settingitem.setChecked(confirmed);
         }
         catch(Exception e)
         {

@@ -47,7 +47,7 @@ public final class UploadClient
      * The port is always 9941 and the timeout 3000 ms; the control and data port fields are not
      * read by any code here.
      */
-    public UploadClient(Session session1, String s)
+    public UploadClient(Session deviceSession, String deviceHost)
     {
         lastLine = "";
         session = null;
@@ -56,8 +56,8 @@ public final class UploadClient
         output = null;
         reader = null;
         listener = null;
-        session = session1;
-        host = s;
+        session = deviceSession;
+        host = deviceHost;
         port = 9941;
         timeoutMillis = 3000;
     }
@@ -72,21 +72,21 @@ public final class UploadClient
     {
         try
         {
-            int i = -1;
+            int result = -1;
             long start = SystemClock.uptimeMillis();
             while(!socket.isClosed() && socket.isConnected())
             {
-                String s = reader.readLine();
-                if(s != null && s.equals("HTTP/1.1 100 Continue"))
+                String line = reader.readLine();
+                if(line != null && line.equals("HTTP/1.1 100 Continue"))
                 {
-                    i = 0;
+                    result = 0;
                     break;
                 }
                 Thread.sleep(10L);
                 if(TimeUtils.diffMillis(SystemClock.uptimeMillis(), start) > (long)timeoutMillis)
                     break;
             }
-            return i;
+            return result;
         }
         catch(IOException e)
         {
@@ -107,36 +107,36 @@ public final class UploadClient
     private int sendBody()
         throws IOException, InterruptedException
     {
-        FirmwareImageReader firmwareimagereader = FirmwareImageReader.getInstance();
+        FirmwareImageReader image = FirmwareImageReader.getInstance();
         try
         {
-            int i = firmwareimagereader.getAssetSize();
-            firmwareimagereader.openImage();
-            int k = 0;
+            int size = image.getAssetSize();
+            image.openImage();
+            int sent = 0;
             try
             {
                 // A null listener shows up as a NullPointerException, which is logged and skipped,
                 // so the upload goes on without progress reports.
-                listener.setMax(i);
+                listener.setMax(size);
             }
             catch(NullPointerException e)
             {
                 // no listener set
                 ErrorLog.logInfo();
             }
-            while(k < i)
+            while(sent < size)
             {
-                int j;
-                if(i - k > 4096)
-                    j = 4096;
+                int chunkSize;
+                if(size - sent > 4096)
+                    chunkSize = 4096;
                 else
-                    j = i - k;
-                byte abyte0[] = firmwareimagereader.readBytes(j);
-                output.write(abyte0);
-                k = j + k;
+                    chunkSize = size - sent;
+                byte chunk[] = image.readBytes(chunkSize);
+                output.write(chunk);
+                sent = chunkSize + sent;
                 try
                 {
-                    listener.setProgress(k);
+                    listener.setProgress(sent);
                 }
                 catch(NullPointerException e)
                 {
@@ -146,8 +146,8 @@ public final class UploadClient
                 Thread.sleep(3L);
             }
             output.flush();
-            firmwareimagereader.closeImage();
-            return k;
+            image.closeImage();
+            return sent;
         }
         catch(IOException e)
         {
@@ -163,7 +163,7 @@ public final class UploadClient
         {
             // The finally block runs even after the close above, so closeImage is called twice on
             // success.
-            firmwareimagereader.closeImage();
+            image.closeImage();
         }
     }
 
@@ -174,17 +174,17 @@ public final class UploadClient
     {
         try
         {
-            int i = -1;
+            int result = -1;
             long start = SystemClock.uptimeMillis();
             long lastRead = start;
             while(!socket.isClosed() && socket.isConnected())
             {
-                String s = reader.readLine();
-                if(s != null)
+                String line = reader.readLine();
+                if(line != null)
                 {
                     ErrorLog.logReset();
                     lastRead = SystemClock.uptimeMillis();
-                    if(s.equals("X-1seg-Result: 0"))
+                    if(line.equals("X-1seg-Result: 0"))
                         return 0;
                 }
                 Thread.sleep(10L);
@@ -194,7 +194,7 @@ public final class UploadClient
                 if(TimeUtils.diffMillis(now, lastRead) > 1000L || TimeUtils.diffMillis(now, start) > (long)timeoutMillis)
                     break;
             }
-            return i;
+            return result;
         }
         catch(IOException e)
         {
@@ -236,11 +236,11 @@ public final class UploadClient
             try
             {
                 socket = new Socket();
-                InetSocketAddress inetsocketaddress = new InetSocketAddress(host, port);
+                InetSocketAddress address = new InetSocketAddress(host, port);
                 socket.setSoTimeout(3000);
                 // The connect timeout is 500 ms, separate from the 3000 ms read timeout set just
                 // above.
-                socket.connect(inetsocketaddress, 500);
+                socket.connect(address, 500);
                 input = socket.getInputStream();
                 output = new DataOutputStream(socket.getOutputStream());
                 reader = new BufferedReader(new InputStreamReader(input));
@@ -255,10 +255,10 @@ public final class UploadClient
                 // Content-Length must equal the number of bytes sendBody writes; both come from
                 // the same getAssetSize.
                 int size = FirmwareImageReader.getInstance().getAssetSize();
-                String s = String.format("POST /1Seg?sessionid=%s&op=upload HTTP/1.1\nUser-Agent: Tivit DStv Android Client\nHost: %s:%d\nAccept: */*\nContent-Length: %d\nContent-Type: application/x-www-form-urlencoded\nExpect: 100-continue\n\n", new Object[] {
+                String request = String.format("POST /1Seg?sessionid=%s&op=upload HTTP/1.1\nUser-Agent: Tivit DStv Android Client\nHost: %s:%d\nAccept: */*\nContent-Length: %d\nContent-Type: application/x-www-form-urlencoded\nExpect: 100-continue\n\n", new Object[] {
                     session.getSessionId(), host, Integer.valueOf(port), Integer.valueOf(size)
                 });
-                output.write(s.getBytes());
+                output.write(request.getBytes());
                 output.flush();
             }
             catch(IOException e)
@@ -266,18 +266,18 @@ public final class UploadClient
                 ErrorLog.logInfo();
                 throw e;
             }
-            int j = waitForContinue();
+            int result = waitForContinue();
             // A negative result means no Continue was seen, so the body is never sent.
-            if(j < 0)
+            if(result < 0)
             {
                 closeQuietly();
             } else
             {
                 sendBody();
-                j = readResult();
+                result = readResult();
                 closeQuietly();
             }
-            return j;
+            return result;
         }
         catch(IOException e)
         {
@@ -293,9 +293,9 @@ public final class UploadClient
         }
     }
 
-    public final void setListener(ProgressListener ProgressListener1)
+    public final void setListener(ProgressListener listener)
     {
-        listener = ProgressListener1;
+        this.listener = listener;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -11,8 +11,8 @@ import android.net.wifi.WifiManager;
 import java.util.List;
 
 public final class WifiStateReceiver extends BroadcastReceiver {
-	public WifiStateReceiver(ConnectingActivity aThis) {
-		this.activity = aThis;
+	public WifiStateReceiver(ConnectingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
