@@ -6,12 +6,12 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 public final class ConnectWorkerThread extends Thread {
 	public ConnectWorkerThread(ChannelScanActivity activity) {
             super();
-            this.retryMessage = 8; 
+            this.channelsLoadedMessage = 8; 
             this.owner = activity;
 	}
 
 	final ChannelScanActivity owner;
-	private int retryMessage;
+	private int channelsLoadedMessage;
 
 	@Override
 	public final void run() {
@@ -27,6 +27,6 @@ public final class ConnectWorkerThread extends Thread {
                 ChannelScanActivity.logError();
             }
             // Message 8 makes ProgressHandler open the channel list.
-            this.owner.uiHandler.sendEmptyMessage(this.retryMessage);
+            this.owner.uiHandler.sendEmptyMessage(this.channelsLoadedMessage);
 	}
 }
