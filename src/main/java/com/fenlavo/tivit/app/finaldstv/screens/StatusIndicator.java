@@ -31,7 +31,7 @@ public final class StatusIndicator {
     protected PreferenceManager deviceStatus = null;
 
     private boolean initialized = false;
-    private ActivityState callback;
+    private ActivityState activityState;
 
     public StatusIndicator(Context context, ImageView signalImage,
                            ImageView batteryImage, TextView statusText,
@@ -40,7 +40,7 @@ public final class StatusIndicator {
         this.signalImage = signalImage;
         this.batteryImage = batteryImage;
         this.statusText = statusText;
-        this.callback = state;
+        this.activityState = state;
         device = AppContext.getHandler();
         deviceStatus = device.getDeviceInfo();
         initialized = true;
