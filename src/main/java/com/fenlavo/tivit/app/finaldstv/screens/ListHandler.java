@@ -20,15 +20,15 @@ final class ListHandler extends Handler {
 		default:
 			break;
 
-		case 3: // '\003'
+		case 3:
 			owner.getListView().setSelection(message.arg1);
 			break;
 
-		case 5: // '\005'
+		case 5:
 			owner.reloadPrograms();
 			break;
 
-		case 4: // '\004'
+		case 4:
 			boolean flag1;
 			if (message.arg1 != 0) {
 				flag1 = true;

@@ -14,11 +14,11 @@ final class MainHandler extends Handler {
 	public final void handleMessage(Message message) {
 		boolean flag = false;
 		switch (message.what) {
-		case 0: // '\0'
+		case 0:
 			owner.adapter.notifyDataSetChanged();
 			break;
 
-		case 10: // '\n'
+		case 10:
 			if (owner.selectedIndex >= 0 && owner.lastTitle != null) {
 				owner.selectItem(owner.selectedIndex, owner.lastTitle);
 			}
@@ -26,33 +26,33 @@ final class MainHandler extends Handler {
 
 		// Message 12 shows dialog 1000 again and reposts itself every second; nothing here stops
 		// that loop.
-		case 12: // '\f'
+		case 12:
 			owner.showDialog(1000);
 			sendEmptyMessageDelayed(12, 1000L);
 			break;
 
-		case 11: // '\013'
+		case 11:
 			owner.showDialog(1000);
 			break;
 
-		case 9: // '\t'
+		case 9:
 			owner.finishWithResult();
 			break;
 
-		case 6: // '\006'
+		case 6:
 			owner.showDialog(7);
 			break;
 
-		case 7: // '\007'
+		case 7:
 			owner.showDialog(8);
 			break;
 
-		case 5: // '\005'
+		case 5:
 			// The Toast duration of 1 is LENGTH_LONG; obj must hold a String.
 			Toast.makeText(owner, (String) message.obj, 1).show();
 			break;
 
-		case 8: // '\b'
+		case 8:
 			boolean flag1;
 			if (message.arg1 != 0) {
 				flag1 = true;
@@ -66,7 +66,7 @@ final class MainHandler extends Handler {
 			owner.launchRedirect(flag1, flag);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			if (message.obj != null) {
 				ConnectionInfo connectioninfo = (ConnectionInfo) message.obj;
 				owner.reconnectWith(connectioninfo.value, connectioninfo.detail);

@@ -27,7 +27,7 @@ final class TimeoutChoiceListener
             default:
             	minutes = unset;
             	break;
-            case 0: // '\0'
+            case 0:
             	minutes = 5;
             	break;
             case 1:
