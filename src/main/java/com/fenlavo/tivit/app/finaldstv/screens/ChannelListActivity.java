@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,6 +16,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -196,10 +199,10 @@ public class ChannelListActivity extends BaseListActivity {
         logArgs = new Object[]{requestCode, resultCode, data} ;
         com.fenlavo.tivit.core.ErrorLog.logDebug();
 
-        // Only RESULT_OK (-1) is acted on. data is dereferenced without a check, so an OK result
-        // must carry an Intent.
+        // Only RESULT_OK is acted on. data is dereferenced without a check, so an OK result must
+        // carry an Intent.
         switch(resultCode) {
-            case -1: {
+            case RESULT_OK: {
                 switch(requestCode) {
                     case 1: {
                         // Finish behaviour: -1 or absent does nothing more. 0 closes this screen.
@@ -289,9 +292,9 @@ public class ChannelListActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         com.fenlavo.tivit.core.ErrorLog.logReset();
         resetAuthentication = true;
-        // PixelFormat value 1 and window flag 4096, applied before the content view is set.
-        getWindow().setFormat(1);
-        getWindow().addFlags(4096);
+        // Applied before the content view is set.
+        getWindow().setFormat(PixelFormat.RGBA_8888);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
         setContentView(R.layout.finaldstv_channellist_layout2);
         setTitle("Channels");
         getSupportActionBar().setCustomView(R.layout.finaldstv_channellist_actionbar);
@@ -305,7 +308,7 @@ public class ChannelListActivity extends BaseListActivity {
         epgManager = appController.getEpgRepo();
 
         noChannelTextView = (TextView)findViewById(R.id.finaldstv_chlist_nochannelTextView);
-        noChannelTextView.setVisibility(8);
+        noChannelTextView.setVisibility(View.GONE);
         TextStyles.applyStyle(noChannelTextView, 2);
         statusBar = new StatusIndicator(this,
                 (ImageView) logo.findViewById(R.id.signal),
@@ -397,7 +400,7 @@ public class ChannelListActivity extends BaseListActivity {
 
                         ((ImageView) view.findViewById(R.id.ChannelLogo)).setImageDrawable(drawable);
                         ((TextView) view.findViewById(R.id.ChannelName)).setText(channel.getFirstItemName());
-                        ((TextView) view.findViewById(R.id.ChannelName)).setTextColor(-16777216);
+                        ((TextView) view.findViewById(R.id.ChannelName)).setTextColor(Color.BLACK);
 
                         // The start and end times are built from getAudio and getSubtitle as these
                         // accessors stand. The result shows as, for example, "20:00 - 21:30".
@@ -405,10 +408,10 @@ public class ChannelListActivity extends BaseListActivity {
                         com.fenlavo.tivit.core.DateTime end = new com.fenlavo.tivit.core.DateTime(record.getSubtitle());
                         String duration = String.format("%s - %s", formatTime(start), formatTime(end));
                         ((TextView) view.findViewById(R.id.Duration)).setText(duration);
-                        ((TextView) view.findViewById(R.id.Duration)).setTextColor(-16777216);
+                        ((TextView) view.findViewById(R.id.Duration)).setTextColor(Color.BLACK);
 
                         ((TextView) view.findViewById(R.id.ProgramName)).setText(record.getCountry());
-                        ((TextView) view.findViewById(R.id.ProgramName)).setTextColor(-16777216);
+                        ((TextView) view.findViewById(R.id.ProgramName)).setTextColor(Color.BLACK);
 
                         String stationName = AppHelper.resolveStationName(record, selectedChannel, "");
                         StringBuilder builder = new StringBuilder();
@@ -421,7 +424,7 @@ public class ChannelListActivity extends BaseListActivity {
                         builder.append(record.getExtra());
 
                         ((TextView) view.findViewById(R.id.ProgramDetail)).setText(builder.toString());
-                        ((TextView) view.findViewById(R.id.ProgramDetail)).setTextColor(-16777216);
+                        ((TextView) view.findViewById(R.id.ProgramDetail)).setTextColor(Color.BLACK);
 
                         dialogBuilder.setView(view);
                     } else {
@@ -577,9 +580,8 @@ public class ChannelListActivity extends BaseListActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK. It is handed to messageHandler as message 7, and the default back
-        // handling is not run.
-        if(keyCode == 4) {
+        // BACK is handed to messageHandler as message 7, and the default back handling is not run.
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             messageHandler.sendEmptyMessage(7);
             return false;
         }
@@ -631,7 +633,7 @@ public class ChannelListActivity extends BaseListActivity {
         if(com.fenlavo.tivit.core.Session.isExitRequested()) {
             Intent intent = new Intent();
             intent.putExtra("EXTRA_PLAYER_RESULT", 5);
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -330,7 +331,7 @@ public class ConnectingActivity extends BaseActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
         this.getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.getWindow().setFormat(1);
+        this.getWindow().setFormat(PixelFormat.RGBA_8888);
 
         setContentView(R.layout.finaldstv_connecting_layout);
 

@@ -1,5 +1,6 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -113,7 +114,7 @@ final class DriftaSearchHandler extends Handler {
                         // search begins.
                         this.removeCallbacksAndMessages(null);
                         // With Wi-Fi off no scan can run, so the screen finishes at once.
-                        if (!((WifiManager) this.owner.getSystemService("wifi")).isWifiEnabled()) {
+                        if (!((WifiManager) this.owner.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
                             this.owner.finishNoNetwork();
                             break;
                         }

@@ -2,6 +2,7 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hides the error message as soon as the user edits the password field.
@@ -27,7 +28,6 @@ final class HideErrorWatcher
 
     public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        // 8 is View.GONE.
-        owner.errorTextView.setVisibility(8);
+        owner.errorTextView.setVisibility(View.GONE);
     }
 }

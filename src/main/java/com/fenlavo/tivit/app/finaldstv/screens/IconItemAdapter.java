@@ -43,10 +43,10 @@ public final class IconItemAdapter extends ArrayAdapter<IconItem> {
         // Styles are applied on every bind, including to recycled views.
         TextStyles.applyStyles(new TextView[]{holder.getTitleView()});        
         if(TextUtils.isEmpty(item.getCaption())) {
-            holder.getCaptionView().setVisibility(8);
+            holder.getCaptionView().setVisibility(View.GONE);
         }
         else {
-            holder.getCaptionView().setVisibility(0);
+            holder.getCaptionView().setVisibility(View.VISIBLE);
             holder.getCaptionView().setText(item.getCaption());
         }
 

@@ -48,8 +48,8 @@ final class MainHandler extends Handler {
 			break;
 
 		case 5:
-			// The Toast duration of 1 is LENGTH_LONG; obj must hold a String.
-			Toast.makeText(owner, (String) message.obj, 1).show();
+			// obj must hold a String.
+			Toast.makeText(owner, (String) message.obj, Toast.LENGTH_LONG).show();
 			break;
 
 		case 8:

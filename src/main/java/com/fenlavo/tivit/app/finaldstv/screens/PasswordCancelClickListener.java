@@ -1,5 +1,6 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
+import android.app.Activity;
 import android.view.View;
 
 final class PasswordCancelClickListener
@@ -15,8 +16,7 @@ final class PasswordCancelClickListener
 
     public final void onClick(View view)
     {
-        // 0 is RESULT_CANCELED.
-        owner.setResult(0);
+        owner.setResult(Activity.RESULT_CANCELED);
         owner.finish();
     }
 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -193,8 +194,7 @@ public class ProgramDetailActivity extends BaseListActivity {
 
         Window window = getWindow();
         window.setFormat(PixelFormat.RGBA_8888);
-        // 4096 is the raw window flag value passed to addFlags.
-        window.addFlags(4096);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 
         this.setContentView(R.layout.finaldstv_programdetail_layout);
 

@@ -55,21 +55,21 @@ public final class SettingItemAdapter extends ArrayAdapter<SettingItem> {
 
         SettingItem item = this.items.get(position);
         holder.getTitleView().setText(item.getTitle());
-        // An empty or null caption is hidden with GONE (8), so it takes no space; otherwise it is
-        // VISIBLE (0).
+        // An empty or null caption is hidden with GONE, so it takes no space; otherwise it is
+        // VISIBLE.
         if(TextUtils.isEmpty(item.getCaption())) {
-            holder.getCaptionView().setVisibility(8);
+            holder.getCaptionView().setVisibility(View.GONE);
         }
         else {
-            holder.getCaptionView().setVisibility(0);
+            holder.getCaptionView().setVisibility(View.VISIBLE);
             holder.getCaptionView().setText(item.getCaption());
         }
 
         if(TextUtils.isEmpty(item.getDescription())) {
-            holder.getDescView().setVisibility(8);
+            holder.getDescView().setVisibility(View.GONE);
         }
         else {
-            holder.getDescView().setVisibility(0);
+            holder.getDescView().setVisibility(View.VISIBLE);
             holder.getDescView().setText(item.getDescription());
         }
 

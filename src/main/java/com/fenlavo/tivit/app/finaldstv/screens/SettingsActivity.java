@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,8 +15,10 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -177,7 +180,7 @@ public class SettingsActivity extends BaseListActivity
     Intent intent = new Intent();
     // Finish behaviour 0 is the same value that finishDismissed sends.
     intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -194,7 +197,7 @@ public class SettingsActivity extends BaseListActivity
     // by passing the child's data straight through.
     intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 2);
 
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -242,7 +245,7 @@ public class SettingsActivity extends BaseListActivity
     {
       Intent finishIntent = new Intent();
       finishIntent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
-      setResult(-1, finishIntent);
+      setResult(RESULT_OK, finishIntent);
       finish();
     }
   }
@@ -251,7 +254,7 @@ public class SettingsActivity extends BaseListActivity
   {
     Intent intent = new Intent();
     intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
   
@@ -259,7 +262,7 @@ public class SettingsActivity extends BaseListActivity
   {
     switch (resultCode)
     {
-    case -1:
+    case RESULT_OK:
       switch (requestCode)
       {
       case 1:
@@ -271,7 +274,7 @@ public class SettingsActivity extends BaseListActivity
           ErrorLog.logReset();
           Intent resultIntent = new Intent();
           resultIntent.putExtra("EXTRA_FINISH_BEHAVIOUR", 1);
-          setResult(-1, resultIntent);
+          setResult(RESULT_OK, resultIntent);
           finish();
           break;
         case 0:
@@ -280,7 +283,7 @@ public class SettingsActivity extends BaseListActivity
           break;
         case 2:
           ErrorLog.logReset();
-          setResult(-1, data);
+          setResult(RESULT_OK, data);
           finish();
         }
       }
@@ -299,8 +302,7 @@ public class SettingsActivity extends BaseListActivity
     super.onCreate(savedInstanceBundle);
     setTitle(getString(R.string.title_settings));
 
-    // Format 1 is PixelFormat.RGBA_8888; flag 4096 is FLAG_DITHER, as the trailing comment says.
-    getWindow().setFormat(1);getWindow().addFlags(4096);//WindowManager.LayoutParams.FLAG_DITHER
+    getWindow().setFormat(PixelFormat.RGBA_8888);getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
     setContentView( R.layout.finaldstv_setting_layout );
 
     // The session and its services must be obtained before the items are built, because the USB
@@ -372,9 +374,8 @@ public class SettingsActivity extends BaseListActivity
       ((TextView)dialogView.findViewById(R.id.PasswordDlg_TextView)).setText("Enter a 5-character password");
       EditText passwordText = (EditText)dialogView.findViewById(R.id.Password);
       passwordText.setText("");
-      // Input type 129 is TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, so the
-      // entered characters are masked until the checkbox listener changes this.
-      passwordText.setInputType(129);
+      // The entered characters are masked until the checkbox listener changes this.
+      passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       // The length filter caps input at 5 characters to match the prompt; it does not enforce a
       // minimum length, so shorter entries still reach the OK listener.
       passwordText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
@@ -500,7 +501,7 @@ public class SettingsActivity extends BaseListActivity
       confirmText.setText("");
       // Uses the same masking and 5-character cap as the first password dialog, so the two entries
       // can be compared character for character.
-      confirmText.setInputType(129);
+      confirmText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       confirmText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
       ((CheckBox)confirmLayout.findViewById(R.id.CheckBox)).setOnCheckedChangeListener(new DialogPasswordVisibilityListener(this, confirmText));
       builder.setView(confirmLayout);
@@ -714,9 +715,9 @@ public class SettingsActivity extends BaseListActivity
     {
     case 1:
     case 9:
-    	// Soft input mode 36 is SOFT_INPUT_STATE_VISIBLE combined with SOFT_INPUT_ADJUST_RESIZE,
-    	// so the keyboard opens at once for the two password dialogs.
-    	dialog.getWindow().setSoftInputMode(36);
+    	// The keyboard opens at once for the two password dialogs.
+    	dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+    	        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       break;
     }
 

@@ -1,5 +1,6 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,15 +18,15 @@ final class SubmitClickListener
     }
 
     /**
-     * A key that fails isValidCode only reveals the error view (0 is VISIBLE). A valid key either
-     * starts ConnectingActivity or returns RESULT_OK (-1) with the SSID and key extras.
+     * A key that fails isValidCode only reveals the error view. A valid key either starts
+     * ConnectingActivity or returns RESULT_OK with the SSID and key extras.
      */
     public final void onClick(View view)
     {
         String key = owner.passwordEditText.getEditableText().toString();
         if(!TimeUtils.isValidCode(key))
         {
-            owner.errorTextView.setVisibility(0);
+            owner.errorTextView.setVisibility(View.VISIBLE);
         } else
         {
             Intent intent = new Intent();
@@ -38,7 +39,7 @@ final class SubmitClickListener
                 owner.startActivity(intent);
             } else
             {
-                owner.setResult(-1, intent);
+                owner.setResult(Activity.RESULT_OK, intent);
             }
             owner.finish();
         }

@@ -1,6 +1,7 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 /**
@@ -20,9 +21,8 @@ public final class TextStyles {
     public static void applyStyle(TextView view, int styleType) {
         switch (styleType) {
             case 2:
-                // Style value 1 is Typeface.BOLD; a null typeface lets the platform pick the
-                // default family.
-                view.setTypeface(null, 1);
+                // A null typeface lets the platform pick the default family.
+                view.setTypeface(null, Typeface.BOLD);
                 break;
         }
     }

@@ -21,7 +21,7 @@ public final class VolumeObserver extends ContentObserver {
 
     private void applyVolume() {
         int streamVolume = ((AudioManager) activity.getSystemService(
-                Context.AUDIO_SERVICE)).getStreamVolume(3);
+                Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
         this.activity.setVolumeLevel(streamVolume);
     }
 
