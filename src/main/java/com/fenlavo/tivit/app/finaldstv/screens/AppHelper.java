@@ -85,7 +85,6 @@ public final class AppHelper {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			try {
 				String serialized = gson.toJson(map);
-				(new Object[1])[0] = serialized;
 				ErrorLog.logDebug();
 				json = serialized;
 			} catch (Exception e) {
@@ -200,7 +199,6 @@ public final class AppHelper {
 					Type type = new StringMapTypeToken().getType();
 					Map<String, Object> map = (Map<String, Object>) gson.fromJson(jsonstring, type);
 
-					(new Object[1])[0] = map;
 					ErrorLog.logDebug();
 
 					String key;

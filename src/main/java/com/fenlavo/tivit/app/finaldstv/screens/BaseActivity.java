@@ -74,14 +74,12 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		(new Object[1])[0] = getClass().getName();
 		logInfo();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		(new Object[1])[0] = getClass().getName();
 		logInfo();
 		state.current = ActivityState.DESTROYED;
 	}
@@ -89,7 +87,6 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		(new Object[1])[0] = getClass().getName();
 		logInfo();
 		// State is set after the super call, so subclass code running during the super call still
 		// sees the previous state.
@@ -105,7 +102,6 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		(new Object[1])[0] = getClass().getName();
 		logInfo();
 		state.current = ActivityState.RESUMED;
 		ActivityUtils.setDebugMode(this, false);

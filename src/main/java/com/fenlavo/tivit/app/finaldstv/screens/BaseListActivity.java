@@ -46,14 +46,12 @@ public class BaseListActivity extends SherlockListActivity implements SelectionC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		(new Object[1])[0] = getClass().getName();
 		logInfo();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		(new Object[1])[0] = getClass().getName();
 		logInfo();
 		state.current = ActivityState.DESTROYED;
 	}
@@ -61,7 +59,6 @@ public class BaseListActivity extends SherlockListActivity implements SelectionC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		(new Object[1])[0] = getClass().getName();
 		logInfo();
 		// Set after super.onPause, so the PAUSED state is visible once the framework pause has
 		// run.
@@ -75,7 +72,6 @@ public class BaseListActivity extends SherlockListActivity implements SelectionC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		(new Object[1])[0] = getClass().getName();
 		logInfo();
 		state.current = ActivityState.RESUMED;
 		ActivityUtils.setDebugMode(this, false);

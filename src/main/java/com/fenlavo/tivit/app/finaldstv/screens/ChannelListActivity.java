@@ -195,8 +195,6 @@ public class ChannelListActivity extends BaseListActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Object[] logArgs;
-        logArgs = new Object[]{requestCode, resultCode, data} ;
         com.fenlavo.tivit.core.ErrorLog.logDebug();
 
         // Only RESULT_OK is acted on. data is dereferenced without a check, so an OK result must
@@ -232,14 +230,8 @@ public class ChannelListActivity extends BaseListActivity {
                                 // extras, such as EXTRA_RECONNECT_OPTION, reach ConnectingActivity
                                 // unchanged.
                                 data.setClass(this, ConnectingActivity.class);
-                                logArgs = new Object[1] ;
-                                logArgs[0] = data.getPackage();
                                 com.fenlavo.tivit.core.ErrorLog.logDebug();
-                                logArgs = new Object[1] ;
-                                logArgs[0] = data.getAction();
                                 com.fenlavo.tivit.core.ErrorLog.logDebug();
-                                logArgs = new Object[1] ;
-                                logArgs[0] = data.getIntExtra("EXTRA_RECONNECT_OPTION", -1);
                                 com.fenlavo.tivit.core.ErrorLog.logDebug();
                                 startActivity(data);
                             }
@@ -328,7 +320,6 @@ public class ChannelListActivity extends BaseListActivity {
         getListView().setLongClickable(true);
         getListView().setOnItemLongClickListener(new ItemLongClickListener(this));
 
-        Object[] logArgs = new Object[]{Boolean.toString(getListView().getItemsCanFocus()), Boolean.toString(getListView().isClickable())} ;
         com.fenlavo.tivit.core.ErrorLog.logDebug();
         Intent startIntent = getIntent();
         // The default is -1, so a missing extra matches no case and leaves the list as shown.

@@ -64,7 +64,6 @@ public final class ConnectStep extends Step {
                 TimeUtils.ssid = requestedSsid;
                 TimeUtils.wepKey = credential;
 
-                Object[] ssidArgs = new Object[] { currentSsid, requestedSsid };
                 ConnectingActivity.logDebug();
 
                 SupplicantState supplicantState = owner.activity.wifiManager.getConnectionInfo().getSupplicantState();

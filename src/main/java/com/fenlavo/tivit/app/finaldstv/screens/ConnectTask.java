@@ -26,7 +26,7 @@ public final class ConnectTask extends Step {
 		for (int i = 0; i < 5; i++) {
 			try {
 				token = this.owner.activity.device.login();
-				Object args[] = new Object[1]; args[0] = token;						ConnectingActivity.logInfo();
+				ConnectingActivity.logInfo();
 				return;
 			} catch (Exception e) {
 				error = e;													ConnectingActivity.logError();

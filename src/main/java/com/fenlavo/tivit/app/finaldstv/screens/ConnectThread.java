@@ -48,14 +48,12 @@ public final class ConnectThread extends Thread {
         // Up to three scans of up to 20 seconds each, with a one-second pause after each scan that
         // does not contain the SSID.
         for (int i = 0; i < 3; i++) {
-            Object[] objs = new Object[] { i };
             ConnectingActivity.logDebug();
             scanResults = connector.scanForResults(context, 20000L);
             if ((scanResults != null) && (scanResults.size() > 0)) {
                 boolean contains = false;
                 for (ScanResult result : scanResults) {
                     if (result.SSID.equals(ssid)) {
-                        Object[] foundArgs = new Object[] { ssid };
                         ConnectingActivity.logDebug();
                         contains = true;
                         break;
@@ -83,7 +81,6 @@ public final class ConnectThread extends Thread {
                 }
                 // A key was given for an open network or is missing for a secured one
                 if (TextUtils.isEmpty(key) == secured) {
-                    Object[] mismatchArgs = new Object[] { key, result.capabilities };
                     ConnectingActivity.logDebug();
                     // On a key mismatch, every saved configuration for this SSID is removed before
                     // returning false. Saved SSIDs are compared in their quoted form. The list is
@@ -100,7 +97,6 @@ public final class ConnectThread extends Thread {
         }
         for (ScanResult result : scanResults) {
             if (result.SSID.equals(ssid)) {
-                Object[] connectArgs = new Object[] { result.BSSID, result.SSID, key };
                 ConnectingActivity.logDebug();
                 if (connector.connectToNetwork(context, result.BSSID, result.SSID, key, 40000L)) {
                     return true;
@@ -110,7 +106,6 @@ public final class ConnectThread extends Thread {
                 break;
             }
         }
-        Object[] failArgs = new Object[] { ssid };
         ConnectingActivity.logDebug();
         return false;
     }

@@ -153,7 +153,6 @@ public class ConnectingActivity extends BaseActivity {
      */
     public static void restoreWifiState(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        String.format("lastTypeOfConnection:=%d", lastConnectionType);
         ErrorLog.logReset();
         // The retry count is reset in every case, including when no connection type was recorded.
         switch (lastConnectionType) {
@@ -323,8 +322,6 @@ public class ConnectingActivity extends BaseActivity {
 
         // Turns off HTTP keep-alive for the whole process before any connection is made.
         System.setProperty("http.keepAlive", "false");
-        String data = System.getProperty("http.keepAlive");
-        Object[] contentId = {data};
         ErrorLog.logDebug();
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

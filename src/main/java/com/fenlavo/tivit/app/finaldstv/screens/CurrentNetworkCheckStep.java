@@ -1,7 +1,6 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
 import android.os.Message;
-import android.os.SystemClock;
 
 import com.fenlavo.tivit.core.Session;
 import com.fenlavo.tivit.device.WifiConnector;
@@ -36,11 +35,8 @@ public final class CurrentNetworkCheckStep extends Step {
             msg.obj = requestedSsid;
             owner.activity.handler.sendMessage(msg);
 
-            long startFirst = SystemClock.uptimeMillis();
             boolean result = WifiConnector.getInstance().forgetCurrentNetwork(owner.context);
-            long endFirst = SystemClock.uptimeMillis();
 
-            Object[] resultArgs = new Object[] { Boolean.toString(result), TimeUtils.diffMillis(endFirst, startFirst) };
             ConnectingActivity.logDebug();
             // A failed forget throws code 0 (finishSetup).
             if (!result) {

@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.fenlavo.tivit.status.StatusMessages;
 import com.fenlavo.tivit.constants.CASEvent;
-import com.fenlavo.tivit.core.ErrorLog;
-import com.fenlavo.tivit.core.Logger;
 import com.fenlavo.tivit.core.Session;
 
 import java.util.ArrayList;
@@ -93,12 +91,6 @@ final class EventReceiver extends BroadcastReceiver {
         } else if (Session.signalInfoMonitorAction.equals(action)) {
             String signalString = intent.getStringExtra("TIVIT_SIGNAL_INFO");
 
-            Logger logger = ErrorLog.logger;
-
-
-            Object[] logArray1 = new Object[1];
-            logArray1[0] = signalString;
-
             PlayerActivity.logSignalInfo();
 
             // The text view is only filled when the split gives at least nine fields; extra fields
@@ -165,11 +157,6 @@ final class EventReceiver extends BroadcastReceiver {
                         int statusCode = casevent.getStatusCode();
                         String secondValueString = casevent.getSecondValue();
 
-                        Object[] object = new Object[2];
-
-                        object[0] = statusCode;
-                        object[1] = secondValueString;
-
                         PlayerActivity.logCasEvent();
 
                         // values starting with 'E' are shown as text and end the event processing
@@ -184,23 +171,16 @@ final class EventReceiver extends BroadcastReceiver {
                         }
 
 
-                        Object[] object2;
                         switch (statusCode) {
                             default:
                                 break;
                             case 0:
-
-                                object2 = new Object[1];
-                                object2[0] = statusCode;
 
                                 PlayerActivity.logCasEvent();
 
                                 break;
 
                             case 1:
-                                object2 = new Object[1];
-                                object2[0] = statusCode;
-
                                 PlayerActivity.logCasEvent();
 
                                 this.activity.currentChannel.event = casevent;
@@ -217,9 +197,6 @@ final class EventReceiver extends BroadcastReceiver {
                                 break;
 
                             case 2:
-                                object2 = new Object[1];
-                                object2[0] = statusCode;
-
                                 PlayerActivity.logCasEvent();
 
                                 this.activity.currentChannel.event = casevent;

@@ -27,7 +27,6 @@ final class GeneralStatusHandler extends Handler {
                             this.owner.signalStrengthItem.value = StatusIndicator.formatSignalPercent(deviceInfo.getPrimaryId());
                             this.owner.batteryLevelItem.value = StatusIndicator.formatBatteryPercent(deviceInfo.getMessage());
                             this.owner.statusAdapter.notifyDataSetChanged();
-                            Object[] statusArgs = {this.owner.signalStrengthItem.value, this.owner.batteryLevelItem.value};
                             StatusDetailActivity.logInfo();
                             // The reschedule only stops when something removes message 0 from this
                             // handler.
@@ -44,7 +43,6 @@ final class GeneralStatusHandler extends Handler {
                             // The string comes from a broadcast extra and may be null if the
                             // sender left it out.
                             this.owner.signalStrengthItem.value = StatusIndicator.formatSignalPercent((String)message.obj);
-                            Object[] signalArgs = {this.owner.signalStrengthItem.value};
                             StatusDetailActivity.logInfo();
                             this.owner.statusAdapter.notifyDataSetChanged();
                             break;
@@ -55,7 +53,6 @@ final class GeneralStatusHandler extends Handler {
                             }
 
                             this.owner.batteryLevelItem.value = StatusIndicator.formatBatteryPercent((String)message.obj);
-                            Object[] batteryArgs = {this.owner.batteryLevelItem.value};
                             StatusDetailActivity.logInfo();
                             this.owner.statusAdapter.notifyDataSetChanged();
                             break;

@@ -23,8 +23,7 @@ public final class LoadScheduleTask extends Step {
 		// only when some attempt went all the way through.
 		for (int i = 0; i < 3; i++) {
 			try {
-				Object args[] = new Object[1];
-				args[0]= i;                                            ConnectingActivity.logInfo();
+				ConnectingActivity.logInfo();
 
 					deviceData = owner.activity.device.getDeviceInfo();
 					deviceData.loadSecret();
@@ -55,9 +54,6 @@ public final class LoadScheduleTask extends Step {
 					Map<String, String> deviceInfo = owner.activity.device.buildDeviceInfo(owner.activity);
 					String formattedData = LogPreferences.formatMap(deviceInfo);
 					LogPreferences.setSecondaryValue(owner.activity, formattedData);
-
-					Object ex4[] = new Object[1];
-					ex4[0] = owner.activity.device.getDeviceInfo().getFlag();
 
 					ConnectingActivity.logInfo();
 

@@ -40,7 +40,6 @@ final class PinSubmitTask
         } else {
         	// An invalid stored password shows dialog 8 but still ends in state 2.
         	if(!TimeUtils.isValidCode(parent.owner.password)) {
-		        (new Object[1])[0] = parent.owner.password;
 		        SettingsActivity.logDebug();
 		        parent.owner.handler.sendEmptyMessage(7);
 	        } else {

@@ -1,7 +1,5 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
-import android.os.SystemClock;
-
 import com.melneza.demuxplayer.CompletionListener;
 
 /**
@@ -17,7 +15,6 @@ final class PlaybackStartListener implements CompletionListener {
 
 	@Override
 	public final void onCompletion() {
-		(new Object[1])[0] = SystemClock.uptimeMillis() - activity.startTime;
 		PlayerActivity.trace();
 		activity.handler.sendEmptyMessage(200);
 	}

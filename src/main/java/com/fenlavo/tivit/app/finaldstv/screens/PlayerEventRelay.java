@@ -1,7 +1,5 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
-import android.os.SystemClock;
-
 import com.fenlavo.media.stream.PlayerListener;
 
 /** Forwards player events to the activity's handler. */
@@ -15,9 +13,6 @@ final class PlayerEventRelay implements PlayerListener {
 
     @Override
     public final void onFirstFrame() {
-        // This formatted string is not used.
-        String.format("Prepared / Duration : %d ms.",
-                SystemClock.uptimeMillis() - this.activity.startTime);
         PlayerActivity.logDebug();
         this.activity.handler.sendEmptyMessage(200);
     }

@@ -35,7 +35,6 @@ final class PlayerHandler extends Handler {
 		case 5:
 			try {
 				String text = (String) msg.obj;
-				(new Object[1])[0] = text;
 				PlayerActivity.trace();
 				Toast.makeText(activity, text, msg.arg1).show();
 			} catch (Exception e) {
@@ -98,7 +97,6 @@ final class PlayerHandler extends Handler {
 			}
 			return;
 		case 18:
-			(new Object[1])[0] = Boolean.toString(activity.wasPlaying);
 			PlayerActivity.trace();
 			if (activity.isAlternate) {
 				activity.resumeAlternate();
@@ -167,7 +165,6 @@ final class PlayerHandler extends Handler {
 			return;
 		case 38:
 			int size = AppHelper.getScreenSize(activity.playback.getKey());
-			(new Object[1])[0] = size;
 			PlayerActivity.trace();
 			activity.applyScreenSize(size);
 			return;
@@ -209,7 +206,6 @@ final class PlayerHandler extends Handler {
 		}
 		activity.onSelected(UsageEvents.CHANNEL_CHANGE_FAILED,
 				reference);
-		(new Object[1])[0] = msg.what;
 		PlayerActivity.trace();
 		Toast.makeText(activity, R.string.player_cannotplay,
 				Toast.LENGTH_LONG).show();

@@ -1,7 +1,5 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
-import com.fenlavo.tivit.core.ErrorLog;
-import com.fenlavo.tivit.core.Logger;
 import com.fenlavo.tivit.transport.ProgressListener;
 
 /**
@@ -21,8 +19,6 @@ final class PlayerStatusListener implements ProgressListener {
 
     @Override
     public final void onProgress(int percent, int position, int duration) {
-        // logger is read but not used.
-        Logger logger = ErrorLog.logger;
         PlayerActivity.logTrace(percent, position, duration);
         PlayerActivity.logDebug();
         // Play states 1 and 3 ignore every report.

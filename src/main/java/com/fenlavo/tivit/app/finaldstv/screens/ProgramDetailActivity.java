@@ -127,7 +127,6 @@ public class ProgramDetailActivity extends BaseListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
         super.onActivityResult(requestCode, resultCode, dataIntent);
 
-        Object[] logData = {requestCode, resultCode, dataIntent};
         ErrorLog.logDebug();
 
         switch (resultCode) {
@@ -201,8 +200,6 @@ public class ProgramDetailActivity extends BaseListActivity {
         this.session = DstvApplication.getInstance().getSession();
         this.channelNameView = (TextView) this.findViewById(R.id.finaldstv_ProgramDetail_ChannelNameTextView);
 
-        Object[] logData = new Object[1];
-        logData[0] = this.channelNameView;
         ErrorLog.logDebug();
 
         TextStyles.applyStyles(new TextView[]{this.channelNameView});

@@ -28,14 +28,12 @@ public final class ReconnectStep extends Step {
                 owner.activity.handler.sendMessage(msg);
 
                 boolean result = WifiConnector.getInstance().forgetCurrentNetwork(owner.context);
-                Object[] resultArgs = new Object[] { Boolean.toString(result) };
                 ConnectingActivity.logDebug();
 
                 owner.activity.wifiManager.setWifiEnabled(false);
                 owner.activity.wifiManager.setWifiEnabled(true);
 
                 int delay = 30000;
-                Object[] delayArgs = new Object[] { delay };
                 ConnectingActivity.logDebug();
                 // Interruption during the 30-second wait propagates as InterruptedException, and
                 // run() only logs it.

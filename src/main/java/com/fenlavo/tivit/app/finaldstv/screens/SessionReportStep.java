@@ -47,7 +47,6 @@ public final class SessionReportStep extends Step {
             // The header and the opening entries are written only when a writable log file was
             // created; otherwise reporting is skipped silently.
             if ((svcLogFile != null) && svcLogFile.canWrite()) {
-                Object[] pathArgs = new Object[] { svcLogFile.getAbsolutePath() };
                 ConnectingActivity.logDebug();
 
                 ul.saveLastFilePath(owner.context, svcLogFile.getAbsolutePath());

@@ -204,12 +204,8 @@ public class SettingsActivity extends BaseListActivity
   
   public final void setLogEnabled(boolean isEnabled)
   {
-    LogPreferences logPreferences = LogPreferences.getInstance();
     LogPreferences.setEnabled(this, isEnabled);
     UsageLogger.getInstance().setUserSettings(this, isEnabled);
-    // logArgs is built but never passed on; logDebug takes no arguments, so only the
-    // LogPreferences and UsageLogger calls above change any state.
-    Object[] logArgs = { logPreferences.secondaryFlag, isEnabled, logPreferences.enabledFlag };
     ErrorLog.logDebug();
 
     Iterator<AbstractSettingItem> itor = this.items.iterator();
@@ -446,9 +442,6 @@ public class SettingsActivity extends BaseListActivity
         }
         break;
       }
-      // logMessage is built but never used; logReset takes no arguments.
-      String logMessage = "timeout:=" + timeout + "/index:=" + index;
-
       ErrorLog.logReset();
 
       // The current choice is kept in autoPowerOffIndex so the selection and OK listeners can read
@@ -562,7 +555,6 @@ public class SettingsActivity extends BaseListActivity
   {
     AbstractSettingItem item = null;
     super.onListItemClick(listview, view, position, row);
-    Object[] logArgs = { position, Boolean.toString(view.isEnabled()) };
     ErrorLog.logDebug();
 
     if (view.isEnabled() == false)
@@ -606,7 +598,6 @@ public class SettingsActivity extends BaseListActivity
         break;
       case 5:
       {
-        String logMessage = "isUpdating:=" + item.isBusy();
         ErrorLog.logReset();
         // The toggle runs on a new thread rather than the UI thread; the isBusy check repeats the
         // guard above, so a second click only starts another thread while the item still reports
@@ -689,7 +680,6 @@ public class SettingsActivity extends BaseListActivity
       }
     }
     else {
-    	(new Object[1])[0] = item.getId();
     	ErrorLog.logDebug();
     }
   }

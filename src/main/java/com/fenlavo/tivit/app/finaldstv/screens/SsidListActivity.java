@@ -181,9 +181,6 @@ public class SsidListActivity extends BaseActivity {
 
 			for (ScanResult result : results) {
 
-				Object[] args = new Object[1];
-				args[0] = result;
-
 				ErrorLog.logDebug();
 
 				// Only open networks and WEP networks pass this check; any other secured network
@@ -195,10 +192,6 @@ public class SsidListActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(capabilities) && (capabilities.contains("WEP") == true)) {
 						isWep = true;
 					}
-
-					Object[] infoArgs = new Object[2];
-					infoArgs[0] = capabilities;
-					infoArgs[1] = isWep;
 
 					ErrorLog.logDebug();
 

@@ -197,7 +197,6 @@ public final class StatusIndicator {
 
     public final void refreshSignal() {
         String level = device.getDeviceInfo().getPrimaryId();
-        String temp = "SIGNAL : " + level;
         int iLevel;
 
         // A null or non-numeric level is counted as an error and shown as level 0.

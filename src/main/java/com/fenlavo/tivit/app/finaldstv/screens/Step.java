@@ -13,12 +13,10 @@ public abstract class Step {
     public Step(ConnectThread thread, String name) {
         this.thread = thread;
         this.name = name;
-        Object[] nameArgs = new Object[] { name };
         ConnectingActivity.logDebug();
     }
 
     public void check() throws StepFailure, RetryException, IOException, InterruptedException {
-        Object[] nameArgs = new Object[] { name };
         ConnectingActivity.logDebug();
     }
 }

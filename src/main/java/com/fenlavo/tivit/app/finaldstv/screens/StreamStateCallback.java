@@ -27,8 +27,6 @@ final class StreamStateCallback implements StreamCallback {
 
     @Override
     public final void onFailure(int errorCode, int extra) {
-        // This formatted string is not used.
-        String.format("error : %d / extra : %d", errorCode, extra);
         PlayerActivity.logError();
         // Only error -1 with extra -20315, -20316 or -20317 sends message 30; all other failures
         // are only logged.

@@ -15,7 +15,6 @@ final class TimeoutChoiceListener
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        (new Object[1])[0] = Integer.valueOf(owner.autoPowerOffIndex);
         SettingsActivity.logDebug();
         int unset;
         int minutes;
