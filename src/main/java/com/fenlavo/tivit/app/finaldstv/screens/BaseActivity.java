@@ -46,8 +46,7 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 	}
 
 	public static AlertDialog.Builder createAlertBuilder(Context context) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		return builder;
+		return new AlertDialog.Builder(context);
 	}
 
 	public final void openErrorScreen(int errorType) {

@@ -46,8 +46,7 @@ final class EventReceiver extends BroadcastReceiver {
                 // 0: device disconnected, 1: device connected
                 if (extra == 0) {
                     try {
-                        EventReceiver eventReceiver1 = this;
-                        eventReceiver1.activity.isConnected = false;
+                        this.activity.isConnected = false;
                         this.activity.handler.sendEmptyMessage(26);
                         if (AppHelper.isModeZero()) {
                             this.activity.handler.sendEmptyMessage(23);
@@ -60,8 +59,7 @@ final class EventReceiver extends BroadcastReceiver {
                     }
                 } else if (extra == 1) {
                     try {
-                        EventReceiver eventReceiver1 = this;
-                        eventReceiver1.activity.isConnected = true;
+                        this.activity.isConnected = true;
                         this.activity.handler.sendEmptyMessage(25);
                         // When the native player's connection still runs, message 18 is skipped;
                         // with no connection, or one that has stopped, message 18 is still sent.

@@ -50,9 +50,7 @@ final class FrameSink implements FrameListener {
     @Override
     public final void onFrameBlock(StreamPacket packet, long timestamp) {
         ((Buffer) this.buffer).clear();
-        // containerBuf and raw are both the same shared buffer.
-        ByteBuffer containerBuf = this.buffer;
-        ByteBuffer raw = containerBuf;
+        ByteBuffer raw = this.buffer;
         raw.put(packet.firstHeader.buffer);
         // Only firstHeader.size bytes of the payload are copied, even if the payload array is
         // longer.

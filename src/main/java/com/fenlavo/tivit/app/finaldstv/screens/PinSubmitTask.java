@@ -51,8 +51,7 @@ final class PinSubmitTask
 	                // throws, the error is only logged.
 	                settingitem.setChecked(true);
 	                Message message = parent.owner.handler.obtainMessage(4);
-	                ConnectionInfo connectioninfo = new ConnectionInfo(parent.owner, parent.owner.session.getSessionId(), parent.owner.password);
-	                message.obj = connectioninfo;
+	                message.obj = new ConnectionInfo(parent.owner, parent.owner.session.getSessionId(), parent.owner.password);
 	                parent.owner.handler.sendMessage(message);
 	            }
 	            catch(Exception e)

@@ -88,13 +88,11 @@ final class ProgramAdapter extends ArrayAdapter<ChannelRecord>
         // Only the first row is enabled.
         if(position != 0)
         {
-            boolean flag = false;
-            row.setEnabled(flag);
+            row.setEnabled(false);
             return row;
         } else
         {
-            boolean flag1 = true;
-            row.setEnabled(flag1);
+            row.setEnabled(true);
             return row;
         }
     }

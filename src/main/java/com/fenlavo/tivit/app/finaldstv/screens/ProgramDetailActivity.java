@@ -69,9 +69,7 @@ public class ProgramDetailActivity extends BaseListActivity {
     public final void reloadPrograms() {
         ChannelProvider epgRepo = this.session.getEpgRepo();
         String channelId = this.channelId;
-        Session session = this.session;
         DateTime currentSettings = Session.getSettings();
-        Session tunerManager2 = this.session;
         List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, DateTimeUtils.nextDay(Session.getSettings()));
         // The list is locked while being rebuilt; the adapter is notified after the lock is
         // released.

@@ -56,8 +56,7 @@ final class ScanMessageHandler extends Handler {
                 if (msg.arg2 == 0) {
                     arg2Set = false;
                 }
-                ChannelListActivity channelListActivity = this.activity;
-                channelListActivity.startRedirect(arg1Set, arg2Set);
+                this.activity.startRedirect(arg1Set, arg2Set);
                 return;
             case 6:
                 this.activity.finish();

@@ -45,9 +45,8 @@ public final class SettingItemAdapter extends ArrayAdapter<SettingItem> {
                 convertView = inflater.inflate(R.layout.setting_checkitem2, parent, false);
             }
 
-            SettingItemViewHolder newHolder = new SettingItemViewHolder(owner, convertView);
-            convertView.setTag(newHolder);
-            holder = newHolder;
+            holder = new SettingItemViewHolder(owner, convertView);
+            convertView.setTag(holder);
 		}
         else {
 			holder = (SettingItemViewHolder)convertView.getTag();

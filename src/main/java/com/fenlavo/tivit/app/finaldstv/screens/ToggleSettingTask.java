@@ -19,7 +19,6 @@ final class ToggleSettingTask
      */
     public final void run()
     {
-        boolean flag = true;
         SettingItem settingitem = (SettingItem)owner.findItem(5);
         settingitem.setState(1);
         owner.handler.sendEmptyMessage(0);
@@ -30,7 +29,7 @@ final class ToggleSettingTask
             if(settingitem.isChecked())
                 requested = false;
             else
-                requested = flag;
+                requested = true;
             owner.session.getDeviceInfo().storeFlag(requested);
             String tertiaryId = owner.session.getDeviceInfo().getTertiaryId();
             confirmed = StatusFlag.isValidFlag(tertiaryId);
