@@ -562,7 +562,7 @@ public class ChannelListActivity extends BaseListActivity {
             if(appController.getState() != 1) {
                 ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "2", "3");
             } else {
-                ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "1", (String)null);
+                ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "1", null);
             }
 
             com.fenlavo.tivit.core.UsageLogger.getInstance().close();
@@ -593,7 +593,7 @@ public class ChannelListActivity extends BaseListActivity {
         // Drops pending handler work so no message acts on a paused screen. The receiver is
         // unregistered once and the field cleared, which keeps the onResume/onPause pairing
         // balanced.
-        messageHandler.removeCallbacksAndMessages((Object) null);
+        messageHandler.removeCallbacksAndMessages(null);
         if(statusReceiver != null) {
             unregisterReceiver(statusReceiver);
             statusReceiver = null;
@@ -649,6 +649,6 @@ public class ChannelListActivity extends BaseListActivity {
 
         reloadChannels();
         statusBar.refresh();
-        ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.CHANNEL_LIST, (String)null, (String)null);
+        ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.CHANNEL_LIST, null, null);
     }
 }

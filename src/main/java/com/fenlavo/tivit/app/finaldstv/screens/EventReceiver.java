@@ -207,7 +207,7 @@ final class EventReceiver extends BroadcastReceiver {
 
                                     // The status message is looked up twice; message 5 carries it
                                     // with arg1 set to 1 only when the lookup is non-empty.
-                                    if(!TextUtils.isEmpty(((String) StatusMessages.messages.get(casevent.extractName())))) {
+                                    if(!TextUtils.isEmpty(StatusMessages.messages.get(casevent.extractName()))) {
 
                                         Message message = this.activity.handler.obtainMessage(5);
                                         message.arg1 = 1;

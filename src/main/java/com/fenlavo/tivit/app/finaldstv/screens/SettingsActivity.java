@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseListActivity
     Iterator<AbstractSettingItem> itor = this.items.iterator();
     SettingItem itemToEdit = null;
     while (itor.hasNext()){
-      AbstractSettingItem item = (AbstractSettingItem)itor.next();
+      AbstractSettingItem item = itor.next();
       if (item.getId() == 11) {
         itemToEdit = (SettingItem)item;
         break;
@@ -336,7 +336,7 @@ public class SettingsActivity extends BaseListActivity
     // items.add above.
     Iterator<AbstractSettingItem> itor = this.items.iterator();
     while (itor.hasNext()) {
-      AbstractSettingItem item = (AbstractSettingItem)itor.next();
+      AbstractSettingItem item = itor.next();
       item.accept(this.adapter);
     }
 
@@ -561,7 +561,7 @@ public class SettingsActivity extends BaseListActivity
       return;
     // position indexes items directly, which only works while the adapter rows come from items in
     // the same order, as built by the accept loop in onCreate.
-    item = (AbstractSettingItem)this.items.get(position);
+    item = this.items.get(position);
 
     // Clicks act only on items that are enabled and not busy; any other item just logs its id in
     // the else branch below.
