@@ -12,7 +12,7 @@ final class AboutDecoratorCreator implements Parcelable.Creator {
 	}
 
 	public final Object createFromParcel(Parcel source) {
-		return new SettingsActivity.AboutDecorator(((byte) 0));
+		return new SettingsActivity.AboutDecorator();
 	}
 
 	/**

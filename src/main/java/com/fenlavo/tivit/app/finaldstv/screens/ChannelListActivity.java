@@ -629,7 +629,7 @@ public class ChannelListActivity extends BaseListActivity {
         }
 
         shouldCloseSession = true;
-        statusReceiver = new StatusBroadcastReceiver(this, (byte)0);
+        statusReceiver = new StatusBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(com.fenlavo.tivit.core.Session.deviceConnectionStateChangedAction);
         filter.addAction(com.fenlavo.tivit.core.Session.pairingStateChangedAction);
@@ -643,7 +643,7 @@ public class ChannelListActivity extends BaseListActivity {
         // At most one poll thread is live. A new one is started only when none exists or the
         // previous one has ended.
         if(pollThread == null || !pollThread.isAlive()) {
-            pollThread = new ScanRetryThread(this, (byte)0);
+            pollThread = new ScanRetryThread(this);
             pollThread.start();
         }
 

@@ -6,12 +6,8 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 final class ChannelSaveThread extends Thread {
 
     final ChannelListActivity activity;
-    private ChannelSaveThread(ChannelListActivity channelListActivity){
+    ChannelSaveThread(ChannelListActivity channelListActivity){
         activity = channelListActivity;
-    }
-
-    ChannelSaveThread(ChannelListActivity channelListActivity, byte ignored) {
-        this(channelListActivity);
     }
 
     @Override

@@ -223,7 +223,7 @@ public class ChannelScanActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Made anew each resume, matching the unregister in onPause.
-        statusReceiver = new StateChangeReceiver(this, (byte) 0);
+        statusReceiver = new StateChangeReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Session.channelScanStatusMonitorAction);
         filter.addAction(Session.channelListChangedAction);
@@ -234,7 +234,7 @@ public class ChannelScanActivity extends BaseActivity {
         registerReceiver(statusReceiver, filter);
         // Paired with the interrupt in onPause, so only one poll thread runs while the screen is
         // visible.
-        timeoutThread = new SignalPollThread(this, (byte) 0);
+        timeoutThread = new SignalPollThread(this);
         timeoutThread.start();
         ActivityUtils.logEvent(this, UsageEvents.CHANNEL_SCAN, null, null);
     }

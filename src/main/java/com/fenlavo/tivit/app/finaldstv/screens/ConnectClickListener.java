@@ -6,12 +6,8 @@ final class ConnectClickListener implements View.OnClickListener {
 
 	final FirmwareUpdateActivity activity;
 
-	private ConnectClickListener(FirmwareUpdateActivity activity) {
+	ConnectClickListener(FirmwareUpdateActivity activity) {
 		this.activity = activity;
-	}
-
-	ConnectClickListener(FirmwareUpdateActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -20,15 +20,8 @@ import java.util.ArrayList;
  */
 final class EventReceiver extends BroadcastReceiver {
 
-    private EventReceiver(PlayerActivity playerActivity) {
+    EventReceiver(PlayerActivity playerActivity) {
         this.activity = playerActivity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only delegates to the private one.
-     */
-    EventReceiver(PlayerActivity playerActivity, byte unused) {
-        this(playerActivity);
     }
 
     final PlayerActivity activity;

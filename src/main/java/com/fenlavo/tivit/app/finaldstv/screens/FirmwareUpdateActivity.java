@@ -69,7 +69,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
         .applyStyles(new TextView[] { (Button) findViewById(R.id.cancelButton1),
             (Button) findViewById(R.id.cancelButton2), (Button) findViewById(R.id.cancelButton3) });
     
-    continueButton.setOnClickListener(new ConnectClickListener(this, (byte) 0));
+    continueButton.setOnClickListener(new ConnectClickListener(this));
   }
   
   @Override

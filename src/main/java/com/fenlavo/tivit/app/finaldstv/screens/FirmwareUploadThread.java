@@ -27,7 +27,7 @@ public final class FirmwareUploadThread extends Thread {
 					((FirmwareUpdateActivity)context).session, 
 					ServerUrls.getHost());
 			
-			client.setListener(new ProgressListener(activity, (byte) 0));
+			client.setListener(new ProgressListener(activity));
 			// A negative return value from upload() counts as failure.
 			if (client.upload() < 0)
 				activity.handler.sendEmptyMessage(0);

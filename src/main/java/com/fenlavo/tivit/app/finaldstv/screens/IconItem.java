@@ -24,13 +24,6 @@ public final class IconItem extends AbstractSettingItem {
 	}
 
 	public IconItem(SettingsActivity activity, int id, Context context, String title, String caption, Drawable icon) {
-		this(activity, id, context, title, caption, icon, ((byte) 0));
-	}
-
-	/**
-	 * The byte parameter only tells this constructor apart from the public one.
-	 */
-	private IconItem(SettingsActivity activity, int id, Context context, String title, String caption, Drawable icon, byte arg7) {
 		super(id);
 		owner = activity;
 		this.context = context;

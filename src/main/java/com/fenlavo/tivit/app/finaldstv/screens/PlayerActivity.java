@@ -147,7 +147,7 @@ public class PlayerActivity extends BaseActivity {
 			openConnection(this);
 		}
 		AppHelper.loadScreenSizes(this);
-		eventReceiver = new EventReceiver(this, (byte) 0);
+		eventReceiver = new EventReceiver(this);
 		registerReceiver(eventReceiver, EventReceiver.actionFilter());
 		volumeObserver = new VolumeObserver(this, handler);
 		getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);

@@ -305,7 +305,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         super.onResume();
         // A new receiver is registered on each resume and unregistered on pause, so at most one is
         // active at a time.
-        this.receiver = new StatusReceiver(this, (byte) 0);
+        this.receiver = new StatusReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
 
         intentFilter.addAction(Session.deviceConnectionStateChangedAction);

@@ -9,12 +9,8 @@ import android.os.Message;
 final class ProgressListener implements ProgressCallback {
 	final FirmwareUpdateActivity activity;
 
-	private ProgressListener(FirmwareUpdateActivity activity) {
+	ProgressListener(FirmwareUpdateActivity activity) {
 		this.activity = activity;
-	}
-
-	ProgressListener(FirmwareUpdateActivity activity, byte unused) {
-		this(activity);
 	}
 
 	int max;

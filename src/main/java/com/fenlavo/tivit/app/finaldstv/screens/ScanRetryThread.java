@@ -6,12 +6,8 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 final class ScanRetryThread extends Thread {
     final ChannelListActivity activity;
 
-    private ScanRetryThread(ChannelListActivity activity) {
+    ScanRetryThread(ChannelListActivity activity) {
         this.activity = activity;
-    }
-
-    ScanRetryThread(ChannelListActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override
@@ -38,7 +34,7 @@ final class ScanRetryThread extends Thread {
                 throw ex;
             // Starts a save thread only if none is running, so repeated loads do not stack them.
             if ((this.activity.statusThread == null) || (!this.activity.statusThread.isAlive())) {
-                this.activity.statusThread = new ChannelSaveThread(this.activity, (byte) 0);
+                this.activity.statusThread = new ChannelSaveThread(this.activity);
                 this.activity.statusThread.start();
             }
         } catch (Exception e) {

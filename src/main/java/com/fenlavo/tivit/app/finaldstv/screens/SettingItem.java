@@ -27,10 +27,6 @@ public final class SettingItem extends AbstractSettingItem {
 	}
 
 	private SettingItem(SettingsActivity activity, int id, Context context, String title, String caption, boolean checked) {
-		this(activity, id, context, title, caption, checked, ((byte) 0));
-	}
-
-	private SettingItem(SettingsActivity activity, int id, Context context, String title, String caption, boolean checked, byte arg8) {
 		this(activity, id, context, title, caption, null, checked);
 	}
 

@@ -742,8 +742,6 @@ public class SettingsActivity extends BaseListActivity
     public static final Parcelable.Creator CREATOR = new AboutDecoratorCreator();
 
     public AboutDecorator() {}
-
-    public AboutDecorator(byte marker) {}
     
     @Override
     public final void decorate( Activity activity)

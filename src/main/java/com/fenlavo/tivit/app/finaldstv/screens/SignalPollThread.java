@@ -7,9 +7,7 @@ import android.os.SystemClock;
  * Reports elapsed time to the scan screen's progress bar about every 300 milliseconds.
  */
 final class SignalPollThread extends Thread {
-	private SignalPollThread(ChannelScanActivity activity) { super(); this.owner = activity; }
-
-	SignalPollThread(ChannelScanActivity activity, byte unused) { this(activity); }
+	SignalPollThread(ChannelScanActivity activity) { super(); this.owner = activity; }
 
 	final ChannelScanActivity owner;
 

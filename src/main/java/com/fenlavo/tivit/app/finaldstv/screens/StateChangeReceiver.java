@@ -13,9 +13,7 @@ import com.fenlavo.tivit.core.Session;
  * scan screen's handler.
  */
 final class StateChangeReceiver extends BroadcastReceiver {
-	private StateChangeReceiver(ChannelScanActivity activity) { super(); this.owner = activity; }
-
-	StateChangeReceiver(ChannelScanActivity activity, byte unused) { this(activity); }
+	StateChangeReceiver(ChannelScanActivity activity) { super(); this.owner = activity; }
 
 	final ChannelScanActivity owner;
 

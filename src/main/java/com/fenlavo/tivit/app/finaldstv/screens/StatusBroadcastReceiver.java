@@ -14,12 +14,8 @@ import com.fenlavo.tivit.core.Session;
 final class StatusBroadcastReceiver extends BroadcastReceiver {
     final ChannelListActivity activity;
 
-    private StatusBroadcastReceiver(ChannelListActivity activity) {
+    StatusBroadcastReceiver(ChannelListActivity activity) {
         this.activity = activity;
-    }
-
-    StatusBroadcastReceiver(ChannelListActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

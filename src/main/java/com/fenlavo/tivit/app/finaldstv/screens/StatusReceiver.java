@@ -10,16 +10,9 @@ import com.fenlavo.tivit.core.Session;
 final class StatusReceiver extends BroadcastReceiver {
 	final ProgramDetailActivity owner;
 
-	/**
-	 * The second constructor only forwards here; its byte argument is ignored.
-	 */
-	private StatusReceiver(ProgramDetailActivity activity) {
+	StatusReceiver(ProgramDetailActivity activity) {
 		super();
 		owner = activity;
-	}
-
-	StatusReceiver(ProgramDetailActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	public final void onReceive(Context context, Intent intent) {
