@@ -9,8 +9,8 @@ import java.util.Map;
 
 import lombok.SneakyThrows;
 
-public final class LoadScheduleTask extends Step {
-	public LoadScheduleTask(ConnectThread thread, String name) { super(thread, name); owner = thread; }
+public final class LoadDeviceInfoStep extends Step {
+	public LoadDeviceInfoStep(ConnectThread thread, String name) { super(thread, name); owner = thread; }
 
 	@Override
 	@SneakyThrows
