@@ -126,7 +126,7 @@ public final class ConnectThread extends Thread {
             instructionList.add(new ReconnectStep(this, ""));
             instructionList.add(new CurrentNetworkCheckStep(this, ""));
             instructionList.add(new ConnectStep(this, ""));
-            instructionList.add(new ConnectTask(this, ""));
+            instructionList.add(new LoginStep(this, ""));
             instructionList.add(new LoadDeviceInfoStep(this, ""));
             instructionList.add(new PollIntervalStep(this, ""));
             instructionList.add(new VersionCheckStep(this, ""));

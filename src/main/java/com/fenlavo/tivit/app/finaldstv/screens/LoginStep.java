@@ -4,8 +4,8 @@ import com.fenlavo.tivit.data.model.CodedException;
 
 import java.io.IOException;
 
-public final class ConnectTask extends Step {
-	public ConnectTask(ConnectThread thread, String name) {
+public final class LoginStep extends Step {
+	public LoginStep(ConnectThread thread, String name) {
 		super(thread, name);
 		owner = thread;
 	}
