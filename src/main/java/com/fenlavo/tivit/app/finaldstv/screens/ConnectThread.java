@@ -132,7 +132,7 @@ public final class ConnectThread extends Thread {
             instructionList.add(new VersionCheckStep(this, ""));
             instructionList.add(new PrepareStep(this, ""));
             instructionList.add(new ServiceStep(this, ""));
-            instructionList.add(new CleanupStep(this, ""));
+            instructionList.add(new LoadGuideStep(this, ""));
             instructionList.add(new SessionReportStep(this, ""));
 
             // Steps run in list order, and the thread is checked for interruption after each one,

@@ -4,10 +4,10 @@ import com.fenlavo.tivit.data.model.CodedException;
 
 import java.io.IOException;
 
-public final class CleanupStep extends Step {
+public final class LoadGuideStep extends Step {
     final ConnectThread owner;
 
-    public CleanupStep(ConnectThread owner, String desc) {
+    public LoadGuideStep(ConnectThread owner, String desc) {
         super(owner, desc);
         this.owner = owner;
     }
