@@ -131,7 +131,7 @@ public final class ConnectThread extends Thread {
             instructionList.add(new PollIntervalStep(this, ""));
             instructionList.add(new VersionCheckStep(this, ""));
             instructionList.add(new PrepareStep(this, ""));
-            instructionList.add(new ServiceStep(this, ""));
+            instructionList.add(new LoadChannelsStep(this, ""));
             instructionList.add(new LoadGuideStep(this, ""));
             instructionList.add(new SessionReportStep(this, ""));
 

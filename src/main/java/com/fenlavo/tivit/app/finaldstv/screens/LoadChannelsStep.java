@@ -4,10 +4,10 @@ import com.fenlavo.tivit.data.model.CodedException;
 
 import java.io.IOException;
 
-public final class ServiceStep extends Step {
+public final class LoadChannelsStep extends Step {
     final ConnectThread owner;
 
-    public ServiceStep(ConnectThread owner, String desc) {
+    public LoadChannelsStep(ConnectThread owner, String desc) {
         super(owner, desc);
         this.owner = owner;
     }
