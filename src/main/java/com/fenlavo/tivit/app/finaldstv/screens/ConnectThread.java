@@ -128,7 +128,7 @@ public final class ConnectThread extends Thread {
             instructionList.add(new ConnectStep(this, ""));
             instructionList.add(new LoginStep(this, ""));
             instructionList.add(new LoadDeviceInfoStep(this, ""));
-            instructionList.add(new PollIntervalStep(this, ""));
+            instructionList.add(new PowerOffTimeoutStep(this, ""));
             instructionList.add(new VersionCheckStep(this, ""));
             instructionList.add(new PrepareStep(this, ""));
             instructionList.add(new LoadChannelsStep(this, ""));

@@ -5,10 +5,10 @@ import com.fenlavo.tivit.device.IntParser;
 
 import java.io.IOException;
 
-public final class PollIntervalStep extends Step {
+public final class PowerOffTimeoutStep extends Step {
     final ConnectThread owner;
 
-    public PollIntervalStep(ConnectThread owner, String desc) {
+    public PowerOffTimeoutStep(ConnectThread owner, String desc) {
         super(owner, desc);
         this.owner = owner;
     }
@@ -18,10 +18,10 @@ public final class PollIntervalStep extends Step {
         super.check();
         try {
             // Falls back to 10 when the stored value cannot be parsed.
-            final int pollInterval = IntParser.parseOrDefault(owner.activity.device.getDeviceInfo().getQuaternaryId(), 10);
+            final int timeout = IntParser.parseOrDefault(owner.activity.device.getDeviceInfo().getQuaternaryId(), 10);
             // Only 0, 5, 10, 30, 60 and 3000 are kept; any other value, such as 15, is reset to
             // "5".
-            switch (pollInterval) {
+            switch (timeout) {
                 case 5:
                 case 10:
                 case 30:
