@@ -234,7 +234,7 @@ public class ChannelScanActivity extends BaseActivity {
         registerReceiver(statusReceiver, filter);
         // Paired with the interrupt in onPause, so only one poll thread runs while the screen is
         // visible.
-        timeoutThread = new SignalPollThread(this);
+        timeoutThread = new ScanProgressThread(this);
         timeoutThread.start();
         ActivityUtils.logEvent(this, UsageEvents.CHANNEL_SCAN, null, null);
     }

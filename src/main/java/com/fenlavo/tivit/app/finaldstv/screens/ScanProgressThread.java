@@ -6,8 +6,8 @@ import android.os.SystemClock;
 /**
  * Reports elapsed time to the scan screen's progress bar about every 300 milliseconds.
  */
-final class SignalPollThread extends Thread {
-	SignalPollThread(ChannelScanActivity activity) { super(); this.owner = activity; }
+final class ScanProgressThread extends Thread {
+	ScanProgressThread(ChannelScanActivity activity) { super(); this.owner = activity; }
 
 	final ChannelScanActivity owner;
 
