@@ -10,16 +10,16 @@ public abstract class AbstractSettingItem {
 	protected boolean enabled;
 	protected int state;
 
-	public AbstractSettingItem(int arg2) {
+	public AbstractSettingItem(int id) {
 		super();
 		this.state = 0;
-		this.id = arg2;
+		this.id = id;
 	}
-	public final void setState(int arg1) {
-		this.state = arg1;
+	public final void setState(int state) {
+		this.state = state;
 	}
 
-	public abstract void accept(AdapterVisitor arg1);
+	public abstract void accept(AdapterVisitor visitor);
 
 	public final int getId() {
 		return this.id;
@@ -32,7 +32,7 @@ public abstract class AbstractSettingItem {
 	/**
 	 * Only state 1 counts as busy; states 0 and 2 both leave the row enabled.
 	 */
-	public final boolean isReady() {
+	public final boolean isBusy() {
 		if(this.state == 1) {
 			return true;
 		}

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,6 +16,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -192,14 +195,12 @@ public class ChannelListActivity extends BaseListActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Object[] logArgs;
-        logArgs = new Object[]{requestCode, resultCode, data} ;
         com.fenlavo.tivit.core.ErrorLog.logDebug();
 
-        // Only RESULT_OK (-1) is acted on. data is dereferenced without a check, so an OK result
-        // must carry an Intent.
+        // Only RESULT_OK is acted on. data is dereferenced without a check, so an OK result must
+        // carry an Intent.
         switch(resultCode) {
-            case -1: {
+            case RESULT_OK: {
                 switch(requestCode) {
                     case 1: {
                         // Finish behaviour: -1 or absent does nothing more. 0 closes this screen.
@@ -229,14 +230,8 @@ public class ChannelListActivity extends BaseListActivity {
                                 // extras, such as EXTRA_RECONNECT_OPTION, reach ConnectingActivity
                                 // unchanged.
                                 data.setClass(this, ConnectingActivity.class);
-                                logArgs = new Object[1] ;
-                                logArgs[0] = data.getPackage();
                                 com.fenlavo.tivit.core.ErrorLog.logDebug();
-                                logArgs = new Object[1] ;
-                                logArgs[0] = data.getAction();
                                 com.fenlavo.tivit.core.ErrorLog.logDebug();
-                                logArgs = new Object[1] ;
-                                logArgs[0] = data.getIntExtra("EXTRA_RECONNECT_OPTION", -1);
                                 com.fenlavo.tivit.core.ErrorLog.logDebug();
                                 startActivity(data);
                             }
@@ -285,13 +280,13 @@ public class ChannelListActivity extends BaseListActivity {
      * Builds the list and status bar, then handles EXTRA_PRE_REDIRECTION: 6 opens Settings and 7
      * starts playback of EXTRA_CHANNELID straight away.
      */
-    protected void onCreate(Bundle arg12) {
-        super.onCreate(arg12);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         com.fenlavo.tivit.core.ErrorLog.logReset();
         resetAuthentication = true;
-        // PixelFormat value 1 and window flag 4096, applied before the content view is set.
-        getWindow().setFormat(1);
-        getWindow().addFlags(4096);
+        // Applied before the content view is set.
+        getWindow().setFormat(PixelFormat.RGBA_8888);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
         setContentView(R.layout.finaldstv_channellist_layout2);
         setTitle("Channels");
         getSupportActionBar().setCustomView(R.layout.finaldstv_channellist_actionbar);
@@ -305,7 +300,7 @@ public class ChannelListActivity extends BaseListActivity {
         epgManager = appController.getEpgRepo();
 
         noChannelTextView = (TextView)findViewById(R.id.finaldstv_chlist_nochannelTextView);
-        noChannelTextView.setVisibility(8);
+        noChannelTextView.setVisibility(View.GONE);
         TextStyles.applyStyle(noChannelTextView, 2);
         statusBar = new StatusIndicator(this,
                 (ImageView) logo.findViewById(R.id.signal),
@@ -325,13 +320,12 @@ public class ChannelListActivity extends BaseListActivity {
         getListView().setLongClickable(true);
         getListView().setOnItemLongClickListener(new ItemLongClickListener(this));
 
-        Object[] logArgs = new Object[]{Boolean.toString(getListView().getItemsCanFocus()), Boolean.toString(getListView().isClickable())} ;
         com.fenlavo.tivit.core.ErrorLog.logDebug();
         Intent startIntent = getIntent();
         // The default is -1, so a missing extra matches no case and leaves the list as shown.
-        int ChannelListMode = -1;
-        ChannelListMode = startIntent.getIntExtra("EXTRA_PRE_REDIRECTION", ChannelListMode);
-        switch(ChannelListMode)
+        int preRedirection = -1;
+        preRedirection = startIntent.getIntExtra("EXTRA_PRE_REDIRECTION", preRedirection);
+        switch(preRedirection)
         {
             case 6:
                 openScan();
@@ -343,13 +337,13 @@ public class ChannelListActivity extends BaseListActivity {
                     // The channel is looked up twice, once by the requested ID and then by the
                     // found record's own ID. Playback starts only if both lookups succeed and the
                     // ID is non-empty.
-                    com.fenlavo.tivit.data.model.ScheduleItem channelByPositionFromEPG = appController.getChannelRepo().findChannel(playID);
-                    if(channelByPositionFromEPG != null)
+                    com.fenlavo.tivit.data.model.ScheduleItem channel = appController.getChannelRepo().findChannel(playID);
+                    if(channel != null)
                     {
-                        String CurrentlyPlaying = channelByPositionFromEPG.getChannelId();
-                        if(!TextUtils.isEmpty(CurrentlyPlaying))
+                        String channelId = channel.getChannelId();
+                        if(!TextUtils.isEmpty(channelId))
                         {
-                            playChannel(appController.getChannelRepo().findChannel(CurrentlyPlaying));
+                            playChannel(appController.getChannelRepo().findChannel(channelId));
                         }
                     }
                 }
@@ -363,10 +357,10 @@ public class ChannelListActivity extends BaseListActivity {
      * confirm, 5 unsupported version, 6 channel actions, 7 connection lost. Any other id returns
      * null.
      */
-    protected Dialog onCreateDialog(int arg6) {
-        Dialog dismissDialog6Listener = null;
+    protected Dialog onCreateDialog(int id) {
+        Dialog dialog = null;
         com.styled.dialog.StyledDialogBuilder dialogBuilder;
-        switch(arg6) {
+        switch(id) {
             case 0: {
                 dialogBuilder = com.fenlavo.tivit.app.finaldstv.screens.ActivityUtils.createDialogBuilder(this);
                 dialogBuilder.setOnCancelListener(new DismissDialog0CancelListener(this));
@@ -397,7 +391,7 @@ public class ChannelListActivity extends BaseListActivity {
 
                         ((ImageView) view.findViewById(R.id.ChannelLogo)).setImageDrawable(drawable);
                         ((TextView) view.findViewById(R.id.ChannelName)).setText(channel.getFirstItemValue());
-                        ((TextView) view.findViewById(R.id.ChannelName)).setTextColor(-16777216);
+                        ((TextView) view.findViewById(R.id.ChannelName)).setTextColor(Color.BLACK);
 
                         // The start and end times are built from getAudio and getSubtitle as these
                         // accessors stand. The result shows as, for example, "20:00 - 21:30".
@@ -405,10 +399,10 @@ public class ChannelListActivity extends BaseListActivity {
                         com.fenlavo.tivit.core.DateTime end = new com.fenlavo.tivit.core.DateTime(record.getSubtitle());
                         String duration = String.format("%s - %s", formatTime(start), formatTime(end));
                         ((TextView) view.findViewById(R.id.Duration)).setText(duration);
-                        ((TextView) view.findViewById(R.id.Duration)).setTextColor(-16777216);
+                        ((TextView) view.findViewById(R.id.Duration)).setTextColor(Color.BLACK);
 
                         ((TextView) view.findViewById(R.id.ProgramName)).setText(record.getCountry());
-                        ((TextView) view.findViewById(R.id.ProgramName)).setTextColor(-16777216);
+                        ((TextView) view.findViewById(R.id.ProgramName)).setTextColor(Color.BLACK);
 
                         String stationName = AppHelper.resolveStationName(record, selectedChannel, "");
                         StringBuilder builder = new StringBuilder();
@@ -421,7 +415,7 @@ public class ChannelListActivity extends BaseListActivity {
                         builder.append(record.getExtra());
 
                         ((TextView) view.findViewById(R.id.ProgramDetail)).setText(builder.toString());
-                        ((TextView) view.findViewById(R.id.ProgramDetail)).setTextColor(-16777216);
+                        ((TextView) view.findViewById(R.id.ProgramDetail)).setTextColor(Color.BLACK);
 
                         dialogBuilder.setView(view);
                     } else {
@@ -431,7 +425,7 @@ public class ChannelListActivity extends BaseListActivity {
                     dialogBuilder.setPositiveButton("OK", new DismissDialog0Listener(this));
                 }
 
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 1: {
@@ -439,7 +433,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setTitle(R.string.notice);
                 dialogBuilder.setMessage(R.string.channellist_nochannel);
                 dialogBuilder.setPositiveButton("OK", new DismissOnlyListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 2: {
@@ -473,7 +467,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setPositiveButton("OK", new RescanListener(this));
 
                 dialogBuilder.setNegativeButton("Cancel", new DismissDialog2Listener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 3: {
@@ -482,7 +476,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setMessage(R.string.channellist_wifiservicedisabled_dlg_msg1);
                 dialogBuilder.setPositiveButton(R.string.button_ok, new DismissDialog3Listener(this));
                 dialogBuilder.setNegativeButton(R.string.finaldstv_btn_close, new DismissDialog3AndFinishListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 4: {
@@ -492,7 +486,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton("OK", new RetryDialog4Listener(this));
                 dialogBuilder.setNegativeButton("Cancel", new DismissDialog4Listener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 5: {
@@ -500,7 +494,7 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setTitle("Notice");
                 dialogBuilder.setMessage("This version of the application is no longer supported.\n\nThe latest version is available for download from the Android Market.");
                 dialogBuilder.setPositiveButton("OK", new DismissDialog5AndFinishListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 6: {
@@ -520,7 +514,7 @@ public class ChannelListActivity extends BaseListActivity {
                 // "Watch" is always enabled. "Schedule" depends on the scheduler. "Programme
                 // Details" is enabled only when the record has non-empty extra text.
                 dialogBuilder.setItems(new com.styled.dialog.StyledDialogBuilder.Item[]{new com.styled.dialog.StyledDialogBuilder.Item("Watch", true), new com.styled.dialog.StyledDialogBuilder.Item("Schedule", scheduled), new com.styled.dialog.StyledDialogBuilder.Item("Programme Details", progDetail)}, new ActionChoiceListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
                 break;
             }
             case 7: {
@@ -529,11 +523,11 @@ public class ChannelListActivity extends BaseListActivity {
                 dialogBuilder.setMessage(R.string.connection_lost_dlg_msg);
                 dialogBuilder.setPositiveButton(R.string.button_retry, new NavigateToSetupListener(this));
                 dialogBuilder.setNegativeButton(R.string.button_close, new DismissDialog7AndFinishListener(this));
-                dismissDialog6Listener = dialogBuilder.create();
+                dialog = dialogBuilder.create();
             }
         }
 
-        return dismissDialog6Listener;
+        return dialog;
     }
 
     protected void onDestroy() {
@@ -568,7 +562,7 @@ public class ChannelListActivity extends BaseListActivity {
             if(appController.getState() != 1) {
                 ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "2", "3");
             } else {
-                ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "1", (String)null);
+                ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "1", null);
             }
 
             com.fenlavo.tivit.core.UsageLogger.getInstance().close();
@@ -576,15 +570,14 @@ public class ChannelListActivity extends BaseListActivity {
 
     }
 
-    public boolean onKeyDown(int arg3, KeyEvent arg4) {
-        // Key code 4 is BACK. It is handed to messageHandler as message 7, and the default back
-        // handling is not run.
-        if(arg3 == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // BACK is handed to messageHandler as message 7, and the default back handling is not run.
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             messageHandler.sendEmptyMessage(7);
             return false;
         }
         else {
-            return (super.onKeyDown(arg3, arg4));
+            return (super.onKeyDown(keyCode, event));
         }
     }
 
@@ -600,7 +593,7 @@ public class ChannelListActivity extends BaseListActivity {
         // Drops pending handler work so no message acts on a paused screen. The receiver is
         // unregistered once and the field cleared, which keeps the onResume/onPause pairing
         // balanced.
-        messageHandler.removeCallbacksAndMessages((Object) null);
+        messageHandler.removeCallbacksAndMessages(null);
         if(statusReceiver != null) {
             unregisterReceiver(statusReceiver);
             statusReceiver = null;
@@ -631,12 +624,12 @@ public class ChannelListActivity extends BaseListActivity {
         if(com.fenlavo.tivit.core.Session.isExitRequested()) {
             Intent intent = new Intent();
             intent.putExtra("EXTRA_PLAYER_RESULT", 5);
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
 
         shouldCloseSession = true;
-        statusReceiver = new StatusBroadcastReceiver(this, (byte)0);
+        statusReceiver = new StatusBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(com.fenlavo.tivit.core.Session.deviceConnectionStateChangedAction);
         filter.addAction(com.fenlavo.tivit.core.Session.pairingStateChangedAction);
@@ -650,12 +643,12 @@ public class ChannelListActivity extends BaseListActivity {
         // At most one poll thread is live. A new one is started only when none exists or the
         // previous one has ended.
         if(pollThread == null || !pollThread.isAlive()) {
-            pollThread = new ScanRetryThread(this, (byte)0);
+            pollThread = new ScanRetryThread(this);
             pollThread.start();
         }
 
         reloadChannels();
         statusBar.refresh();
-        ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.CHANNEL_LIST, (String)null, (String)null);
+        ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.CHANNEL_LIST, null, null);
     }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -68,12 +69,12 @@ public class ChannelScanActivity extends BaseActivity {
     protected final void startChannelList() {
         int chanlistsize = tivitService.getChannelRepo().getChannels().size();
         Intent intent;
-        int LaunchReason = getIntent().getIntExtra("EXTRA_POST_REDIRECTION", -1);
+        int launchReason = getIntent().getIntExtra("EXTRA_POST_REDIRECTION", -1);
         // Both flags must be set before finish so onDestroy keeps the service running and the
         // connection state.
         redirected = true;
         finishedNormally = true;
-        switch (LaunchReason){
+        switch (launchReason){
             case 0:
                 finish();
                 break;
@@ -112,7 +113,7 @@ public class ChannelScanActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.finaldstv_channelscan_layout);
@@ -222,7 +223,7 @@ public class ChannelScanActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Made anew each resume, matching the unregister in onPause.
-        statusReceiver = new StateChangeReceiver(this, (byte) 0);
+        statusReceiver = new StateChangeReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Session.channelScanStatusMonitorAction);
         filter.addAction(Session.channelListChangedAction);
@@ -233,7 +234,7 @@ public class ChannelScanActivity extends BaseActivity {
         registerReceiver(statusReceiver, filter);
         // Paired with the interrupt in onPause, so only one poll thread runs while the screen is
         // visible.
-        timeoutThread = new SignalPollThread(this, (byte) 0);
+        timeoutThread = new ScanProgressThread(this);
         timeoutThread.start();
         ActivityUtils.logEvent(this, UsageEvents.CHANNEL_SCAN, null, null);
     }

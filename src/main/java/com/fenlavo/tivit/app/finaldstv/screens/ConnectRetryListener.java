@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 final class ConnectRetryListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	ConnectRetryListener(SettingsActivity m1) {
-		owner = m1;
+	ConnectRetryListener(SettingsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(DialogInterface arg5, int p6) {
-		arg5.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.owner.removeDialog(18);
-		// isReady() is true while state is 1, so a retry already in flight is not started a second
+		// isBusy() is true while state is 1, so a retry already in flight is not started a second
 		// time.
-		if(!this.owner.findItem(1).isReady()) {
+		if(!this.owner.findItem(1).isBusy()) {
 			new Thread(new ConnectRetryTask(this)).start();
 		}
 	}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -152,7 +153,6 @@ public class ConnectingActivity extends BaseActivity {
      */
     public static void restoreWifiState(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        String.format("lastTypeOfConnection:=%d", lastConnectionType);
         ErrorLog.logReset();
         // The retry count is reset in every case, including when no connection type was recorded.
         switch (lastConnectionType) {
@@ -322,15 +322,13 @@ public class ConnectingActivity extends BaseActivity {
 
         // Turns off HTTP keep-alive for the whole process before any connection is made.
         System.setProperty("http.keepAlive", "false");
-        String data = System.getProperty("http.keepAlive");
-        Object[] contentId = {data};
         ErrorLog.logDebug();
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
         this.getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.getWindow().setFormat(1);
+        this.getWindow().setFormat(PixelFormat.RGBA_8888);
 
         setContentView(R.layout.finaldstv_connecting_layout);
 

@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.fenlavo.tivit.status.StatusMessages;
 import com.fenlavo.tivit.constants.CASEvent;
-import com.fenlavo.tivit.core.ErrorLog;
-import com.fenlavo.tivit.core.Logger;
 import com.fenlavo.tivit.core.Session;
 
 import java.util.ArrayList;
@@ -22,34 +20,26 @@ import java.util.ArrayList;
  */
 final class EventReceiver extends BroadcastReceiver {
 
-    private EventReceiver(PlayerActivity playerActivity) {
+    EventReceiver(PlayerActivity playerActivity) {
         this.activity = playerActivity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only delegates to the private one.
-     */
-    EventReceiver(PlayerActivity playerActivity, byte unused) {
-        this(playerActivity);
     }
 
     final PlayerActivity activity;
 
     @Override
-    public final void onReceive(Context context, Intent intent02) {
-        String action = intent02.getAction();
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         if (Session.deviceConnectionStateChangedAction.equals(action)) {
             // Defaults to -1 when the extra is missing, which matches neither the 0 nor the 1
             // branch, so nothing happens.
-            int extra = intent02.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1);
+            int extra = intent.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1);
             // Connection changes are ignored while the activity is not resumed, so isConnected is
             // only updated while it is in the foreground.
             if (this.activity.isResumed) {
                 // 0: device disconnected, 1: device connected
                 if (extra == 0) {
                     try {
-                        EventReceiver eventReceiver1 = this;
-                        eventReceiver1.activity.isConnected = false;
+                        this.activity.isConnected = false;
                         this.activity.handler.sendEmptyMessage(26);
                         if (AppHelper.isModeZero()) {
                             this.activity.handler.sendEmptyMessage(23);
@@ -62,8 +52,7 @@ final class EventReceiver extends BroadcastReceiver {
                     }
                 } else if (extra == 1) {
                     try {
-                        EventReceiver eventReceiver1 = this;
-                        eventReceiver1.activity.isConnected = true;
+                        this.activity.isConnected = true;
                         this.activity.handler.sendEmptyMessage(25);
                         // When the native player's connection still runs, message 18 is skipped;
                         // with no connection, or one that has stopped, message 18 is still sent.
@@ -81,23 +70,17 @@ final class EventReceiver extends BroadcastReceiver {
             Message message = this.activity.handler.obtainMessage(8);
 
             // May be null if the extra is missing; the handler receives it unchanged.
-            message.obj = intent02.getStringExtra("TIVIT_SIGNAL_STATUS");
+            message.obj = intent.getStringExtra("TIVIT_SIGNAL_STATUS");
 
             this.activity.handler.sendMessage(message);
         } else if (Session.batteryChargingMonitorAction.equals(action)){
-            Message message1 = this.activity.handler.obtainMessage(9);
-            message1.obj = intent02.getStringExtra("TIVIT_BATTERY_STATUS");
-            this.activity.handler.sendMessage(message1);
+            Message batteryMessage = this.activity.handler.obtainMessage(9);
+            batteryMessage.obj = intent.getStringExtra("TIVIT_BATTERY_STATUS");
+            this.activity.handler.sendMessage(batteryMessage);
         } else if (Session.epgListChangedAction.equals(action)) {
             this.activity.handler.sendEmptyMessage(10);
         } else if (Session.signalInfoMonitorAction.equals(action)) {
-            String signalString = intent02.getStringExtra("TIVIT_SIGNAL_INFO");
-
-            Logger logger = ErrorLog.logger;
-
-
-            Object[] logArray1 = new Object[1];
-            logArray1[0] = signalString;
+            String signalString = intent.getStringExtra("TIVIT_SIGNAL_INFO");
 
             PlayerActivity.logSignalInfo();
 
@@ -148,7 +131,7 @@ final class EventReceiver extends BroadcastReceiver {
 
         } else if(Session.casEventMonitorAction.equals(action)) {
 
-            ArrayList<CASEvent> filterEvent = intent02.getParcelableArrayListExtra("EXTRA_CAS_EVENT");
+            ArrayList<CASEvent> filterEvent = intent.getParcelableArrayListExtra("EXTRA_CAS_EVENT");
             // An empty or missing event list still reports offline, the same way as the normal
             // path at the end.
             if((filterEvent==null) || (filterEvent.size()==0)){
@@ -165,11 +148,6 @@ final class EventReceiver extends BroadcastReceiver {
                         int statusCode = casevent.getStatusCode();
                         String secondValueString = casevent.getSecondValue();
 
-                        Object[] object = new Object[2];
-
-                        object[0] = statusCode;
-                        object[1] = secondValueString;
-
                         PlayerActivity.logCasEvent();
 
                         // values starting with 'E' are shown as text and end the event processing
@@ -184,23 +162,16 @@ final class EventReceiver extends BroadcastReceiver {
                         }
 
 
-                        Object[] object2;
                         switch (statusCode) {
                             default:
                                 break;
                             case 0:
-
-                                object2 = new Object[1];
-                                object2[0] = statusCode;
 
                                 PlayerActivity.logCasEvent();
 
                                 break;
 
                             case 1:
-                                object2 = new Object[1];
-                                object2[0] = statusCode;
-
                                 PlayerActivity.logCasEvent();
 
                                 this.activity.currentChannel.event = casevent;
@@ -217,9 +188,6 @@ final class EventReceiver extends BroadcastReceiver {
                                 break;
 
                             case 2:
-                                object2 = new Object[1];
-                                object2[0] = statusCode;
-
                                 PlayerActivity.logCasEvent();
 
                                 this.activity.currentChannel.event = casevent;
@@ -232,7 +200,7 @@ final class EventReceiver extends BroadcastReceiver {
 
                                     // The status message is looked up twice; message 5 carries it
                                     // with arg1 set to 1 only when the lookup is non-empty.
-                                    if(!TextUtils.isEmpty(((String) StatusMessages.messages.get(casevent.extractName())))) {
+                                    if(!TextUtils.isEmpty(StatusMessages.messages.get(casevent.extractName()))) {
 
                                         Message message = this.activity.handler.obtainMessage(5);
                                         message.arg1 = 1;
@@ -259,7 +227,7 @@ final class EventReceiver extends BroadcastReceiver {
 
         } else if(action.equals("control-siginfo")) {
             if(this.activity.signalInfoView != null) {
-                boolean showSignalView = intent02.getBooleanExtra("visible", false);
+                boolean showSignalView = intent.getBooleanExtra("visible", false);
 
                 this.activity.signalInfoView.setVisibility(showSignalView ? View.VISIBLE : View.GONE);
             }

@@ -2,6 +2,7 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hides the error message as soon as the user edits the password field.
@@ -12,22 +13,21 @@ final class HideErrorWatcher
 
     final WifiStatusActivity owner;
 
-    HideErrorWatcher(WifiStatusActivity WifiStatusActivity1)
+    HideErrorWatcher(WifiStatusActivity activity)
     {
-        owner = WifiStatusActivity1;
+        owner = activity;
     }
 
     public final void afterTextChanged(Editable editable)
     {
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        // 8 is View.GONE.
-        owner.errorTextView.setVisibility(8);
+        owner.errorTextView.setVisibility(View.GONE);
     }
 }

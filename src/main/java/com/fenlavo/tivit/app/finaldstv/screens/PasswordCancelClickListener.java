@@ -1,5 +1,6 @@
 package com.fenlavo.tivit.app.finaldstv.screens;
 
+import android.app.Activity;
 import android.view.View;
 
 final class PasswordCancelClickListener
@@ -8,15 +9,14 @@ final class PasswordCancelClickListener
 
     final WifiStatusActivity owner;
 
-    PasswordCancelClickListener(WifiStatusActivity WifiStatusActivity1)
+    PasswordCancelClickListener(WifiStatusActivity activity)
     {
-        owner = WifiStatusActivity1;
+        owner = activity;
     }
 
     public final void onClick(View view)
     {
-        // 0 is RESULT_CANCELED.
-        owner.setResult(0);
+        owner.setResult(Activity.RESULT_CANCELED);
         owner.finish();
     }
 }

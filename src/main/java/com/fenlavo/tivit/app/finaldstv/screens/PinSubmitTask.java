@@ -10,9 +10,9 @@ final class PinSubmitTask
     private final EditText pinField;
     final ConfirmPinListener parent;
 
-    PinSubmitTask(ConfirmPinListener confirmpinlistener, EditText edittext)
+    PinSubmitTask(ConfirmPinListener listener, EditText edittext)
     {
-        parent = confirmpinlistener;
+        parent = listener;
         pinField = edittext;
     }
 
@@ -25,14 +25,14 @@ final class PinSubmitTask
         SettingItem settingitem = (SettingItem)parent.owner.findItem(1);
         settingitem.setState(1);
         parent.owner.handler.sendEmptyMessage(0);
-        String s = pinField.getText().toString();
+        String pin = pinField.getText().toString();
         // The field is cleared before the check, on the UI thread that owns it, so the entered
         // text does not stay on screen.
         parent.owner.runOnUiThread(new Runnable() {
             public final void run() { pinField.setText(""); }
         });
         // A PIN that does not match the stored password shows dialog 7 and stops.
-        if(parent.owner.password == null || !parent.owner.password.equals(s)) {
+        if(parent.owner.password == null || !parent.owner.password.equals(pin)) {
 	        BaseActivity.logWarning();
 	        parent.owner.handler.sendEmptyMessage(6);
 	        settingitem.setState(2);
@@ -40,7 +40,6 @@ final class PinSubmitTask
         } else {
         	// An invalid stored password shows dialog 8 but still ends in state 2.
         	if(!TimeUtils.isValidCode(parent.owner.password)) {
-		        (new Object[1])[0] = parent.owner.password;
 		        SettingsActivity.logDebug();
 		        parent.owner.handler.sendEmptyMessage(7);
 	        } else {
@@ -51,10 +50,9 @@ final class PinSubmitTask
 	                // The item is checked only after both setPassword calls succeed; if either
 	                // throws, the error is only logged.
 	                settingitem.setChecked(true);
-	                Message message1 = parent.owner.handler.obtainMessage(4);
-	                ConnectionInfo connectioninfo = new ConnectionInfo(parent.owner, parent.owner.session.getSessionId(), parent.owner.password);
-	                message1.obj = connectioninfo;
-	                parent.owner.handler.sendMessage(message1);
+	                Message message = parent.owner.handler.obtainMessage(4);
+	                message.obj = new ConnectionInfo(parent.owner, parent.owner.session.getSessionId(), parent.owner.password);
+	                parent.owner.handler.sendMessage(message);
 	            }
 	            catch(Exception e)
 	            {

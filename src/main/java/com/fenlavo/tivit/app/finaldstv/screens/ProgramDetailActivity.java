@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class ProgramDetailActivity extends BaseListActivity {
     private List<ChannelRecord> programs = new ArrayList<ChannelRecord>();
 
 
-    Session tunerManager;
+    Session session;
     Handler handler;
 
     private BroadcastReceiver receiver;
@@ -66,11 +67,9 @@ public class ProgramDetailActivity extends BaseListActivity {
      * list. A null or empty result leaves the list empty.
      */
     public final void reloadPrograms() {
-        ChannelProvider epgRepo = this.tunerManager.getEpgRepo();
+        ChannelProvider epgRepo = this.session.getEpgRepo();
         String channelId = this.channelId;
-        Session tunerManager = this.tunerManager;
         DateTime currentSettings = Session.getSettings();
-        Session tunerManager2 = this.tunerManager;
         List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, DateTimeUtils.nextDay(Session.getSettings()));
         // The list is locked while being rebuilt; the adapter is notified after the lock is
         // released.
@@ -126,7 +125,6 @@ public class ProgramDetailActivity extends BaseListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
         super.onActivityResult(requestCode, resultCode, dataIntent);
 
-        Object[] logData = {requestCode, resultCode, dataIntent};
         ErrorLog.logDebug();
 
         switch (resultCode) {
@@ -193,16 +191,13 @@ public class ProgramDetailActivity extends BaseListActivity {
 
         Window window = getWindow();
         window.setFormat(PixelFormat.RGBA_8888);
-        // 4096 is the raw window flag value passed to addFlags.
-        window.addFlags(4096);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 
         this.setContentView(R.layout.finaldstv_programdetail_layout);
 
-        this.tunerManager = DstvApplication.getInstance().getSession();
+        this.session = DstvApplication.getInstance().getSession();
         this.channelNameView = (TextView) this.findViewById(R.id.finaldstv_ProgramDetail_ChannelNameTextView);
 
-        Object[] logData = new Object[1];
-        logData[0] = this.channelNameView;
         ErrorLog.logDebug();
 
         TextStyles.applyStyles(new TextView[]{this.channelNameView});
@@ -217,12 +212,12 @@ public class ProgramDetailActivity extends BaseListActivity {
         if (this.channelId == null) {
             this.finish();
         } else {
-            this.channel = this.tunerManager.getChannelRepo().findChannel(this.channelId);
+            this.channel = this.session.getChannelRepo().findChannel(this.channelId);
 
             if (this.channel == null) {
                 this.finish();
             } else {
-                EpgData channelData = this.tunerManager.getChannelRepo().getEpg(this.channel);
+                EpgData channelData = this.session.getChannelRepo().getEpg(this.channel);
 
                 // Falls back to the default logo when there is no EPG data or no logo.
                 if ((channelData == null) || (channelData.getLogo() == null)) {
@@ -275,7 +270,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         }
         // Any session state other than 1 shows the connection-lost dialog instead of opening the
         // player.
-        if (this.tunerManager.getState() != 1) {
+        if (this.session.getState() != 1) {
             this.showDialog(1);
             return;
         }
@@ -283,7 +278,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         ScheduleItem selectedChannel = this.channel;
 
         if (selectedChannel != null) {
-            this.tunerManager.getChannelRepo().setSelectedChannel(selectedChannel);
+            this.session.getChannelRepo().setSelectedChannel(selectedChannel);
             Intent intentToLaunch = new Intent(this, PlayerActivity.class);
 
             intentToLaunch.putExtra("EXTRA_CHANNELID", selectedChannel.getChannelId());
@@ -310,7 +305,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         super.onResume();
         // A new receiver is registered on each resume and unregistered on pause, so at most one is
         // active at a time.
-        this.receiver = new StatusReceiver(this, (byte) 0);
+        this.receiver = new StatusReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
 
         intentFilter.addAction(Session.deviceConnectionStateChangedAction);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,8 +15,10 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -177,7 +180,7 @@ public class SettingsActivity extends BaseListActivity
     Intent intent = new Intent();
     // Finish behaviour 0 is the same value that finishDismissed sends.
     intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -194,25 +197,21 @@ public class SettingsActivity extends BaseListActivity
     // by passing the child's data straight through.
     intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 2);
 
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
   
   public final void setLogEnabled(boolean isEnabled)
   {
-    LogPreferences logPreferences = LogPreferences.getInstance();
     LogPreferences.setEnabled(this, isEnabled);
     UsageLogger.getInstance().setUserSettings(this, isEnabled);
-    // logArgs is built but never passed on; logDebug takes no arguments, so only the
-    // LogPreferences and UsageLogger calls above change any state.
-    Object[] logArgs = { logPreferences.secondaryFlag, isEnabled, logPreferences.enabledFlag };
     ErrorLog.logDebug();
 
     Iterator<AbstractSettingItem> itor = this.items.iterator();
     SettingItem itemToEdit = null;
     while (itor.hasNext()){
-      AbstractSettingItem item = (AbstractSettingItem)itor.next();
+      AbstractSettingItem item = itor.next();
       if (item.getId() == 11) {
         itemToEdit = (SettingItem)item;
         break;
@@ -242,7 +241,7 @@ public class SettingsActivity extends BaseListActivity
     {
       Intent finishIntent = new Intent();
       finishIntent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
-      setResult(-1, finishIntent);
+      setResult(RESULT_OK, finishIntent);
       finish();
     }
   }
@@ -251,7 +250,7 @@ public class SettingsActivity extends BaseListActivity
   {
     Intent intent = new Intent();
     intent.putExtra("EXTRA_FINISH_BEHAVIOUR", 0);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
   
@@ -259,7 +258,7 @@ public class SettingsActivity extends BaseListActivity
   {
     switch (resultCode)
     {
-    case -1:
+    case RESULT_OK:
       switch (requestCode)
       {
       case 1:
@@ -271,7 +270,7 @@ public class SettingsActivity extends BaseListActivity
           ErrorLog.logReset();
           Intent resultIntent = new Intent();
           resultIntent.putExtra("EXTRA_FINISH_BEHAVIOUR", 1);
-          setResult(-1, resultIntent);
+          setResult(RESULT_OK, resultIntent);
           finish();
           break;
         case 0:
@@ -280,7 +279,7 @@ public class SettingsActivity extends BaseListActivity
           break;
         case 2:
           ErrorLog.logReset();
-          setResult(-1, data);
+          setResult(RESULT_OK, data);
           finish();
         }
       }
@@ -299,8 +298,7 @@ public class SettingsActivity extends BaseListActivity
     super.onCreate(savedInstanceBundle);
     setTitle(getString(R.string.title_settings));
 
-    // Format 1 is PixelFormat.RGBA_8888; flag 4096 is FLAG_DITHER, as the trailing comment says.
-    getWindow().setFormat(1);getWindow().addFlags(4096);//WindowManager.LayoutParams.FLAG_DITHER
+    getWindow().setFormat(PixelFormat.RGBA_8888);getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
     setContentView( R.layout.finaldstv_setting_layout );
 
     // The session and its services must be obtained before the items are built, because the USB
@@ -338,7 +336,7 @@ public class SettingsActivity extends BaseListActivity
     // items.add above.
     Iterator<AbstractSettingItem> itor = this.items.iterator();
     while (itor.hasNext()) {
-      AbstractSettingItem item = (AbstractSettingItem)itor.next();
+      AbstractSettingItem item = itor.next();
       item.accept(this.adapter);
     }
 
@@ -359,8 +357,8 @@ public class SettingsActivity extends BaseListActivity
       EditText ssidText = (EditText)dialogView.findViewById(R.id.SSID);
       ssidText.setText(this.session.getDeviceInfo().getCode());
       builder.setView(dialogView);
-      builder.setPositiveButton(R.string.button_ok, new PasswordEntryListener(this, ssidText));
-      builder.setNegativeButton(R.string.button_cancel, new PasswordCancelListener(this));
+      builder.setPositiveButton(R.string.button_ok, new SsidEntryListener(this, ssidText));
+      builder.setNegativeButton(R.string.button_cancel, new SsidCancelListener(this));
       dialog = builder.create();
       break;
     }
@@ -372,17 +370,16 @@ public class SettingsActivity extends BaseListActivity
       ((TextView)dialogView.findViewById(R.id.PasswordDlg_TextView)).setText("Enter a 5-character password");
       EditText passwordText = (EditText)dialogView.findViewById(R.id.Password);
       passwordText.setText("");
-      // Input type 129 is TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, so the
-      // entered characters are masked until the checkbox listener changes this.
-      passwordText.setInputType(129);
+      // The entered characters are masked until the checkbox listener changes this.
+      passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       // The length filter caps input at 5 characters to match the prompt; it does not enforce a
       // minimum length, so shorter entries still reach the OK listener.
       passwordText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
       ((CheckBox)dialogView.findViewById(R.id.CheckBox)).setOnCheckedChangeListener(new PasswordVisibilityListener(this, passwordText));
       builder.setView(dialogView);
       builder.setOnCancelListener(new PasswordDismissListener(this, passwordText));
-      builder.setPositiveButton(R.string.button_ok, new NamePromptListener(this, passwordText));
-      builder.setNegativeButton(R.string.button_cancel, new NameClearListener(this, passwordText));
+      builder.setPositiveButton(R.string.button_ok, new PasswordPromptListener(this, passwordText));
+      builder.setNegativeButton(R.string.button_cancel, new PasswordClearListener(this, passwordText));
       dialog = builder.create();
       break;
     }
@@ -445,9 +442,6 @@ public class SettingsActivity extends BaseListActivity
         }
         break;
       }
-      // logMessage is built but never used; logReset takes no arguments.
-      String logMessage = "timeout:=" + timeout + "/index:=" + index;
-
       ErrorLog.logReset();
 
       // The current choice is kept in autoPowerOffIndex so the selection and OK listeners can read
@@ -500,7 +494,7 @@ public class SettingsActivity extends BaseListActivity
       confirmText.setText("");
       // Uses the same masking and 5-character cap as the first password dialog, so the two entries
       // can be compared character for character.
-      confirmText.setInputType(129);
+      confirmText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       confirmText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
       ((CheckBox)confirmLayout.findViewById(R.id.CheckBox)).setOnCheckedChangeListener(new DialogPasswordVisibilityListener(this, confirmText));
       builder.setView(confirmLayout);
@@ -515,7 +509,7 @@ public class SettingsActivity extends BaseListActivity
       StyledDialogBuilder builder = ActivityUtils.createDialogBuilder(this);
       builder.setTitle("Delete password");
       builder.setMessage("This operation will close application.");
-      builder.setPositiveButton("OK", new ResetConfirmListener2(this));
+      builder.setPositiveButton("OK", new DeletePasswordConfirmListener(this));
       builder.setNegativeButton("Cancel", new ResetCancelListener(this));
       dialog = builder.create();
       break;
@@ -561,18 +555,17 @@ public class SettingsActivity extends BaseListActivity
   {
     AbstractSettingItem item = null;
     super.onListItemClick(listview, view, position, row);
-    Object[] logArgs = { position, Boolean.toString(view.isEnabled()) };
     ErrorLog.logDebug();
 
     if (view.isEnabled() == false)
       return;
     // position indexes items directly, which only works while the adapter rows come from items in
     // the same order, as built by the accept loop in onCreate.
-    item = (AbstractSettingItem)this.items.get(position);
+    item = this.items.get(position);
 
-    // Clicks act only on items that are enabled and not ready; any other item just logs its id in
+    // Clicks act only on items that are enabled and not busy; any other item just logs its id in
     // the else branch below.
-    if ((item.isEnabled() == true) && (!item.isReady()))
+    if ((item.isEnabled() == true) && (!item.isBusy()))
     {
       switch (item.getId())
       {
@@ -605,12 +598,11 @@ public class SettingsActivity extends BaseListActivity
         break;
       case 5:
       {
-        String logMessage = "isUpdating:=" + item.isReady();
         ErrorLog.logReset();
-        // The toggle runs on a new thread rather than the UI thread; the isReady check repeats the
+        // The toggle runs on a new thread rather than the UI thread; the isBusy check repeats the
         // guard above, so a second click only starts another thread while the item still reports
-        // not ready.
-        if (false == item.isReady()) new Thread(new ToggleSettingTask(this)).start();
+        // not busy.
+        if (false == item.isBusy()) new Thread(new ToggleSettingTask(this)).start();
         break;
       }
       case 8:
@@ -688,7 +680,6 @@ public class SettingsActivity extends BaseListActivity
       }
     }
     else {
-    	(new Object[1])[0] = item.getId();
     	ErrorLog.logDebug();
     }
   }
@@ -714,9 +705,9 @@ public class SettingsActivity extends BaseListActivity
     {
     case 1:
     case 9:
-    	// Soft input mode 36 is SOFT_INPUT_STATE_VISIBLE combined with SOFT_INPUT_ADJUST_RESIZE,
-    	// so the keyboard opens at once for the two password dialogs.
-    	dialog.getWindow().setSoftInputMode(36);
+    	// The keyboard opens at once for the two password dialogs.
+    	dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+    	        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       break;
     }
 
@@ -751,8 +742,6 @@ public class SettingsActivity extends BaseListActivity
     public static final Parcelable.Creator CREATOR = new AboutDecoratorCreator();
 
     public AboutDecorator() {}
-
-    public AboutDecorator(byte marker) {}
     
     @Override
     public final void decorate( Activity activity)

@@ -31,7 +31,7 @@ public final class StatusIndicator {
     protected PreferenceManager deviceStatus = null;
 
     private boolean initialized = false;
-    private ActivityState callback;
+    private ActivityState activityState;
 
     public StatusIndicator(Context context, ImageView signalImage,
                            ImageView batteryImage, TextView statusText,
@@ -40,7 +40,7 @@ public final class StatusIndicator {
         this.signalImage = signalImage;
         this.batteryImage = batteryImage;
         this.statusText = statusText;
-        this.callback = state;
+        this.activityState = state;
         device = AppContext.getHandler();
         deviceStatus = device.getDeviceInfo();
         initialized = true;
@@ -197,7 +197,6 @@ public final class StatusIndicator {
 
     public final void refreshSignal() {
         String level = device.getDeviceInfo().getPrimaryId();
-        String temp = "SIGNAL : " + level;
         int iLevel;
 
         // A null or non-numeric level is counted as an error and shown as level 0.

@@ -8,9 +8,9 @@ final class ToggleSettingTask
 
     final SettingsActivity owner;
 
-    ToggleSettingTask(SettingsActivity SettingsActivity1)
+    ToggleSettingTask(SettingsActivity activity)
     {
-        owner = SettingsActivity1;
+        owner = activity;
     }
 
     /**
@@ -19,22 +19,21 @@ final class ToggleSettingTask
      */
     public final void run()
     {
-        boolean flag = true;
         SettingItem settingitem = (SettingItem)owner.findItem(5);
         settingitem.setState(1);
         owner.handler.sendEmptyMessage(0);
         try
         {
-            boolean flag2;
-            boolean flag1;
+            boolean requested;
+            boolean confirmed;
             if(settingitem.isChecked())
-                flag2 = false;
+                requested = false;
             else
-                flag2 = flag;
-            owner.session.getDeviceInfo().storeFlag(flag2);
-            String i = owner.session.getDeviceInfo().getTertiaryId();
-            flag1 = StatusFlag.isValidFlag(i);
-            settingitem.setChecked(flag1);
+                requested = true;
+            owner.session.getDeviceInfo().storeFlag(requested);
+            String tertiaryId = owner.session.getDeviceInfo().getTertiaryId();
+            confirmed = StatusFlag.isValidFlag(tertiaryId);
+            settingitem.setChecked(confirmed);
         }
         catch(Exception e)
         {

@@ -2,9 +2,9 @@ package com.fenlavo.tivit.app.finaldstv.screens;
 
 import android.view.View;
 
-final class ItemClickListener2 implements View.OnClickListener {
-	ItemClickListener2(ChannelListAdapter aThis) {
-		adapter = aThis;
+final class ChannelLogoClickListener implements View.OnClickListener {
+	ChannelLogoClickListener(ChannelListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -6,18 +6,18 @@ import android.content.DialogInterface;
  * Confirm button of dialog 17: clears the stored value, closes the dialog, then runs the reset off
  * the UI thread.
  */
-final class ResetConfirmListener2 implements DialogInterface.OnClickListener {
+final class DeletePasswordConfirmListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
 
-	ResetConfirmListener2(SettingsActivity m1) {
-		owner = m1;
+	DeletePasswordConfirmListener(SettingsActivity activity) {
+		owner = activity;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
+	public final void onClick(DialogInterface dialog, int which) {
 		owner.session.getPrefsStore().setLatestWepKey(null);
-		arg3.dismiss();
+		dialog.dismiss();
 		owner.removeDialog(17);
 		// The reset runs on its own thread so the dialog can close before the core call returns.
-		new Thread(new ResetDeviceTask(this)).start();
+		new Thread(new DeletePasswordTask(this)).start();
 	}	
 }

@@ -6,21 +6,21 @@ import android.widget.EditText;
 /**
  * OK button of dialog 0: closes it and submits the typed text on a worker thread.
  */
-final class PasswordEntryListener implements DialogInterface.OnClickListener {
+final class SsidEntryListener implements DialogInterface.OnClickListener {
 	final SettingsActivity owner;
     private final EditText input;
 
-	PasswordEntryListener(SettingsActivity m1, EditText input) {
-		owner = m1;
+	SsidEntryListener(SettingsActivity activity, EditText input) {
+		owner = activity;
 		this.input = input;
 	}
 
-	public final void onClick(DialogInterface arg3, int p5) {
-		arg3.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		owner.removeDialog(0);
 		// Item 0 being busy (state 1) means a submit is already running, so none is started.
-		if(!owner.findItem(0).isReady()) {
-			new Thread(new PasswordSubmitTask(this, input)).start();
+		if(!owner.findItem(0).isBusy()) {
+			new Thread(new SsidSubmitTask(this, input)).start();
 		}
 	}	
 }

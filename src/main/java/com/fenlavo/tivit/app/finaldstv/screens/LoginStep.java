@@ -4,10 +4,10 @@ import com.fenlavo.tivit.data.model.CodedException;
 
 import java.io.IOException;
 
-public final class ConnectTask extends Step {
-	public ConnectTask(ConnectThread aThis, String connecting) {
-		super(aThis, connecting);
-		owner = aThis;
+public final class LoginStep extends Step {
+	public LoginStep(ConnectThread thread, String name) {
+		super(thread, name);
+		owner = thread;
 	}
 
 	/**
@@ -25,8 +25,8 @@ public final class ConnectTask extends Step {
 		// least five seconds. Only the last failure is kept for mapping.
 		for (int i = 0; i < 5; i++) {
 			try {
-				token = this.owner.service.device.login();
-				Object args[] = new Object[1]; args[0] = token;						ConnectingActivity.logInfo();
+				token = this.owner.activity.device.login();
+				ConnectingActivity.logInfo();
 				return;
 			} catch (Exception e) {
 				error = e;													ConnectingActivity.logError();

@@ -4,10 +4,10 @@ import com.fenlavo.tivit.data.model.CodedException;
 
 import java.io.IOException;
 
-public final class CleanupStep extends Step {
+public final class LoadGuideStep extends Step {
     final ConnectThread owner;
 
-    public CleanupStep(ConnectThread owner, String desc) {
+    public LoadGuideStep(ConnectThread owner, String desc) {
         super(owner, desc);
         this.owner = owner;
     }
@@ -16,8 +16,8 @@ public final class CleanupStep extends Step {
     public final void check() throws StepFailure, RetryException, IOException, InterruptedException {
         super.check();
         try {
-            owner.service.device.loadEpg();
-            AppHelper.refreshChannels(owner.service.device);
+            owner.activity.device.loadEpg();
+            AppHelper.refreshChannels(owner.activity.device);
         } catch (CodedException exc) {
             ConnectingActivity.logError();
             int code = exc.getCode();
