@@ -10,7 +10,7 @@ final class OwnerCallback1500 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.startPairingThread(this.owner);
+		TivitService.startSignalInfoThread(this.owner);
 	}
 
 }

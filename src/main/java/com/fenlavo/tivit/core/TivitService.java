@@ -48,7 +48,7 @@ public class TivitService extends Service {
 	 * no new connection thread.
 	 */
 	boolean stopping = false;
-    Thread pairingThread;
+    Thread signalInfoThread;
     Thread connectionThread;
     Thread signalThread;
     Thread channelThread;
@@ -178,10 +178,10 @@ public class TivitService extends Service {
      * Each start helper makes a new thread only when the previous one is missing or finished, so
      * repeated calls never run two at once.
      */
-    static void startPairingThread(TivitService service) {
-        if (service.pairingThread == null || !service.pairingThread.isAlive()) {
-            service.pairingThread = new ServerSyncTask(service);
-            service.pairingThread.start();
+    static void startSignalInfoThread(TivitService service) {
+        if (service.signalInfoThread == null || !service.signalInfoThread.isAlive()) {
+            service.signalInfoThread = new ServerSyncTask(service);
+            service.signalInfoThread.start();
         }
     }
 
