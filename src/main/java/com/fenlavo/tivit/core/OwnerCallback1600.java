@@ -10,7 +10,7 @@ final class OwnerCallback1600 implements StateCallback {
 
 	@Override
 	public final void onCallback() {
-		TivitService.startConnectionThread(this.owner);
+		TivitService.startGuideCacheThread(this.owner);
 	}
 
 }

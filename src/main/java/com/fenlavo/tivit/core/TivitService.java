@@ -49,7 +49,7 @@ public class TivitService extends Service {
 	 */
 	boolean stopping = false;
     Thread signalInfoThread;
-    Thread connectionThread;
+    Thread guideCacheThread;
     Thread signalThread;
     Thread channelThread;
     Thread batteryThread;
@@ -185,10 +185,10 @@ public class TivitService extends Service {
         }
     }
 
-    static void startConnectionThread(TivitService service) {
-        if (service.connectionThread == null || !service.connectionThread.isAlive()) {
-            service.connectionThread = new ProgramGuideThread(service);
-            service.connectionThread.start();
+    static void startGuideCacheThread(TivitService service) {
+        if (service.guideCacheThread == null || !service.guideCacheThread.isAlive()) {
+            service.guideCacheThread = new ProgramGuideThread(service);
+            service.guideCacheThread.start();
         }
     }
 
