@@ -35,7 +35,7 @@ public class TivitService extends Service {
     /**
      * The thread that tries to reconnect, started only while the device is reported disconnected.
      */
-    WifiConnectThread casMonitor;
+    WifiConnectThread reconnectThread;
     private HeartbeatThread updateThread;
 
     /**
@@ -80,9 +80,9 @@ public class TivitService extends Service {
         service.core.setState(state);
         // Starts the connection thread when the device is reported disconnected, one at a time:
         // several pollers report a lost session at once, and each thread's login ends the other's.
-        if (enabled && state == 0 && !service.stopping && (service.casMonitor == null || !service.casMonitor.isAlive())) {
-            service.casMonitor = new WifiConnectThread(service);
-            service.casMonitor.start();
+        if (enabled && state == 0 && !service.stopping && (service.reconnectThread == null || !service.reconnectThread.isAlive())) {
+            service.reconnectThread = new WifiConnectThread(service);
+            service.reconnectThread.start();
         }
         Intent intent = new Intent(Session.deviceConnectionStateChangedAction);
         intent.putExtra("TIVIT_DEVICE_CONNECTION_STATE", state);
@@ -330,14 +330,14 @@ public class TivitService extends Service {
         if (this.programGuideMonitor != null && this.programGuideMonitor.isAlive()) {
             this.programGuideMonitor.interrupt();
         }
-        if (this.casMonitor != null && this.casMonitor.isAlive()) {
+        if (this.reconnectThread != null && this.reconnectThread.isAlive()) {
             // The cancel is set before waiters are woken and the thread interrupted, so a thread
             // woken in the connector sees it and exits.
-            this.casMonitor.cancel();
+            this.reconnectThread.cancel();
             WifiConnector.getInstance().notifyAllWaiters();
-            this.casMonitor.interrupt();
+            this.reconnectThread.interrupt();
             // Cleared so the next disconnect report can start a fresh thread.
-            this.casMonitor = null;
+            this.reconnectThread = null;
         }
         if (this.updateThread != null && this.updateThread.isAlive()) {
             this.updateThread.cancel();
