@@ -36,7 +36,7 @@ public class TivitService extends Service {
      * The thread that tries to reconnect, started only while the device is reported disconnected.
      */
     WifiConnectThread reconnectThread;
-    private HeartbeatThread updateThread;
+    private HeartbeatThread heartbeatThread;
 
     /**
      * Static, so turning it off affects every instance and stops reconnect attempts from being
@@ -287,9 +287,9 @@ public class TivitService extends Service {
             this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getSeventh(), new OwnerCallback1600(this));
             this.programGuideMonitor.start();
         }
-        if (this.updateThread == null || !this.updateThread.isAlive()) {
-            this.updateThread = new HeartbeatThread(this);
-            this.updateThread.start();
+        if (this.heartbeatThread == null || !this.heartbeatThread.isAlive()) {
+            this.heartbeatThread = new HeartbeatThread(this);
+            this.heartbeatThread.start();
         }
         // Log rotation is tied to the service lifetime and stopped again in onDestroy.
         UsageLogger.getInstance().startRotation(this);
@@ -339,8 +339,8 @@ public class TivitService extends Service {
             // Cleared so the next disconnect report can start a fresh thread.
             this.reconnectThread = null;
         }
-        if (this.updateThread != null && this.updateThread.isAlive()) {
-            this.updateThread.cancel();
+        if (this.heartbeatThread != null && this.heartbeatThread.isAlive()) {
+            this.heartbeatThread.cancel();
         }
         UsageLogger.getInstance().stopRotation();
 
