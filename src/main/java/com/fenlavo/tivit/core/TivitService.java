@@ -262,7 +262,7 @@ public class TivitService extends Service {
             this.signalStatusMonitor.start();
         }
         if (this.signalInfoMonitor == null || !this.signalInfoMonitor.isAlive()) {
-            this.signalInfoMonitor = new PollingThread(this, "updateSignalInfoStatus", core.getTimers().getSecond(),  new OwnerCallback1500(this));
+            this.signalInfoMonitor = new PollingThread(this, "updateSignalInfoStatus", core.getTimers().getSecond(),  new SignalInfoThreadStarter(this));
             this.signalInfoMonitor.start();
         }
         if (this.batteryMonitor == null || !this.batteryMonitor.isAlive()) {

@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
-final class OwnerCallback1500 implements StateCallback {
+final class SignalInfoThreadStarter implements StateCallback {
 
 	final TivitService owner;
 
-	OwnerCallback1500(TivitService owner) {
+	SignalInfoThreadStarter(TivitService owner) {
 		this.owner = owner;
 	}
 
