@@ -284,7 +284,7 @@ public class TivitService extends Service {
         }
 
         if (this.programGuideMonitor == null || !this.programGuideMonitor.isAlive()) {
-            this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getSeventh(), new OwnerCallback1600(this));
+            this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getSeventh(), new GuideCacheThreadStarter(this));
             this.programGuideMonitor.start();
         }
         if (this.heartbeatThread == null || !this.heartbeatThread.isAlive()) {

@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
-final class OwnerCallback1600 implements StateCallback {
+final class GuideCacheThreadStarter implements StateCallback {
 
 	final TivitService owner;
 
-	OwnerCallback1600(TivitService owner) {
+	GuideCacheThreadStarter(TivitService owner) {
 		this.owner = owner;
 	}
 
