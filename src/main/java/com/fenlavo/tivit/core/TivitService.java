@@ -258,7 +258,7 @@ public class TivitService extends Service {
         // Each polling thread is started only if it is not already running, so repeated onCreate
         // calls do not duplicate threads.
         if (this.signalStatusMonitor == null || !this.signalStatusMonitor.isAlive()) {
-            this.signalStatusMonitor = new PollingThread(this, "updateSignalStatus", core.getTimers().getFirst(),  new OwnerCallback1700(this));
+            this.signalStatusMonitor = new PollingThread(this, "updateSignalStatus", core.getTimers().getFirst(),  new SignalThreadStarter(this));
             this.signalStatusMonitor.start();
         }
         if (this.signalInfoMonitor == null || !this.signalInfoMonitor.isAlive()) {

@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
-final class OwnerCallback1700 implements StateCallback {
+final class SignalThreadStarter implements StateCallback {
 
 	final TivitService owner;
 
-	OwnerCallback1700(TivitService owner) {
+	SignalThreadStarter(TivitService owner) {
 		this.owner = owner;
 	}
 
