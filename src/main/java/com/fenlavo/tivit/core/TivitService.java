@@ -270,7 +270,7 @@ public class TivitService extends Service {
             this.batteryMonitor.start();
         }
         if (this.channelScanMonitor == null || !this.channelScanMonitor.isAlive()) {
-            this.channelScanMonitor = new PollingThread(this, "updateChannelScanStatus", core.getTimers().getFourth(), new OwnerCallback1800(this));
+            this.channelScanMonitor = new PollingThread(this, "updateChannelScanStatus", core.getTimers().getFourth(), new ChannelThreadStarter(this));
             this.channelScanMonitor.start();
         }
         if (this.epgListMonitor == null || !this.epgListMonitor.isAlive()) {

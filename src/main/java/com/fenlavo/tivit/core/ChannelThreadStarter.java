@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
-final class OwnerCallback1800 implements StateCallback {
+final class ChannelThreadStarter implements StateCallback {
 
 	final TivitService owner;
 
-	OwnerCallback1800(TivitService owner) {
+	ChannelThreadStarter(TivitService owner) {
 		this.owner = owner;
 	}
 
