@@ -266,7 +266,7 @@ public class TivitService extends Service {
             this.signalInfoMonitor.start();
         }
         if (this.batteryMonitor == null || !this.batteryMonitor.isAlive()) {
-            this.batteryMonitor = new PollingThread(this, "updateBatteryStatus", core.getTimers().getThird(),   new OwnerCallback1900(this));
+            this.batteryMonitor = new PollingThread(this, "updateBatteryStatus", core.getTimers().getThird(),   new BatteryThreadStarter(this));
             this.batteryMonitor.start();
         }
         if (this.channelScanMonitor == null || !this.channelScanMonitor.isAlive()) {

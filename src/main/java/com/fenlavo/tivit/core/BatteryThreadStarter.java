@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
-final class OwnerCallback1900 implements StateCallback {
+final class BatteryThreadStarter implements StateCallback {
 
 	final TivitService owner;
 
-	OwnerCallback1900(TivitService owner) {
+	BatteryThreadStarter(TivitService owner) {
 		this.owner = owner;
 	}
 
