@@ -274,7 +274,7 @@ public class TivitService extends Service {
             this.channelScanMonitor.start();
         }
         if (this.epgListMonitor == null || !this.epgListMonitor.isAlive()) {
-            this.epgListMonitor = new PollingThread(this, "updateEpgList", core.getTimers().getFifth(),  new OwnerCallback2000(this));
+            this.epgListMonitor = new PollingThread(this, "updateEpgList", core.getTimers().getFifth(),  new EpgThreadStarter(this));
             this.epgListMonitor.start();
         }
 

@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
-final class OwnerCallback2000 implements StateCallback {
+final class EpgThreadStarter implements StateCallback {
 
 	final TivitService owner;
 
-	OwnerCallback2000(TivitService owner) {
+	EpgThreadStarter(TivitService owner) {
 		this.owner = owner;
 	}
 
