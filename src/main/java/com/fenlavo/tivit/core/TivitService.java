@@ -279,7 +279,7 @@ public class TivitService extends Service {
         }
 
         if (this.casEventsMonitor == null || !this.casEventsMonitor.isAlive()) {
-            this.casEventsMonitor = new PollingThread(this, "updateCasEventsMonitor", core.getTimers().getSixth(), new OwnerCallback2100(this));
+            this.casEventsMonitor = new PollingThread(this, "updateCasEventsMonitor", core.getTimers().getSixth(), new CasThreadStarter(this));
             this.casEventsMonitor.start();
         }
 

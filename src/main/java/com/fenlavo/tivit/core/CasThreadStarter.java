@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
-final class OwnerCallback2100 implements StateCallback {
+final class CasThreadStarter implements StateCallback {
 
 	final TivitService owner;
 
-	OwnerCallback2100(TivitService owner) {
+	CasThreadStarter(TivitService owner) {
 		this.owner = owner;
 	}
 
