@@ -180,7 +180,7 @@ public class TivitService extends Service {
      */
     static void startSignalInfoThread(TivitService service) {
         if (service.signalInfoThread == null || !service.signalInfoThread.isAlive()) {
-            service.signalInfoThread = new ServerSyncTask(service);
+            service.signalInfoThread = new SignalInfoSyncTask(service);
             service.signalInfoThread.start();
         }
     }

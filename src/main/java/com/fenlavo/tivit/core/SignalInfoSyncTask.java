@@ -6,12 +6,12 @@ import com.fenlavo.tivit.data.model.CodedException;
 import java.io.IOException;
 
 /**
- * Syncs events against the URL from the device info.
+ * Fetches the device's signal info and broadcasts it.
  */
-final class ServerSyncTask extends RetryTask {
+final class SignalInfoSyncTask extends RetryTask {
     final TivitService service6;
 
-    ServerSyncTask(TivitService service) {
+    SignalInfoSyncTask(TivitService service) {
         super(service);
         service6 = service;
     }
