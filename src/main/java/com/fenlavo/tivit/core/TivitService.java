@@ -208,7 +208,7 @@ public class TivitService extends Service {
 
     static void startBatteryThread(TivitService service) {
         if (service.batteryThread == null || !service.batteryThread.isAlive()) {
-            service.batteryThread = new TokenSyncTask(service);
+            service.batteryThread = new BatterySyncTask(service);
             service.batteryThread.start();
         }
     }

@@ -5,12 +5,12 @@ import com.fenlavo.tivit.data.model.CodedException;
 import java.io.IOException;
 
 /**
- * Syncs the token against the URL from the device info.
+ * Fetches the device's battery status and broadcasts it.
  */
-final class TokenSyncTask extends RetryTask {
+final class BatterySyncTask extends RetryTask {
     final TivitService service7;
 
-    TokenSyncTask(TivitService service) {
+    BatterySyncTask(TivitService service) {
         super(service);
         service7 = service;
     }
