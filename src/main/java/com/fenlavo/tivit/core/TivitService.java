@@ -201,7 +201,7 @@ public class TivitService extends Service {
 
     static void startChannelThread(TivitService service) {
         if (service.channelThread == null || !service.channelThread.isAlive()) {
-            service.channelThread = new ConfigSyncTask(service);
+            service.channelThread = new ChannelScanSyncTask(service);
             service.channelThread.start();
         }
     }

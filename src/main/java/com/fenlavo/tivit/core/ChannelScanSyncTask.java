@@ -9,12 +9,12 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Fetches status, stores the channel info and, on success, replaces the schedule.
+ * Fetches the channel-scan status, stores it and, while a scan runs, replaces the channel list.
  */
-final class ConfigSyncTask extends RetryTask {
+final class ChannelScanSyncTask extends RetryTask {
     final TivitService service4;
 
-    ConfigSyncTask(TivitService service) {
+    ChannelScanSyncTask(TivitService service) {
         super(service);
         service4 = service;
     }
