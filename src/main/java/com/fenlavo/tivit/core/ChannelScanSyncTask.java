@@ -12,28 +12,25 @@ import java.util.List;
  * Fetches the channel-scan status, stores it and, while a scan runs, replaces the channel list.
  */
 final class ChannelScanSyncTask extends RetryTask {
-    final TivitService service4;
-
     ChannelScanSyncTask(TivitService service) {
         super(service);
-        service4 = service;
     }
 
     @Override
     public final void execute() throws CodedException, IOException {
         ApiClient.prepare();
-        String sessionId = service4.core.getSessionId();
+        String sessionId = service.core.getSessionId();
         ParseResult result = ApiClient.fetchStatus(sessionId);
         // A null result leaves the stored channel info and schedule unchanged.
         if (result != null) {
-            service4.core.setChannelInfo(result);
-            TivitService.notifyChannelScanFinished(service4);
+            service.core.setChannelInfo(result);
+            TivitService.notifyChannelScanFinished(service);
             if (result.isSuccess()) {
                 // Schedules are fetched only after a successful status, with "1", "1" passed as
                 // fixed arguments.
                 List<ScheduleItem> schedules = ApiClient.fetchSchedule(sessionId, "1", "1");
-                service4.core.getChannelRepo().setChannels(schedules);
-                TivitService.notifyChannelListUpdated(service4);
+                service.core.getChannelRepo().setChannels(schedules);
+                TivitService.notifyChannelListUpdated(service);
             }
         }
     }

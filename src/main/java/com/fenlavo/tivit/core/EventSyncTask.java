@@ -13,11 +13,8 @@ import java.util.List;
  * notifies listeners.
  */
 final class EventSyncTask extends RetryTask {
-    final TivitService service3;
-
     EventSyncTask(TivitService service) {
         super(service);
-        service3 = service;
     }
 
     /**
@@ -28,34 +25,34 @@ final class EventSyncTask extends RetryTask {
         if (incomingEvents == null || incomingEvents.size() == 0) {
             return null;
         }
-        synchronized (service3.casEvents) {
+        synchronized (service.casEvents) {
             // With nothing stored, every incoming event counts as new.
-            if (service3.casEvents.size() == 0) {
-                service3.casEvents.addAll(incomingEvents);
+            if (service.casEvents.size() == 0) {
+                service.casEvents.addAll(incomingEvents);
                 return incomingEvents;
 
-            } else if (service3.casEvents.size() > 0) {
+            } else if (service.casEvents.size() > 0) {
                 int index = 0;
                 // Sources must parse as integers; a non-numeric source throws
                 // NumberFormatException, which fails the attempt.
-                int lastId = Integer.parseInt(service3.casEvents.get(service3.casEvents.size() - 1).getSource());
+                int lastId = Integer.parseInt(service.casEvents.get(service.casEvents.size() - 1).getSource());
                 while (index < incomingEvents.size()) {
                     // The first event with a source above the last stored one starts the new tail;
                     // e.g. last 5 and incoming 3,6,7 keep 6,7.
                     if (Integer.parseInt(incomingEvents.get(index).getSource()) > lastId) {
-                        service3.casEvents.clear();
+                        service.casEvents.clear();
                         incomingEvents = new ArrayList<>(incomingEvents.subList(index, incomingEvents.size()));
-                        service3.casEvents.addAll(incomingEvents);
+                        service.casEvents.addAll(incomingEvents);
                         return incomingEvents;
                     }
                     index += 1;
                 }
                 // With no newer event, only the last stored event is kept so the next comparison
                 // still has a reference.
-                if (service3.casEvents.size() > 1) {
-                    CASEvent lastEvent = service3.casEvents.get(service3.casEvents.size() - 1);
-                    service3.casEvents.clear();
-                    service3.casEvents.add(lastEvent);
+                if (service.casEvents.size() > 1) {
+                    CASEvent lastEvent = service.casEvents.get(service.casEvents.size() - 1);
+                    service.casEvents.clear();
+                    service.casEvents.add(lastEvent);
                 }
             }
             return null;
@@ -65,7 +62,7 @@ final class EventSyncTask extends RetryTask {
     @Override
     public final void execute() throws CodedException, IOException {
         ApiClient.prepare();
-        String sessionId = service3.core.getSessionId();
+        String sessionId = service.core.getSessionId();
         List<CASEvent> events = ApiClient.fetchEvents(sessionId);
         events = mergeEvents(events);
         if (events != null) {
@@ -81,8 +78,8 @@ final class EventSyncTask extends RetryTask {
                 if (event.isStatusOne()) {
                     try {
                         ErrorLog.logReset();
-                        service3.core.loadEpg();
-                        TivitService.notifyEpgUpdated(service3);
+                        service.core.loadEpg();
+                        TivitService.notifyEpgUpdated(service);
                     } catch (Exception e) {
                         TivitService.logFailure();
                     }
@@ -93,7 +90,7 @@ final class EventSyncTask extends RetryTask {
         if (events != null) {
             if (events.size() > 0) {
                 TivitService.logDebug();
-                TivitService.broadcastCasEvents(service3, events);
+                TivitService.broadcastCasEvents(service, events);
             }
         }
     }

@@ -13,17 +13,14 @@ import java.util.List;
  * EPG repository.
  */
 final class RecordSyncTask extends RetryTask {
-    final TivitService service5;
-
     RecordSyncTask(TivitService service) {
         super(service);
-        service5 = service;
     }
 
     @Override
     public final void execute() throws CodedException, IOException {
         ApiClient.prepare();
-        String sessionId = service5.core.getSessionId();
+        String sessionId = service.core.getSessionId();
 
         ResponseDetails details = new ResponseDetails();
         DateTime now = Session.getSettings();
@@ -41,9 +38,9 @@ final class RecordSyncTask extends RetryTask {
 
         // The repository is replaced before state is reinitialized so that the refresh sees the
         // new records.
-        service5.core.getEpgRepo().replaceAll(records);
-        TivitService.updateProgramGuide(service5);
+        service.core.getEpgRepo().replaceAll(records);
+        TivitService.updateProgramGuide(service);
         ErrorLog.logReset();
-        TivitService.notifyEpgUpdated(service5);
+        TivitService.notifyEpgUpdated(service);
     }
 }

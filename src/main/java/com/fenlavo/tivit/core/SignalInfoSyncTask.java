@@ -9,16 +9,13 @@ import java.io.IOException;
  * Fetches the device's signal info and broadcasts it.
  */
 final class SignalInfoSyncTask extends RetryTask {
-    final TivitService service6;
-
     SignalInfoSyncTask(TivitService service) {
         super(service);
-        service6 = service;
     }
 
     @Override
     public final void execute() throws CodedException, IOException {
-        String eventUrl = ApiClient.fetchSignalInfo(service6.core.getSessionId());
-        TivitService.updateSignalInfo(service6, eventUrl);
+        String eventUrl = ApiClient.fetchSignalInfo(service.core.getSessionId());
+        TivitService.updateSignalInfo(service, eventUrl);
     }
 }
