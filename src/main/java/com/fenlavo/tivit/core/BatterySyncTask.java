@@ -14,7 +14,7 @@ final class BatterySyncTask extends RetryTask {
 
     @Override
     public final void execute() throws CodedException, IOException {
-        String tokenUrl = service.core.getDeviceInfo().loadSecondaryId();
-        TivitService.updateBatteryStatus(service, tokenUrl);
+        String batteryStatus = service.core.getDeviceInfo().loadSecondaryId();
+        TivitService.updateBatteryStatus(service, batteryStatus);
     }
 }

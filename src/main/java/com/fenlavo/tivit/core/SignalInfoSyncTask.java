@@ -15,7 +15,7 @@ final class SignalInfoSyncTask extends RetryTask {
 
     @Override
     public final void execute() throws CodedException, IOException {
-        String eventUrl = ApiClient.fetchSignalInfo(service.core.getSessionId());
-        TivitService.updateSignalInfo(service, eventUrl);
+        String signalInfo = ApiClient.fetchSignalInfo(service.core.getSessionId());
+        TivitService.updateSignalInfo(service, signalInfo);
     }
 }

@@ -5,7 +5,7 @@ import com.fenlavo.tivit.data.model.CodedException;
 import java.io.IOException;
 
 /**
- * Syncs status against the URL from the device info.
+ * Fetches the device's signal status and broadcasts it.
  */
 final class StatusSyncTask extends RetryTask {
     StatusSyncTask(TivitService service) {
@@ -14,7 +14,7 @@ final class StatusSyncTask extends RetryTask {
 
     @Override
     public final void execute() throws CodedException, IOException {
-        String statusUrl = service.core.getDeviceInfo().loadTertiaryId();
-        TivitService.updateSignalStatus(service, statusUrl);
+        String signalStatus = service.core.getDeviceInfo().loadTertiaryId();
+        TivitService.updateSignalStatus(service, signalStatus);
     }
 }
