@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Component state manager — tracks which UI components are active
- * Synchronized map from component class name to its state (0 = pending, 1 = active).
+ * Synchronized map from component class name to its state (0 = resumed, 1 = paused).
  */
 public final class ComponentState {
 
@@ -22,13 +22,13 @@ public final class ComponentState {
     /**
      * Records the component in the preference store as well as in the in-memory map.
      */
-    public static synchronized void markPending(Context cmp) {
+    public static synchronized void markResumed(Context cmp) {
         ComponentState.componentStates.put(cmp.getClass().getName(), 0);
         AppContext.getHandler().getPrefsStore().setLastActivity(cmp.getClass().getName());
     }
 
     @Deprecated
-    public static synchronized boolean allActive() {
+    public static synchronized boolean allPaused() {
         // The class-level lock guards this iteration because every writer is also a static
         // synchronized method of this class.
         Iterator iterator = ComponentState.componentStates.keySet().iterator();
@@ -45,7 +45,7 @@ public final class ComponentState {
         return false;
     }
 
-    public static synchronized void markActive(Context cmp) {
+    public static synchronized void markPaused(Context cmp) {
         ComponentState.componentStates.put(cmp.getClass().getName(), 1);
     }
 }

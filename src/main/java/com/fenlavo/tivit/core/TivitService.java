@@ -118,7 +118,7 @@ public class TivitService extends Service {
     }
 
     protected static boolean isAnyInactive() {
-        return !ComponentState.allActive();
+        return !ComponentState.allPaused();
     }
 
     static void logFailure(Object... details) {

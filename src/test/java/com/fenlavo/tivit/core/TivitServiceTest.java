@@ -63,13 +63,13 @@ public class TivitServiceTest {
                 received.add(intent);
             }
         }, filter);
-        ComponentState.markPending(app);
+        ComponentState.markResumed(app);
     }
 
     @After
     public void tearDown() {
         service.destroy();
-        ComponentState.markActive(app);
+        ComponentState.markPaused(app);
         device.stop();
     }
 

@@ -96,9 +96,9 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 		state.current = ActivityState.PAUSED;
 		ActivityUtils.setDebugMode(this, true); // mode gets reset in onResume
 		if (trackingEnabled) {
-			// markActive on pause and markPending on resume are done only while tracking is
+			// markPaused on pause and markResumed on resume are done only while tracking is
 			// enabled, and disableTracking turns this off for good.
-			ComponentState.markActive(this);
+			ComponentState.markPaused(this);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 		state.current = ActivityState.RESUMED;
 		ActivityUtils.setDebugMode(this, false);
 		if (trackingEnabled) {
-			ComponentState.markPending(this);
+			ComponentState.markResumed(this);
 		}
 	}
 

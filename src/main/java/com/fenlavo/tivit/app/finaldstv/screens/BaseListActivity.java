@@ -68,7 +68,7 @@ public class BaseListActivity extends SherlockListActivity implements SelectionC
 		state.current = ActivityState.PAUSED;
 		ActivityUtils.setDebugMode(this, true); // mode gets reset in onResume
 		if (trackingEnabled) {
-			ComponentState.markActive(this);
+			ComponentState.markPaused(this);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class BaseListActivity extends SherlockListActivity implements SelectionC
 		ActivityUtils.setDebugMode(this, false);
 		// Tracking is skipped entirely once disableTracking has set the flag false.
 		if (trackingEnabled) {
-			ComponentState.markPending(this);
+			ComponentState.markResumed(this);
 		}
 	}
 
