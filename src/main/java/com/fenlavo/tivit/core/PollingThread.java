@@ -22,8 +22,8 @@ public final class PollingThread extends Thread {
         if (condition != null) {
             if (condition.isActive()) {
                 while (condition.isActive() && !Thread.interrupted()) {
-                    // The callback fires only on iterations where some state is inactive.
-                    if (TivitService.isAnyInactive()) {
+                    // The callback fires only on iterations where some screen is resumed.
+                    if (TivitService.isAnyScreenResumed()) {
                         callback.onCallback();
                     }
 

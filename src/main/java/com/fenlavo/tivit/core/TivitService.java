@@ -117,7 +117,7 @@ public class TivitService extends Service {
         service.sendBroadcast(intent);
     }
 
-    protected static boolean isAnyInactive() {
+    protected static boolean isAnyScreenResumed() {
         return !ComponentState.allPaused();
     }
 
