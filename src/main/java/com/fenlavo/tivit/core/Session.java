@@ -99,8 +99,8 @@ public final class Session {
         return ServiceUpdater.getInstance();
     }
 
-    public ChannelManager2 getChannelRepo() {
-        return ChannelManager2.getInstance();
+    public ChannelList getChannelRepo() {
+        return ChannelList.getInstance();
     }
 
     /**

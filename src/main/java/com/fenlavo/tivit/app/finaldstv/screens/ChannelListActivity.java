@@ -49,7 +49,7 @@ public class ChannelListActivity extends BaseListActivity {
     com.fenlavo.tivit.data.model.ScheduleItem selectedChannel;
     com.fenlavo.tivit.core.Session appController = null;
     private com.fenlavo.tivit.core.ChannelProvider epgManager;
-    private com.fenlavo.tivit.core.ChannelManager2 channelManager;
+    private com.fenlavo.tivit.core.ChannelList channelManager;
     private BroadcastReceiver statusReceiver;
     com.fenlavo.tivit.core.Callback listener = new RefreshCallback(this);
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fenlavo.media.stream.StreamClient;
 import com.fenlavo.media.stream.StreamPlayer;
 import com.fenlavo.tivit.app.finaldstv.R;
-import com.fenlavo.tivit.core.ChannelManager2;
+import com.fenlavo.tivit.core.ChannelList;
 import com.fenlavo.tivit.core.ErrorLog;
 import com.fenlavo.tivit.core.KeyValuePair;
 import com.fenlavo.tivit.core.Session;
@@ -491,7 +491,7 @@ public class PlayerActivity extends BaseActivity {
 
 	/** "Next channel": the channel after the selected one in the list. */
 	static void handleControlAction(PlayerActivity a) {
-		ChannelManager2 channels = a.app.getChannelRepo();
+		ChannelList channels = a.app.getChannelRepo();
 		a.selectedChannel = channels.getChannel((channels.indexOfChannel(a.selectedChannel) + 1) % channels.getChannels().size());
 		refreshControls(a);
 	}

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.fenlavo.tivit.app.finaldstv.R;
 import com.fenlavo.tivit.core.AppContext;
-import com.fenlavo.tivit.core.ChannelManager2;
+import com.fenlavo.tivit.core.ChannelList;
 import com.fenlavo.tivit.core.DateTime;
 import com.fenlavo.tivit.core.DateTimeUtils;
 import com.fenlavo.tivit.core.ErrorLog;
@@ -773,7 +773,7 @@ public class SettingsActivity extends BaseListActivity
   protected List<AbstractSettingItem> items = new ArrayList();
   
   protected Session session;
-  protected ChannelManager2 channelManager;
+  protected ChannelList channelManager;
   protected PreferenceManager preferenceManager;
   protected ServiceUpdater serviceUpdater;
   

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenlavo.tivit.app.finaldstv.R;
-import com.fenlavo.tivit.core.ChannelManager2;
+import com.fenlavo.tivit.core.ChannelList;
 import com.fenlavo.tivit.core.DateTime;
 import com.fenlavo.tivit.core.DateTimeUtils;
 import com.fenlavo.tivit.core.Session;
@@ -64,8 +64,8 @@ public class TvScreensTest {
         ServerUrls.setPort(String.valueOf(device.getHttpPort()));
         // A fresh start of the app: the HW Codec setting off, no channels or logos kept.
         AppHelper.initialized = false;
-        ChannelManager2.getInstance().setChannels(List.of());
-        ChannelManager2.getInstance().clearEpgCache();
+        ChannelList.getInstance().setChannels(List.of());
+        ChannelList.getInstance().clearEpgCache();
         PhoneWifi.setUp(device.getSsid());
         ConnectingActivity.authenticated = true;
         session = DstvApplication.getInstance().getSession();

@@ -23,12 +23,12 @@ import java.util.Map;
  * </ul>
  *
  */
-public final class ChannelManager2 {
+public final class ChannelList {
 
     /**
      * Lazily created without locking, like ServiceUpdater.
      */
-    private static ChannelManager2 instance = null;
+    private static ChannelList instance = null;
 
     /**
      * Channel list - synchronized list
@@ -49,9 +49,9 @@ public final class ChannelManager2 {
      *
      * @return the single ChannelManager instance
      */
-    public static ChannelManager2 getInstance() {
+    public static ChannelList getInstance() {
         if (instance == null) {
-            instance = new ChannelManager2();
+            instance = new ChannelList();
         }
         return instance;
     }
@@ -59,7 +59,7 @@ public final class ChannelManager2 {
     /**
      * Private constructor for singleton pattern
      */
-    private ChannelManager2() {
+    private ChannelList() {
     }
 
     /**
