@@ -2,7 +2,7 @@ package com.fenlavo.tivit.core;
 
 import com.fenlavo.tivit.data.model.ScheduleItem;
 import com.fenlavo.tivit.data.model.ServerUrls;
-import com.fenlavo.tivit.guide.EpgData;
+import com.fenlavo.tivit.guide.ChannelLogo;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -19,7 +19,7 @@ import java.util.Map;
  * <ul>
  *   <li>Store and retrieve channel lists</li>
  *   <li>Access channel information by index or ID</li>
- *   <li>Keep a per-channel cache of EpgData entries</li>
+ *   <li>Keep a per-channel cache of ChannelLogo entries</li>
  * </ul>
  *
  */
@@ -38,7 +38,7 @@ public final class ChannelList {
     /**
      * EPG cache keyed by channel ID - synchronized map
      */
-    private Map<String, EpgData> epgCache = Collections.synchronizedMap(new LinkedHashMap<String, EpgData>());
+    private Map<String, ChannelLogo> epgCache = Collections.synchronizedMap(new LinkedHashMap<String, ChannelLogo>());
 
     public ScheduleItem activeChannel;
 
@@ -63,21 +63,21 @@ public final class ChannelList {
     }
 
     /**
-     * Get or create the cached EpgData entry for a channel
+     * Get or create the cached ChannelLogo entry for a channel
      *
      * <p>Creates and caches a new entry when none exists. If the entry is
      * neither loaded nor loading, it is loaded from the channel's server URL.</p>
      *
      * @param channel the channel to fetch EPG data for
-     * @return the cached EpgData object for the channel
+     * @return the cached ChannelLogo object for the channel
      */
-    private EpgData fetchEpg(ScheduleItem channel) {
+    private ChannelLogo fetchEpg(ScheduleItem channel) {
         Session core = AppContext.getHandler();
-        EpgData epg;
+        ChannelLogo epg;
         // Check and insert are two separate map calls, so two threads may each create an entry and
         // the later put wins.
         if(getEpg(channel)==null){
-            epg = new EpgData();
+            epg = new ChannelLogo();
             epgCache.put(channel.getChannelId(), epg);
         } else {
             epg = getEpg(channel);
@@ -134,11 +134,11 @@ public final class ChannelList {
      * Get cached EPG data for a channel
      *
      * @param channel the channel to get EPG for
-     * @return the cached EpgData, or null if not cached
+     * @return the cached ChannelLogo, or null if not cached
      */
-    public EpgData getEpg(ScheduleItem channel) {
+    public ChannelLogo getEpg(ScheduleItem channel) {
         String channelId = channel.getChannelId();
-        EpgData epgData = this.epgCache.get(channelId);
+        ChannelLogo epgData = this.epgCache.get(channelId);
         return epgData;
     }
 

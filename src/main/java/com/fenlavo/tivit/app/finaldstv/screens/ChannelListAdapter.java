@@ -14,7 +14,7 @@ import com.fenlavo.tivit.core.DateTimeUtils;
 import com.fenlavo.tivit.core.Session;
 import com.fenlavo.tivit.data.model.ChannelRecord;
 import com.fenlavo.tivit.data.model.ScheduleItem;
-import com.fenlavo.tivit.guide.EpgData;
+import com.fenlavo.tivit.guide.ChannelLogo;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 		holder.setChannelId(channelId);
 
 		// Загружаем логотип канала
-		EpgData item = this.session.getChannelRepo().getEpg(channel);
+		ChannelLogo item = this.session.getChannelRepo().getEpg(channel);
 		// The logo is hidden while it is being set and shown again further down.
 		holder.getLogo().setVisibility(View.GONE);
 		if (item != null && item.getLogo()!=null) {

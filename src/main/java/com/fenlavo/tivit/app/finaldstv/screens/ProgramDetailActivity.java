@@ -24,7 +24,7 @@ import com.fenlavo.tivit.core.Session;
 import com.fenlavo.tivit.core.DateTimeUtils;
 import com.fenlavo.tivit.data.model.ChannelRecord;
 import com.fenlavo.tivit.data.model.ScheduleItem;
-import com.fenlavo.tivit.guide.EpgData;
+import com.fenlavo.tivit.guide.ChannelLogo;
 import com.styled.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class ProgramDetailActivity extends BaseListActivity {
             if (this.channel == null) {
                 this.finish();
             } else {
-                EpgData channelData = this.tunerManager.getChannelRepo().getEpg(this.channel);
+                ChannelLogo channelData = this.tunerManager.getChannelRepo().getEpg(this.channel);
 
                 // Falls back to the default logo when there is no EPG data or no logo.
                 if ((channelData == null) || (channelData.getLogo() == null)) {

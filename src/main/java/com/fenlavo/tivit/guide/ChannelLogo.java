@@ -13,7 +13,7 @@ import java.net.URL;
 /**
  * A channel's logo, fetched from the device in the background.
  */
-public final class EpgData {
+public final class ChannelLogo {
     private volatile boolean loading;
     private volatile Drawable logo;
 
