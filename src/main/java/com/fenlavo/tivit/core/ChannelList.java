@@ -36,9 +36,9 @@ public final class ChannelList {
     private List<ScheduleItem> channels = Collections.synchronizedList(new ArrayList<ScheduleItem>());
     
     /**
-     * EPG cache keyed by channel ID - synchronized map
+     * Logo cache keyed by channel ID - synchronized map
      */
-    private Map<String, ChannelLogo> epgCache = Collections.synchronizedMap(new LinkedHashMap<String, ChannelLogo>());
+    private Map<String, ChannelLogo> logoCache = Collections.synchronizedMap(new LinkedHashMap<String, ChannelLogo>());
 
     public ScheduleItem activeChannel;
 
@@ -68,34 +68,34 @@ public final class ChannelList {
      * <p>Creates and caches a new entry when none exists. If the entry is
      * neither loaded nor loading, it is loaded from the channel's server URL.</p>
      *
-     * @param channel the channel to fetch EPG data for
+     * @param channel the channel to fetch the logo for
      * @return the cached ChannelLogo object for the channel
      */
-    private ChannelLogo fetchEpg(ScheduleItem channel) {
+    private ChannelLogo fetchLogo(ScheduleItem channel) {
         Session core = AppContext.getHandler();
-        ChannelLogo epg;
+        ChannelLogo logo;
         // Check and insert are two separate map calls, so two threads may each create an entry and
         // the later put wins.
-        if(getEpg(channel)==null){
-            epg = new ChannelLogo();
-            epgCache.put(channel.getChannelId(), epg);
+        if(getLogo(channel)==null){
+            logo = new ChannelLogo();
+            logoCache.put(channel.getChannelId(), logo);
         } else {
-            epg = getEpg(channel);
+            logo = getLogo(channel);
         }
 
         // Loading is started only once per entry; an entry that is already loading is returned
         // without waiting.
-        if (!epg.isLoaded() && !epg.isLoading()) {
+        if (!logo.isLoaded() && !logo.isLoading()) {
             String url = ServerUrls.buildChannelLogoUrl(core.getSessionId(), channel.getChannelId());
             try {
-                epg.load(new URL(url));
+                logo.load(new URL(url));
             } catch (MalformedURLException e) {
                 ErrorLog.logError();
             }
         }
 
 
-        return epg;
+        return logo;
     }
 
     /**
@@ -131,39 +131,37 @@ public final class ChannelList {
     }
 
     /**
-     * Get cached EPG data for a channel
+     * Get the cached logo of a channel
      *
-     * @param channel the channel to get EPG for
+     * @param channel the channel to get the logo for
      * @return the cached ChannelLogo, or null if not cached
      */
-    public ChannelLogo getEpg(ScheduleItem channel) {
-        String channelId = channel.getChannelId();
-        ChannelLogo epgData = this.epgCache.get(channelId);
-        return epgData;
+    public ChannelLogo getLogo(ScheduleItem channel) {
+        return this.logoCache.get(channel.getChannelId());
     }
 
     /**
-     * Refresh the EPG cache entries of all channels
+     * Start loading the logos of all channels
      *
-     * <p>Iterates through a copy of the channel list and fetches the EPG entry
+     * <p>Iterates through a copy of the channel list and fetches the logo entry
      * for each one. After each fetch, invokes the callback if provided.</p>
      *
-     * @param callback optional callback to run after each channel's EPG is refreshed
+     * @param callback optional callback to run after each channel's logo fetch has started
      */
-    public void refreshAll(Callback callback) {
+    public void loadLogos(Callback callback) {
         // Works on a copy so that network fetches run without holding the list lock, and
         // setChannels can proceed meanwhile.
-        List<ScheduleItem> totalEpg = new ArrayList<>();
+        List<ScheduleItem> channelsCopy = new ArrayList<>();
         synchronized (this.channels){
-            totalEpg.clear();
-            totalEpg.addAll(this.channels);
+            channelsCopy.clear();
+            channelsCopy.addAll(this.channels);
         }
 
 
         
 
-        for (ScheduleItem channel : totalEpg) {
-            this.fetchEpg(channel);
+        for (ScheduleItem channel : channelsCopy) {
+            this.fetchLogo(channel);
 
             if (callback != null) {
                 // Runs once per channel, after the fetch has started, not after loading completes.
@@ -213,14 +211,14 @@ public final class ChannelList {
 
 
     /**
-     * Clear the EPG cache
+     * Clear the logo cache
      *
-     * <p>Removes all cached EPG data.</p>
+     * <p>Removes all cached logos.</p>
      */
-    public void clearEpgCache() {
+    public void clearLogoCache() {
         // Cached entries are dropped, including ones still loading; the next fetch creates new
         // ones.
-        this.epgCache.clear();
+        this.logoCache.clear();
     }
 
     /**

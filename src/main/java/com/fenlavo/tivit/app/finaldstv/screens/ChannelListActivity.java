@@ -379,7 +379,7 @@ public class ChannelListActivity extends BaseListActivity {
 
                     if(record != null) {
                         View view = this.getLayoutInflater().inflate(R.layout.programdetail_dlg, null);
-                        com.fenlavo.tivit.guide.ChannelLogo epgData = appController.getChannelRepo().getEpg(channel);
+                        com.fenlavo.tivit.guide.ChannelLogo epgData = appController.getChannelRepo().getLogo(channel);
                         Drawable drawable;
 
                         // The EPG logo is redrawn into its own ARGB bitmap at its bounds' size, so

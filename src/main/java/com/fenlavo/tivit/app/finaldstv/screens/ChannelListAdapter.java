@@ -60,7 +60,7 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 		holder.setChannelId(channelId);
 
 		// Загружаем логотип канала
-		ChannelLogo item = this.session.getChannelRepo().getEpg(channel);
+		ChannelLogo item = this.session.getChannelRepo().getLogo(channel);
 		// The logo is hidden while it is being set and shown again further down.
 		holder.getLogo().setVisibility(View.GONE);
 		if (item != null && item.getLogo()!=null) {

@@ -16,7 +16,7 @@ final class ChannelSaveThread extends Thread {
 
     @Override
     public final void run() {
-        activity.appController.getChannelRepo().refreshAll(activity.listener);
+        activity.appController.getChannelRepo().loadLogos(activity.listener);
         activity.messageHandler.sendEmptyMessage(1);
     }
 }

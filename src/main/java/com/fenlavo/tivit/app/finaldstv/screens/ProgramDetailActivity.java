@@ -222,7 +222,7 @@ public class ProgramDetailActivity extends BaseListActivity {
             if (this.channel == null) {
                 this.finish();
             } else {
-                ChannelLogo channelData = this.tunerManager.getChannelRepo().getEpg(this.channel);
+                ChannelLogo channelData = this.tunerManager.getChannelRepo().getLogo(this.channel);
 
                 // Falls back to the default logo when there is no EPG data or no logo.
                 if ((channelData == null) || (channelData.getLogo() == null)) {

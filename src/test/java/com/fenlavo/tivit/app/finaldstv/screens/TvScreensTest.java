@@ -65,7 +65,7 @@ public class TvScreensTest {
         // A fresh start of the app: the HW Codec setting off, no channels or logos kept.
         AppHelper.initialized = false;
         ChannelList.getInstance().setChannels(List.of());
-        ChannelList.getInstance().clearEpgCache();
+        ChannelList.getInstance().clearLogoCache();
         PhoneWifi.setUp(device.getSsid());
         ConnectingActivity.authenticated = true;
         session = DstvApplication.getInstance().getSession();
@@ -155,7 +155,7 @@ public class TvScreensTest {
         assertEquals(news.get(1).getCountry(), text(first, R.id.finaldstv_ChannelListItem_SecondProgramTextView));
         assertEquals(news.get(2).getCountry(), text(first, R.id.finaldstv_ChannelListItem_ThirdProgramTextView));
         await(() -> ((ImageView) row(0).findViewById(R.id.finaldstv_ChannelListItem_ChLogoImageView)).getDrawable()
-                == session.getChannelRepo().getEpg(session.getChannelRepo().getChannel(0)).getLogo());
+                == session.getChannelRepo().getLogo(session.getChannelRepo().getChannel(0)).getLogo());
 
         View bar = phone.top().getWindow().getDecorView();
         await(() -> icon(bar, R.id.signal) == R.drawable.finaldstv_ics_ico_sig_5
