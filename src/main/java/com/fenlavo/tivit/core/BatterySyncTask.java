@@ -14,7 +14,7 @@ final class BatterySyncTask extends RetryTask {
 
     @Override
     public final void execute() throws CodedException, IOException {
-        String batteryStatus = service.core.getDeviceInfo().loadSecondaryId();
+        String batteryStatus = service.core.getDeviceInfo().loadBatteryStatus();
         TivitService.updateBatteryStatus(service, batteryStatus);
     }
 }

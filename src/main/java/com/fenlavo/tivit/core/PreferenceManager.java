@@ -6,7 +6,7 @@ import com.fenlavo.tivit.data.model.CodedException;
 import java.io.IOException;
 
 /**
- * Preference manager.
+ * The device's settings and status, loaded from the device and saved to it.
  *
  */
 public final class PreferenceManager {
@@ -16,11 +16,11 @@ public final class PreferenceManager {
      */
     private static PreferenceManager instance;
     protected SessionState preferences;
-    private ApiClient settings;
+    private ApiClient apiClient;
 
     private PreferenceManager() {
         this.preferences = new SessionState();
-        this.settings = ApiClient.getInstance();
+        this.apiClient = ApiClient.getInstance();
     }
 
     /**
@@ -36,24 +36,24 @@ public final class PreferenceManager {
     }
 
     /**
-     * Store secret together with the current label.
-     * @param secret secret.
+     * Pair with a new SSID and the current WEP key.
+     * @param ssid SSID.
      */
-    public void storeSecret(final String secret) throws CodedException, IOException {
+    public void storeSsid(final String ssid) throws CodedException, IOException {
         // Every store and load call uses the current handler's session ID, so
         // AppContext.setHandler must run first or this throws.
-        this.settings.saveValues(AppContext.getHandler().getSessionId(), secret, this.preferences.getLabel());
+        this.apiClient.saveValues(AppContext.getHandler().getSessionId(), ssid, this.preferences.getPairingWepKey());
     }
 
     /**
-     * Store flag and reload the region code.
-     * @param subscriberStatus flag value.
+     * Store the USB network setting and reload it.
+     * @param on setting value.
      */
-    public void storeFlag(final boolean subscriberStatus) throws CodedException, IOException {
-        this.settings.saveFlag(AppContext.getHandler().getSessionId(), subscriberStatus);
-        // After saving, the flag is read back from settings, so preferences holds what settings
-        // returned, not the argument.
-        this.loadRegionCode();
+    public void storeUsbNetwork(final boolean on) throws CodedException, IOException {
+        this.apiClient.saveFlag(AppContext.getHandler().getSessionId(), on);
+        // After saving, the setting is read back from the device, so preferences holds what the
+        // device returned, not the argument.
+        this.loadUsbNetwork();
     }
 
     /**
@@ -61,167 +61,161 @@ public final class PreferenceManager {
      * @return secret.
      */
     public String loadSecret() throws CodedException, IOException {
-        final String secret = this.settings.loadTitle(AppContext.getHandler().getSessionId());
+        final String secret = this.apiClient.loadTitle(AppContext.getHandler().getSessionId());
         this.preferences.setTitle(secret);
         return secret;
     }
 
     /**
-     * Store subtitle together with the current code.
-     * @param mac subtitle.
+     * Pair with the current SSID and a new WEP key.
+     * @param wepKey WEP key.
      */
-    public void storeSubtitle(final String mac) throws CodedException, IOException {
-        // Saves the current code with the new value, in the opposite argument order to
-        // storeSecret.
-        this.settings.saveValues(AppContext.getHandler().getSessionId(), this.preferences.getCode(), mac);
+    public void storeWepKey(final String wepKey) throws CodedException, IOException {
+        // Saves the current SSID with the new key, in the opposite argument order to
+        // storeSsid.
+        this.apiClient.saveValues(AppContext.getHandler().getSessionId(), this.preferences.getSsid(), wepKey);
     }
 
     /**
-     * Load subtitle.
-     * @return subtitle.
+     * Load WEP key.
+     * @return WEP key.
      */
-    public String loadSubtitle() throws CodedException, IOException {
-        final String mac = this.settings.loadSubtitle(AppContext.getHandler().getSessionId());
-        this.preferences.setSubtitle(mac);
-        return mac;
+    public String loadWepKey() throws CodedException, IOException {
+        final String wepKey = this.apiClient.loadSubtitle(AppContext.getHandler().getSessionId());
+        this.preferences.setWepKey(wepKey);
+        return wepKey;
     }
 
     /**
-     * Store code and reload the region.
-     * @param companyId code.
+     * Store the auto-shutdown setting and reload it.
+     * @param autoShutdown setting value.
      */
-    public void storeCode(final String companyId) throws CodedException, IOException {
-        this.settings.saveCode(AppContext.getHandler().getSessionId(), companyId);
-        // loadExtra actually loads the region and puts it into preferences.
-        this.loadExtra();
+    public void storeAutoShutdown(final String autoShutdown) throws CodedException, IOException {
+        this.apiClient.saveCode(AppContext.getHandler().getSessionId(), autoShutdown);
+        this.loadAutoShutdown();
     }
 
     /**
-     * Load code.
+     * Load SSID.
      */
-    public void refreshCode() throws CodedException, IOException {
-        final String companyId = this.settings.loadCode(AppContext.getHandler().getSessionId());
-        this.preferences.setCode(companyId);
+    public void loadSsid() throws CodedException, IOException {
+        final String ssid = this.apiClient.loadCode(AppContext.getHandler().getSessionId());
+        this.preferences.setSsid(ssid);
     }
 
     /**
-     * Set primary ID.
-     * @param userEmail primary ID.
+     * Set battery status.
+     * @param batteryStatus battery status.
      */
-    public void setLabel(final String userEmail) {
-        // Despite the method name, this sets the primary ID, not the label.
-        this.preferences.setPrimaryId(userEmail);
+    public void setBatteryStatus(final String batteryStatus) {
+        this.preferences.setBatteryStatus(batteryStatus);
     }
 
     /**
-     * Load label.
-     * @return label.
+     * Load the WEP key for pairing.
+     * @return WEP key.
      */
-    public String loadLabel() throws CodedException, IOException {
-        final String userEmail = this.settings.loadLabel(AppContext.getHandler().getSessionId());
-        this.preferences.setLabel(userEmail);
-        return userEmail;
+    public String loadPairingWepKey() throws CodedException, IOException {
+        final String wepKey = this.apiClient.loadLabel(AppContext.getHandler().getSessionId());
+        this.preferences.setPairingWepKey(wepKey);
+        return wepKey;
     }
 
     /**
-     * Set secondary ID.
-     * @param value secondary ID.
+     * Set signal status.
+     * @param value signal status.
      */
-    public void setMessage(final String value) {
-        // Sets the secondary ID.
-        this.preferences.setSecondaryId(value);
+    public void setSignalStatus(final String value) {
+        this.preferences.setSignalStatus(value);
     }
 
     /**
-     * Load message.
-     * @return message.
+     * Load device ID.
+     * @return device ID.
      */
-    public String loadPrimaryId() throws CodedException, IOException {
-        // Writes to the message field, which SessionState has no getter for.
-        final String value = this.settings.loadMessage(AppContext.getHandler().getSessionId());
-        this.preferences.setMessage(value);
+    public String loadDeviceId() throws CodedException, IOException {
+        // Writes to the device ID field, which SessionState has no getter for.
+        final String value = this.apiClient.loadMessage(AppContext.getHandler().getSessionId());
+        this.preferences.setDeviceId(value);
         return value;
     }
 
     /**
-     * Set extra.
-     * @param value extra.
+     * Set signal info, kept in the operation mode field.
+     * @param value signal info.
      */
-    public void setPrimaryId(final String value) {
-        // Sets extra.
-        this.preferences.setExtra(value);
+    public void setSignalInfo(final String value) {
+        this.preferences.setOperationMode(value);
     }
 
     /**
-     * Load primary ID.
-     * @return primary ID.
+     * Load battery status.
+     * @return battery status.
      */
-    public String loadSecondaryId() throws CodedException, IOException {
-        // Each load method from here on loads the item one step further along than its name says.
-        // The comment on each one names the field it actually fills.
-        final String value = this.settings.loadPrimaryId(AppContext.getHandler().getSessionId());
-        this.preferences.setPrimaryId(value);
+    public String loadBatteryStatus() throws CodedException, IOException {
+        final String value = this.apiClient.loadPrimaryId(AppContext.getHandler().getSessionId());
+        this.preferences.setBatteryStatus(value);
         return value;
     }
 
     /**
-     * Load secondary ID.
-     * @return secondary ID.
+     * Load signal status.
+     * @return signal status.
      */
-    public String loadTertiaryId() throws CodedException, IOException {
-        final String value = this.settings.loadSecondaryId(AppContext.getHandler().getSessionId());
-        this.preferences.setSecondaryId(value);
+    public String loadSignalStatus() throws CodedException, IOException {
+        final String value = this.apiClient.loadSecondaryId(AppContext.getHandler().getSessionId());
+        this.preferences.setSignalStatus(value);
         return value;
     }
 
     /**
-     * Load tertiary ID.
-     * @return tertiary ID.
+     * Load charge status.
+     * @return charge status.
      */
-    public String loadQuaternaryId() throws CodedException, IOException {
-        final String value = this.settings.loadTertiaryId(AppContext.getHandler().getSessionId());
-        this.preferences.setTertiaryId(value);
+    public String loadChargeStatus() throws CodedException, IOException {
+        final String value = this.apiClient.loadTertiaryId(AppContext.getHandler().getSessionId());
+        this.preferences.setChargeStatus(value);
         return value;
     }
 
     /**
-     * Load quaternary ID.
-     * @return quaternary ID.
+     * Load platform ID.
+     * @return platform ID.
      */
-    public String loadFlag() throws CodedException, IOException {
-        // The PIN value read here lands in the write-only PinValue holder.
-        final String value = this.settings.loadQuaternaryId(AppContext.getHandler().getSessionId());
-        this.preferences.setQuaternaryId(value);
+    public String loadPlatformId() throws CodedException, IOException {
+        // The value read here lands in the write-only PinValue holder.
+        final String value = this.apiClient.loadQuaternaryId(AppContext.getHandler().getSessionId());
+        this.preferences.setPlatformId(value);
         return value;
     }
 
     /**
-     * Load status flag.
-     * @return status flag.
+     * Load USB network setting.
+     * @return USB network setting.
      */
-    public String loadRegionCode() throws CodedException, IOException {
-        final String value = this.settings.loadFlag(AppContext.getHandler().getSessionId());
-        this.preferences.setFlag(value);
+    public String loadUsbNetwork() throws CodedException, IOException {
+        final String value = this.apiClient.loadFlag(AppContext.getHandler().getSessionId());
+        this.preferences.setUsbNetwork(value);
         return value;
     }
 
     /**
-     * Load region.
-     * @return region.
+     * Load auto-shutdown setting.
+     * @return auto-shutdown setting.
      */
-    public String loadExtra() throws CodedException, IOException {
-        final String extra = this.settings.loadRegion(AppContext.getHandler().getSessionId());
-        this.preferences.setRegion(extra);
-        return extra;
+    public String loadAutoShutdown() throws CodedException, IOException {
+        final String autoShutdown = this.apiClient.loadRegion(AppContext.getHandler().getSessionId());
+        this.preferences.setAutoShutdown(autoShutdown);
+        return autoShutdown;
     }
 
     /**
-     * Load extra.
-     * @return extra.
+     * Load operation mode.
+     * @return operation mode.
      */
-    public String loadRegion() throws CodedException, IOException {
-        final String value = this.settings.loadExtra(AppContext.getHandler().getSessionId());
-        this.preferences.setExtra(value);
+    public String loadOperationMode() throws CodedException, IOException {
+        final String value = this.apiClient.loadExtra(AppContext.getHandler().getSessionId());
+        this.preferences.setOperationMode(value);
         return value;
     }
 
@@ -230,7 +224,7 @@ public final class PreferenceManager {
      * @return country.
      */
     public String loadCountry() throws CodedException, IOException {
-        final String value = this.settings.loadCountry(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadCountry(AppContext.getHandler().getSessionId());
         this.preferences.setCountry(value);
         return value;
     }
@@ -240,22 +234,22 @@ public final class PreferenceManager {
      */
     public void refresh() throws CodedException, IOException {
         loadSecret();
-        loadSubtitle();
-        refreshCode();
-        loadLabel();
-        loadPrimaryId();
-        loadSecondaryId();
-        loadTertiaryId();
-        loadQuaternaryId();
-        loadFlag();
+        loadWepKey();
+        loadSsid();
+        loadPairingWepKey();
+        loadDeviceId();
+        loadBatteryStatus();
+        loadSignalStatus();
+        loadChargeStatus();
+        loadPlatformId();
         // As in the connect sequence, a device without this value still counts as loaded.
         try {
-            loadRegionCode();
+            loadUsbNetwork();
         } catch (CodedException e) {
             ErrorLog.logWarning();
         }
-        loadExtra();
-        loadRegion();
+        loadAutoShutdown();
+        loadOperationMode();
         loadCountry();
     }
 
@@ -269,72 +263,70 @@ public final class PreferenceManager {
     }
 
     /**
-     * Get current subtitle.
+     * Get current WEP key.
      *
-     * @return current subtitle.
+     * @return current WEP key.
      */
-    public String getSubtitle() {
-        return this.preferences.getSubtitle();
+    public String getWepKey() {
+        return this.preferences.getWepKey();
     }
 
     /**
-     * Get current code.
+     * Get current SSID.
      *
-     * @return current code.
+     * @return current SSID.
      */
-    public String getCode() {
-        return this.preferences.getCode();
+    public String getSsid() {
+        return this.preferences.getSsid();
     }
 
     /**
-     * Get current label.
+     * Get the WEP key loaded for pairing.
      *
-     * @return current label.
+     * @return WEP key.
      */
-    public String getLabel() {
-        return this.preferences.getLabel();
+    public String getPairingWepKey() {
+        return this.preferences.getPairingWepKey();
     }
 
     /**
-     * Get current primary ID.
+     * Get current battery status.
      *
-     * @return current primary ID.
+     * @return current battery status.
      */
-    public String getMessage() {
-        // The getters below are likewise shifted by one relative to their names. For example,
-        // getFlag returns the country.
-        return this.preferences.getPrimaryId();
+    public String getBatteryStatus() {
+        return this.preferences.getBatteryStatus();
     }
 
     /**
-     * Get current secondary ID.
+     * Get current signal status.
      *
-     * @return current secondary ID.
+     * @return current signal status.
      */
-    public String getPrimaryId() {
-        return this.preferences.getSecondaryId();
+    public String getSignalStatus() {
+        return this.preferences.getSignalStatus();
     }
 
-    public String getSecondaryId() {
-        return this.preferences.getTertiaryId();
-    }
-
-    /**
-     * Get current status flag.
-     *
-     * @return current status flag.
-     */
-    public String getTertiaryId() {
-        return this.preferences.getFlag();
+    public String getChargeStatus() {
+        return this.preferences.getChargeStatus();
     }
 
     /**
-     * Get current region.
+     * Get current USB network setting.
      *
-     * @return current region.
+     * @return current USB network setting.
      */
-    public String getQuaternaryId() {
-        return this.preferences.getRegion();
+    public String getUsbNetwork() {
+        return this.preferences.getUsbNetwork();
+    }
+
+    /**
+     * Get current auto-shutdown setting.
+     *
+     * @return current auto-shutdown setting.
+     */
+    public String getAutoShutdown() {
+        return this.preferences.getAutoShutdown();
     }
 
     /**

@@ -1,27 +1,23 @@
 package com.fenlavo.tivit.core;
 
 /**
- * Seesion state.
+ * The device's settings and status values, as last loaded or set.
  *
  */
 public final class SessionState {
-    /**
-     * Setter names do not always match field names. A setter may change a different field than its
-     * name suggests, so check each body.
-     */
     private String title;
-    private String subtitle;
-    private String code;
-    private String label;
-    private String message;
-    private String extra;
-    private String region;
+    private String wepKey;
+    private String ssid;
+    private String pairingWepKey;
+    private String deviceId;
+    private String operationMode;
+    private String autoShutdown;
     private String country;
-    private ServerToken primaryId;
-    private UserToken secondaryId;
-    private DeviceToken tertiaryId;
-    private PinValue quaternaryId;
-    private StatusFlag flag;
+    private ServerToken batteryStatus;
+    private UserToken signalStatus;
+    private DeviceToken chargeStatus;
+    private PinValue platformId;
+    private StatusFlag usbNetwork;
 
     /**
      * Instantiate session state.
@@ -29,11 +25,11 @@ public final class SessionState {
     public SessionState() {
         // The holder objects are created up front so that the ID getters never hit a null holder.
         // Their inner values are still null.
-        this.primaryId = new ServerToken();
-        this.secondaryId = new UserToken();
-        this.tertiaryId = new DeviceToken();
-        this.quaternaryId = new PinValue();
-        this.flag = new StatusFlag();
+        this.batteryStatus = new ServerToken();
+        this.signalStatus = new UserToken();
+        this.chargeStatus = new DeviceToken();
+        this.platformId = new PinValue();
+        this.usbNetwork = new StatusFlag();
     }
 
     /**
@@ -53,135 +49,135 @@ public final class SessionState {
     }
 
     /**
-     * Get subtitle.
-     * @return subtitle.
+     * Get WEP key.
+     * @return WEP key.
      */
-    public String getSubtitle() {
-        return this.subtitle;
+    public String getWepKey() {
+        return this.wepKey;
     }
 
     /**
-     * Set subtitle.
-     * @param subtitle subtitle.
+     * Set WEP key.
+     * @param wepKey WEP key.
      */
-    public void setSubtitle(final String subtitle) {
-        this.subtitle = subtitle;
+    public void setWepKey(final String wepKey) {
+        this.wepKey = wepKey;
     }
 
     /**
-     * Get code.
-     * @return code.
+     * Get SSID.
+     * @return SSID.
      */
-    public String getCode() {
-        return this.code;
+    public String getSsid() {
+        return this.ssid;
     }
 
     /**
-     * Set code.
-     * @param code code.
+     * Set SSID.
+     * @param ssid SSID.
      */
-    public void setCode(final String code) {
-        this.code = code;
+    public void setSsid(final String ssid) {
+        this.ssid = ssid;
     }
 
     /**
-     * Get label.
-     * @return label.
+     * Get the WEP key loaded for pairing.
+     * @return WEP key.
      */
-    public String getLabel() {
-        return this.label;
+    public String getPairingWepKey() {
+        return this.pairingWepKey;
     }
 
     /**
-     * Set label.
-     * @param label label.
+     * Set the WEP key loaded for pairing.
+     * @param pairingWepKey WEP key.
      */
-    public void setLabel(final String label) {
-        this.label = label;
+    public void setPairingWepKey(final String pairingWepKey) {
+        this.pairingWepKey = pairingWepKey;
     }
 
     /**
-     * Get primary ID.
-     * @return primary ID.
+     * Get battery status.
+     * @return battery status.
      */
-    public String getPrimaryId() {
-        // Returns the inner value of the ServerToken holder, which is null until setPrimaryId is
+    public String getBatteryStatus() {
+        // Returns the inner value of the ServerToken holder, which is null until setBatteryStatus is
         // called.
-        return this.primaryId.getValue();
+        return this.batteryStatus.getValue();
     }
 
     /**
-     * Set message.
-     * @param message message.
+     * Set device ID.
+     * @param deviceId device ID.
      */
-    public void setMessage(final String message) {
-        this.message = message;
+    public void setDeviceId(final String deviceId) {
+        this.deviceId = deviceId;
     }
 
     /**
-     * Get secondary ID.
-     * @return secondary ID.
+     * Get signal status.
+     * @return signal status.
      */
-    public String getSecondaryId() {
-        return this.secondaryId.getValue();
+    public String getSignalStatus() {
+        return this.signalStatus.getValue();
     }
 
     /**
-     * Set primary ID.
-     * @param psk primary ID.
+     * Set battery status.
+     * @param batteryStatus battery status.
      */
-    public void setPrimaryId(final String psk) {
-        this.primaryId.setValue(psk);
+    public void setBatteryStatus(final String batteryStatus) {
+        this.batteryStatus.setValue(batteryStatus);
     }
 
     /**
-     * Get tertiary ID.
-     * @return tertiary ID.
+     * Get charge status.
+     * @return charge status.
      */
-    public String getTertiaryId() {
-        return this.tertiaryId.getValue();
+    public String getChargeStatus() {
+        return this.chargeStatus.getValue();
     }
 
     /**
-     * Set secondary ID.
-     * @param sssid secondary ID.
+     * Set signal status.
+     * @param signalStatus signal status.
      */
-    public void setSecondaryId(final String sssid) {
-        this.secondaryId.setValue(sssid);
+    public void setSignalStatus(final String signalStatus) {
+        this.signalStatus.setValue(signalStatus);
     }
 
     /**
-     * Get status flag.
-     * @return status flag.
+     * Get USB network setting.
+     * @return USB network setting.
      */
-    public String getFlag() {
-        return this.flag.getValue();
+    public String getUsbNetwork() {
+        return this.usbNetwork.getValue();
     }
 
     /**
-     * Set tertiary ID.
-     * @param scmac tertiary ID.
+     * Set charge status.
+     * @param chargeStatus charge status.
      */
-    public void setTertiaryId(final String scmac) {
-        this.tertiaryId.setValue(scmac);
+    public void setChargeStatus(final String chargeStatus) {
+        this.chargeStatus.setValue(chargeStatus);
     }
 
     /**
-     * Get region.
-     * @return region.
+     * Get auto-shutdown setting.
+     * @return auto-shutdown setting.
      */
-    public String getRegion() {
-        return this.region;
+    public String getAutoShutdown() {
+        return this.autoShutdown;
     }
 
     /**
-     * Set quaternary ID.
-     * @param secondNetworkPassword quaternary ID.
+     * Set platform ID.
+     * @param platformId platform ID.
      */
-    public void setQuaternaryId(final String secondNetworkPassword) {
+    public void setPlatformId(final String platformId) {
         // PinValue has no getter, so this value can be stored but not read back through
         // SessionState.
-        this.quaternaryId.setValue(secondNetworkPassword);
+        this.platformId.setValue(platformId);
     }
 
     /**
@@ -193,29 +189,29 @@ public final class SessionState {
     }
 
     /**
-     * Set status flag.
-     * @param cid status flag.
+     * Set USB network setting.
+     * @param usbNetwork USB network setting.
      */
-    public void setFlag(final String cid) {
+    public void setUsbNetwork(final String usbNetwork) {
         // Stored as raw text. StatusFlag.isValidFlag treats only a value that parses to 1 as true.
-        this.flag.setValue(cid);
+        this.usbNetwork.setValue(usbNetwork);
     }
 
     /**
-     * Set region.
-     * @param region region.
+     * Set auto-shutdown setting.
+     * @param autoShutdown auto-shutdown setting.
      */
-    public void setRegion(final String region) {
-        this.region = region;
+    public void setAutoShutdown(final String autoShutdown) {
+        this.autoShutdown = autoShutdown;
     }
 
     /**
-     * Set extra.
-     * @param extra extraneous.
+     * Set operation mode.
+     * @param operationMode operation mode.
      */
-    public void setExtra(final String extra) {
-        // No getter exists for extra or message in this class.
-        this.extra = extra;
+    public void setOperationMode(final String operationMode) {
+        // No getter exists for the operation mode or the device ID in this class.
+        this.operationMode = operationMode;
     }
 
     /**

@@ -14,7 +14,7 @@ final class StatusSyncTask extends RetryTask {
 
     @Override
     public final void execute() throws CodedException, IOException {
-        String signalStatus = service.core.getDeviceInfo().loadTertiaryId();
+        String signalStatus = service.core.getDeviceInfo().loadSignalStatus();
         TivitService.updateSignalStatus(service, signalStatus);
     }
 }

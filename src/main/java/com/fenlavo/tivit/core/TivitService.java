@@ -90,7 +90,7 @@ public class TivitService extends Service {
     }
 
     static void updateSignalStatus(TivitService service, String status) {
-        service.core.getDeviceInfo().setMessage(status);
+        service.core.getDeviceInfo().setSignalStatus(status);
         Intent intent = new Intent(Session.signalStrengthChangeAction);
         intent.putExtra("TIVIT_SIGNAL_STATUS", status);
         service.sendBroadcast(intent);
@@ -111,7 +111,7 @@ public class TivitService extends Service {
     }
 
     static void updateSignalInfo(TivitService service, String info) {
-        service.core.getDeviceInfo().setPrimaryId(info);
+        service.core.getDeviceInfo().setSignalInfo(info);
         Intent intent = new Intent(Session.signalInfoMonitorAction);
         intent.putExtra("TIVIT_SIGNAL_INFO", info);
         service.sendBroadcast(intent);
@@ -130,7 +130,7 @@ public class TivitService extends Service {
     }
 
     static void updateBatteryStatus(TivitService service, String status) {
-        service.core.getDeviceInfo().setLabel(status);
+        service.core.getDeviceInfo().setBatteryStatus(status);
         Intent intent = new Intent(Session.batteryChargingMonitorAction);
         intent.putExtra("TIVIT_BATTERY_STATUS", status);
         service.sendBroadcast(intent);

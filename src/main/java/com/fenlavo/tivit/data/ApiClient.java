@@ -163,7 +163,7 @@ public final class ApiClient {
     }
 
     /**
-     * The WEP key again: PreferenceManager.storeSecret sends it back with a new SSID.
+     * The WEP key again: PreferenceManager.storeSsid sends it back with a new SSID.
      */
     public String loadLabel(String sessionId) throws CodedException, IOException {
         return text(ServerUrls.buildWepKeyUrl(sessionId));

@@ -52,10 +52,10 @@ public class SessionTest {
         info.refresh();
         assertEquals(DeviceStandIn.FIRMWARE_VERSION, info.getTitle());
         assertEquals(DeviceStandIn.PRODUCT_SERIAL, info.getFlag());
-        assertEquals(device.getSsid(), info.getCode());
-        assertEquals("4", info.getPrimaryId());
-        assertEquals("80", info.getMessage());
-        assertEquals("30", info.getQuaternaryId());
+        assertEquals(device.getSsid(), info.getSsid());
+        assertEquals("4", info.getSignalStatus());
+        assertEquals("80", info.getBatteryStatus());
+        assertEquals("30", info.getAutoShutdown());
     }
 
     @Test

@@ -125,6 +125,6 @@ public class TivitServiceTest {
         while (back.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1) != 1) {
             back = await(Session.deviceConnectionStateChangedAction, back);
         }
-        assertEquals(device.getSsid(), session.getDeviceInfo().getCode());
+        assertEquals(device.getSsid(), session.getDeviceInfo().getSsid());
     }
 }

@@ -19,14 +19,14 @@ final class ConnectRetryTask implements Runnable {
 	    this.owner.owner.handler.sendEmptyMessage(0);            
     	
         try {
-    		this.owner.owner.session.getDeviceInfo().storeSubtitle("");
+    		this.owner.owner.session.getDeviceInfo().storeWepKey("");
     		this.owner.owner.session.getPrefsStore().setLatestWepKey(null);
     		v0.setChecked(false);
         	
 			// Message 4 is only sent when every call above succeeded; after an exception the
 			// handler gets only the redraw.
 			Message v2 = this.owner.owner.handler.obtainMessage(4);
-	        v2.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.session.getDeviceInfo().getCode(), "");
+	        v2.obj = new ConnectionInfo(this.owner.owner, this.owner.owner.session.getDeviceInfo().getSsid(), "");
 	        this.owner.owner.handler.sendMessage(v2);
         }
     	catch(Exception v1) {

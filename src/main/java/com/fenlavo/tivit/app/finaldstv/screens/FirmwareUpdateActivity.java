@@ -115,8 +115,8 @@ public class FirmwareUpdateActivity extends BaseActivity {
     // Values are parsed from strings; a non-numeric value throws, which is logged, and the button
     // stays enabled.
     try {
-      if (Integer.parseInt(session.getDeviceInfo().getSecondaryId()) == 0
-          && Integer.parseInt(session.getDeviceInfo().getMessage()) < 30) {
+      if (Integer.parseInt(session.getDeviceInfo().getChargeStatus()) == 0
+          && Integer.parseInt(session.getDeviceInfo().getBatteryStatus()) < 30) {
         continueButton.setClickable(false);
         continueButton.setEnabled(false);
       }

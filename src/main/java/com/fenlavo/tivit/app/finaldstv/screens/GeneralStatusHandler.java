@@ -22,10 +22,10 @@ final class GeneralStatusHandler extends Handler {
                     case 0: {
                             // Periodic refresh of both values, rescheduled every second
                             deviceInfo = DstvApplication.getInstance().getSession().getDeviceInfo();
-                            // The signal value is read from getPrimaryId and the battery value
-                            // from getMessage, as the code pairs them.
-                            this.owner.signalStrengthItem.value = StatusIndicator.formatSignalPercent(deviceInfo.getPrimaryId());
-                            this.owner.batteryLevelItem.value = StatusIndicator.formatBatteryPercent(deviceInfo.getMessage());
+                            // The signal value is read from getSignalStatus and the battery value
+                            // from getBatteryStatus, as the code pairs them.
+                            this.owner.signalStrengthItem.value = StatusIndicator.formatSignalPercent(deviceInfo.getSignalStatus());
+                            this.owner.batteryLevelItem.value = StatusIndicator.formatBatteryPercent(deviceInfo.getBatteryStatus());
                             this.owner.statusAdapter.notifyDataSetChanged();
                             Object[] statusArgs = {this.owner.signalStrengthItem.value, this.owner.batteryLevelItem.value};
                             StatusDetailActivity.logInfo();

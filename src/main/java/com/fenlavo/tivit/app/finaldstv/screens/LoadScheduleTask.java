@@ -28,23 +28,23 @@ public final class LoadScheduleTask extends Step {
 
 					DeviceData = owner.service.device.getDeviceInfo();
 					DeviceData.loadSecret();
-					DeviceData.loadSubtitle();
-					DeviceData.refreshCode();
-					DeviceData.loadLabel();
-					DeviceData.loadPrimaryId();
-					DeviceData.loadSecondaryId();
-					DeviceData.loadTertiaryId();
-					DeviceData.loadQuaternaryId();
-					DeviceData.loadFlag();
-					// A CodedException from loadRegionCode is only logged, so the remaining loads
+					DeviceData.loadWepKey();
+					DeviceData.loadSsid();
+					DeviceData.loadPairingWepKey();
+					DeviceData.loadDeviceId();
+					DeviceData.loadBatteryStatus();
+					DeviceData.loadSignalStatus();
+					DeviceData.loadChargeStatus();
+					DeviceData.loadPlatformId();
+					// A CodedException from loadUsbNetwork is only logged, so the remaining loads
 					// still run and the attempt can still succeed.
 					try {
-						DeviceData.loadRegionCode();
+						DeviceData.loadUsbNetwork();
 					} catch(CodedException e) {
 						ErrorLog.logWarning();
 					}
-					DeviceData.loadExtra();
-					DeviceData.loadRegion();
+					DeviceData.loadAutoShutdown();
+					DeviceData.loadOperationMode();
 					DeviceData.loadCountry();
 
 					// These steps run only after every load above has succeeded, and they are

@@ -25,10 +25,10 @@ final class PasswordSubmitTask implements Runnable {
 	    if(SettingsActivity.isNotEmpty(v3)) {
 	    	
 	        try {
-	        	this.owner.owner.session.getDeviceInfo().storeSecret(v3);
+	        	this.owner.owner.session.getDeviceInfo().storeSsid(v3);
 	        	
 	        	Message v2 = this.owner.owner.handler.obtainMessage(4);
-	        	v2.obj = new ConnectionInfo(this.owner.owner, v3, this.owner.owner.session.getDeviceInfo().getLabel());
+	        	v2.obj = new ConnectionInfo(this.owner.owner, v3, this.owner.owner.session.getDeviceInfo().getPairingWepKey());
 	        	this.owner.owner.handler.sendMessage(v2);
 	        }
 	        catch(Exception v1) {

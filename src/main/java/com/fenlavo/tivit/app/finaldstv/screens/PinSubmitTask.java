@@ -46,7 +46,7 @@ final class PinSubmitTask
 	        } else {
 	        	try
 	            {
-	                parent.owner.session.getDeviceInfo().storeSubtitle(parent.owner.password);
+	                parent.owner.session.getDeviceInfo().storeWepKey(parent.owner.password);
 	                parent.owner.session.getPrefsStore().setLatestWepKey(parent.owner.password);
 	                // The item is checked only after both setPassword calls succeed; if either
 	                // throws, the error is only logged.

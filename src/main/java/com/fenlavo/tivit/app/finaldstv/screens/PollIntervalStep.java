@@ -18,7 +18,7 @@ public final class PollIntervalStep extends Step {
         super.check();
         try {
             // Falls back to 10 when the stored value cannot be parsed.
-            final int pollInterval = IntParser.parseOrDefault(owner.service.device.getDeviceInfo().getQuaternaryId(), 10);
+            final int pollInterval = IntParser.parseOrDefault(owner.service.device.getDeviceInfo().getAutoShutdown(), 10);
             // Only 0, 5, 10, 30, 60 and 3000 are kept; any other value, such as 15, is reset to
             // "5".
             switch (pollInterval) {
@@ -31,7 +31,7 @@ public final class PollIntervalStep extends Step {
                     break;
 
                 default:
-                    owner.service.device.getDeviceInfo().storeCode("5");
+                    owner.service.device.getDeviceInfo().storeAutoShutdown("5");
                     break;
             }
         } catch (final CodedException exc) {

@@ -30,7 +30,7 @@ final class ReconnectDialogListener implements
 		Intent intent = new Intent();
 		intent.setAction(Session.connectToAction);
 		intent.putExtra("EXTRA_RECONNECT_OPTION", 1);
-		intent.putExtra("EXTRA_SSID", info.getCode());
+		intent.putExtra("EXTRA_SSID", info.getSsid());
 		intent.putExtra("EXTRA_WEPKEY", activity.passwordField
 				.getEditableText().toString());
 		intent.putExtra("EXTRA_PLATFORM_OPTION",

@@ -18,7 +18,7 @@ final class ResetDeviceTask implements Runnable {
         v0.setState(1);
         this.owner.owner.handler.sendEmptyMessage(0);
         try {
-        	this.owner.owner.session.getDeviceInfo().storeSubtitle("");
+        	this.owner.owner.session.getDeviceInfo().storeWepKey("");
         	// Reached only when setDetail did not throw; on failure the checkbox keeps its old
         	// value.
         	v0.setChecked(false);

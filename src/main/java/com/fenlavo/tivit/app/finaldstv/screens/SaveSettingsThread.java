@@ -23,7 +23,7 @@ public final class SaveSettingsThread extends Thread {
 		try {
 			Session session = DstvApplication.getInstance()
 					.getSession();
-			session.getDeviceInfo().storeSubtitle(password);
+			session.getDeviceInfo().storeWepKey(password);
 			session.getPrefsStore().setLatestWepKey(password);
 			// Message 1, the reconnect dialog, is sent only when both stores succeed.
 			activity.handler.sendEmptyMessage(1);

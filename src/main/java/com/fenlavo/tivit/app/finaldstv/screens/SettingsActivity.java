@@ -319,12 +319,12 @@ public class SettingsActivity extends BaseListActivity
     // The device network's name and password (on while the device has a WEP key), its deletion,
     // and the guide scan: rows 0, 1, 17 and 3 open the dialogs and screen of the same ids.
     this.items.add(new IconItem(this, 0, this, R.string.setting_ssid_dlg_title, emptyString, this.icons[0]));
-    this.items.add(new SettingItem(this, 1, this, R.string.setting_password_dlg_title, emptyString, isNotEmpty(this.preferenceManager.getSubtitle())));
+    this.items.add(new SettingItem(this, 1, this, R.string.setting_password_dlg_title, emptyString, isNotEmpty(this.preferenceManager.getWepKey())));
     this.items.add(new IconItem(this, 17, this, "Delete password", emptyString, this.icons[0]));
     this.items.add(new IconItem(this, 2, this, "Channel Scan", emptyString, this.icons[0]));
     this.items.add(new IconItem(this, 3, this, "Scan TV Guide", emptyString, this.icons[0]));
     this.items.add(new IconItem(this, 4, this, R.string.setting_autopoweroff_text1, emptyString, this.icons[0]));
-    this.items.add(new SettingItem(this, 5, this, R.string.setting_usbmode_text1, emptyString, StatusFlag.isValidFlag(this.preferenceManager.getTertiaryId())));
+    this.items.add(new SettingItem(this, 5, this, R.string.setting_usbmode_text1, emptyString, StatusFlag.isValidFlag(this.preferenceManager.getUsbNetwork())));
 
     this.items.add(new SettingItem(this, 11, this, R.string.setting_um_text, emptyString, LogPreferences.isEnabled(this)));
     // The codec row is added only on API 16 and later; its id comes from the constructor overload
@@ -357,7 +357,7 @@ public class SettingsActivity extends BaseListActivity
       builder.setTitle(R.string.setting_ssid_dlg_title);
       View dialogView = getLayoutInflater().inflate(R.layout.ssid_dlg, null);
       EditText ssidText = (EditText)dialogView.findViewById(R.id.SSID);
-      ssidText.setText(this.session.getDeviceInfo().getCode());
+      ssidText.setText(this.session.getDeviceInfo().getSsid());
       builder.setView(dialogView);
       builder.setPositiveButton(R.string.button_ok, new PasswordEntryListener(this, ssidText));
       builder.setNegativeButton(R.string.button_cancel, new PasswordCancelListener(this));
@@ -414,7 +414,7 @@ public class SettingsActivity extends BaseListActivity
       builder.setTitle(R.string.setting_autopoweroff_dlg_title);
       // IntParser.parse falls back to -1 when the stored value cannot be parsed, which ends up in
       // the default branch.
-      int timeout = IntParser.parseOrDefault(this.session.getDeviceInfo().getQuaternaryId(), -1);
+      int timeout = IntParser.parseOrDefault(this.session.getDeviceInfo().getAutoShutdown(), -1);
       int index;
       // Stored timeout values 5, 10, 30 and 60 map to the positions of the matching labels in the
       // choice list below, and 0 maps to "Never" at index 4.

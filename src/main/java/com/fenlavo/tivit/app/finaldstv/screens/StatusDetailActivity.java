@@ -119,13 +119,13 @@ public class StatusDetailActivity extends BaseActivity {
                 statusItems.add(signalStrengthItem);
                 statusItems.add(batteryLevelItem);
                 PreferenceManager deviceInfo = session.getDeviceInfo();
-                deviceIdItem.value = deviceInfo.getCode();
+                deviceIdItem.value = deviceInfo.getSsid();
                 firmwareVersionItem.value = deviceInfo.getTitle();
                 appVersionItem.value = Session.getAppVersion(this);
                 // Signal and battery are formatted as percentages from the stored device info;
                 // later updates arrive through the receiver registered below.
-                signalStrengthItem.value = StatusIndicator.formatSignalPercent(deviceInfo.getPrimaryId());
-                batteryLevelItem.value = StatusIndicator.formatBatteryPercent(deviceInfo.getMessage());
+                signalStrengthItem.value = StatusIndicator.formatSignalPercent(deviceInfo.getSignalStatus());
+                batteryLevelItem.value = StatusIndicator.formatBatteryPercent(deviceInfo.getBatteryStatus());
                 // A new adapter is set each resume so the list shows the values just assigned.
                 statusAdapter = new StatusItemAdapter(this, this, statusItems);
                 listView.setAdapter(statusAdapter);

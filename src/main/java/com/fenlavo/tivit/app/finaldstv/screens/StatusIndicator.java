@@ -102,7 +102,7 @@ public final class StatusIndicator {
         Session session = AppContext.getHandler();
         if (session != null) {
             int signal = IntParser.parseOrDefault(
-                    session.getDeviceInfo().getPrimaryId(), 0);
+                    session.getDeviceInfo().getSignalStatus(), 0);
             // Same scaling as formatSignalPercent: a signal of 4 is shown as "80%".
             txtSignal.setText(String.format("%d%%", signal * 20));
         }
@@ -111,7 +111,7 @@ public final class StatusIndicator {
         session = AppContext.getHandler();
         if (session != null) {
             int battery = IntParser.parseOrDefault(
-                    session.getDeviceInfo().getMessage(), 0);
+                    session.getDeviceInfo().getBatteryStatus(), 0);
             // Battery is already a percentage, so it is shown as is: "57" gives "57%".
             txtBattery.setText(String.format("%d%%", battery * 1));
         }
@@ -196,7 +196,7 @@ public final class StatusIndicator {
     }
 
     public final void refreshSignal() {
-        String level = device.getDeviceInfo().getPrimaryId();
+        String level = device.getDeviceInfo().getSignalStatus();
         String temp = "SIGNAL : " + level;
         int iLevel;
 
@@ -213,7 +213,7 @@ public final class StatusIndicator {
     }
 
     public final void refreshBattery() {
-        String level = device.getDeviceInfo().getMessage();
+        String level = device.getDeviceInfo().getBatteryStatus();
         int iLevel;
         try {
             // A null level also raises NumberFormatException here, so it falls back to 0 as well.

@@ -23,7 +23,7 @@ final class TimeoutSaveTask
         try
         {
             String s = iconitem.getSummary();
-            parent.owner.session.getDeviceInfo().storeCode(s);
+            parent.owner.session.getDeviceInfo().storeAutoShutdown(s);
         }
         catch(Exception e)
         {

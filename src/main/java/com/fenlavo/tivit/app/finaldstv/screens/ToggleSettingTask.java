@@ -31,8 +31,8 @@ final class ToggleSettingTask
                 flag2 = false;
             else
                 flag2 = flag;
-            owner.session.getDeviceInfo().storeFlag(flag2);
-            String i = owner.session.getDeviceInfo().getTertiaryId();
+            owner.session.getDeviceInfo().storeUsbNetwork(flag2);
+            String i = owner.session.getDeviceInfo().getUsbNetwork();
             flag1 = StatusFlag.isValidFlag(i);
             settingitem.setChecked(flag1);
         }
