@@ -162,7 +162,7 @@ public final class UsageLogger {
 		ErrorLog.logError();
 	}
 
-	public final LogEntry createEntry(ErrorCode code, String value1, String value2) {
+	public final LogEntry createEntry(UsageEvent code, String value1, String value2) {
 		return new LogEntry(
 				this.sessionId, 
 				currentTimestamp(), 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.styled.dialog.StyledDialogBuilder;
-import com.fenlavo.tivit.core.ErrorCode;
+import com.fenlavo.tivit.core.UsageEvent;
 import com.fenlavo.tivit.core.Session;
 import com.fenlavo.tivit.core.UsageEvents;
 import com.fenlavo.tivit.core.UsageLogger;
@@ -15,7 +15,7 @@ public final class ActivityUtils {
     return new StyledDialogBuilder(ctx);
   }
   
-  public static void logEvent(Context ctx, ErrorCode err, String param1, String param2) {
+  public static void logEvent(Context ctx, UsageEvent err, String param1, String param2) {
     UsageLogger logger = UsageLogger.getInstance();
     
     // Entries are written only when user settings allow it, except for code "1", which is always

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.fenlavo.tivit.core.ComponentState;
-import com.fenlavo.tivit.core.ErrorCode;
+import com.fenlavo.tivit.core.UsageEvent;
 import com.fenlavo.tivit.core.ErrorLog;
 
 /**
@@ -41,7 +41,7 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 	}
 
 	@Override
-	public final void onSelected(ErrorCode code, String data) {
+	public final void onSelected(UsageEvent code, String data) {
 		ActivityUtils.logEvent(this, code, data, null);
 	}
 

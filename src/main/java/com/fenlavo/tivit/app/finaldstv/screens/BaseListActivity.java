@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockListActivity;
 import com.fenlavo.tivit.core.ComponentState;
-import com.fenlavo.tivit.core.ErrorCode;
+import com.fenlavo.tivit.core.UsageEvent;
 import com.fenlavo.tivit.core.ErrorLog;
 
 /**
@@ -29,7 +29,7 @@ public class BaseListActivity extends SherlockListActivity implements SelectionC
 	}
 	
 	@Override
-	public final void onSelected(ErrorCode code, String data) {
+	public final void onSelected(UsageEvent code, String data) {
 		ActivityUtils.logEvent(this, code, data, null);
 	}
 
