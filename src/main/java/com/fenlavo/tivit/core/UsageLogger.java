@@ -370,7 +370,7 @@ public final class UsageLogger {
 		return (maxSeq + 1L & 0xFFFFFFFFL);
 	}
 
-	public final void sendAllLogs() {
+	public final void deleteAllLogs() {
 		File[] files = listLogFiles();
 		FileUtils.deleteAll(files);
 	}

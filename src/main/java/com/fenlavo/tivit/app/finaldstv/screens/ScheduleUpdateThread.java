@@ -132,7 +132,7 @@ final class ScheduleUpdateThread extends Thread {
 					// Log files are deleted only after a confirmed 200; otherwise they stay and a
 					// failure entry is queued.
 					if (success) {
-						usage.sendAllLogs();
+						usage.deleteAllLogs();
 						usage.appendEntry(usage.createEntry(UsageEvents.LOG_SENT, "2",null));
 					}
 					else {
