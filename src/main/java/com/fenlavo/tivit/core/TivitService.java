@@ -291,8 +291,8 @@ public class TivitService extends Service {
             this.heartbeatThread = new HeartbeatThread(this);
             this.heartbeatThread.start();
         }
-        // Log rotation is tied to the service lifetime and stopped again in onDestroy.
-        UsageLogger.getInstance().startRotation(this);
+        // The lifetime timestamp is kept while the service runs and stopped again in onDestroy.
+        UsageLogger.getInstance().startLifetimeUpdater(this);
 
     }
 
@@ -342,7 +342,7 @@ public class TivitService extends Service {
         if (this.heartbeatThread != null && this.heartbeatThread.isAlive()) {
             this.heartbeatThread.cancel();
         }
-        UsageLogger.getInstance().stopRotation();
+        UsageLogger.getInstance().stopLifetimeUpdater();
 
         ErrorLog.logDebug();
     }

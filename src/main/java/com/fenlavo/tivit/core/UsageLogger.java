@@ -48,7 +48,7 @@ public final class UsageLogger {
 	private boolean userSettings;
 	private Map<String, String> metaMap;
 
-	private LifetimeUpdater rotationThread;
+	private LifetimeUpdater lifetimeUpdater;
 
 	private static final String CONST_B = Session.getString(88);
 	private static final String CONST_C = Session.getString(89);
@@ -185,17 +185,17 @@ public final class UsageLogger {
 		editor.commit();
 	}
 
-	public final void startRotation(Context context) {
-		if (ThreadUtils.isThreadAlive(rotationThread)) {
+	public final void startLifetimeUpdater(Context context) {
+		if (ThreadUtils.isThreadAlive(lifetimeUpdater)) {
 			return;
 		}
-		rotationThread = new LifetimeUpdater(context, this);
-		rotationThread.start();
+		lifetimeUpdater = new LifetimeUpdater(context, this);
+		lifetimeUpdater.start();
 	}
 
-	public final void stopRotation() {
-		if (ThreadUtils.isThreadAlive(rotationThread)) {
-			rotationThread.requestStop();
+	public final void stopLifetimeUpdater() {
+		if (ThreadUtils.isThreadAlive(lifetimeUpdater)) {
+			lifetimeUpdater.requestStop();
 		}
 	}
 
