@@ -94,7 +94,7 @@ public final class UsageLogger {
 		HttpsConnection httpsConnection = new HttpsConnection(uploadUrl);
 	    httpsConnection.setConnectTimeout(8000);
 		httpsConnection.setSocketFactory(sslContext.getSocketFactory());
-		httpsConnection.setHostnameVerifier(new ConnectionListener(this));
+		httpsConnection.setHostnameVerifier(new LogUploadHostnameVerifier(this));
 		httpsConnection.setRequestProperty("Date", this.httpDateFormat.format(new Date()) + " GMT");
 		httpsConnection.setRequestMethod(Session.getString(18));
 		httpsConnection.enableOutput();
