@@ -15,7 +15,6 @@ final class LogFileComparator implements Comparator {
 	public final int compare(Object object, Object object2) {
 		File file = (File)object;
 		File file2 = (File)object2;
-		UsageLogger um = this.logger;
 		long l = UsageLogger.parseFileSequence(file.getName());
 		long l2 = UsageLogger.parseFileSequence(file2.getName());
 		return l > l2 ? 1 : (l < l2 ? -1 : 0);

@@ -233,8 +233,7 @@ public class TivitService extends Service {
         this.updatePairingState(0);
         try {
             this.core.login();
-            PreferenceManager deviceInfo = this.core.getDeviceInfo();
-            deviceInfo.refresh();
+            this.core.getDeviceInfo().refresh();
 
             this.updatePairingState(1);
         } catch (Exception exception) {

@@ -67,11 +67,10 @@ public final class WifiConnectThread extends Thread {
                 boolean connected = false;
                 String ssid = credentials.getKey();
                 String password = credentials.getValue();
-                TivitService tivitService = service;
                 WifiConnector wifiConnector = WifiConnector.getInstance();
                 WifiManager wm = (WifiManager) service.getSystemService(Context.WIFI_SERVICE);
                 ErrorLog.logStart();
-                scanResults = wifiConnector.scanForResults(tivitService, shortTimeoutMillis);
+                scanResults = wifiConnector.scanForResults(service, shortTimeoutMillis);
 
                 if (scanResults == null || scanResults.size() == 0) {
                     ErrorLog.logStart();
@@ -117,7 +116,7 @@ public final class WifiConnectThread extends Thread {
                         }
                         if (targetResult != null) {
                             TivitService.logDebug(targetResult.BSSID, targetResult.SSID, longTimeoutMillis);
-                            connected = wifiConnector.connectToNetwork(tivitService, targetResult.BSSID, targetResult.SSID, password, longTimeoutMillis);
+                            connected = wifiConnector.connectToNetwork(service, targetResult.BSSID, targetResult.SSID, password, longTimeoutMillis);
                             if (connected) {
                                 ErrorLog.logStart();
                             }

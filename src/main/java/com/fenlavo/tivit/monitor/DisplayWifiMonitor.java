@@ -63,10 +63,7 @@ public final class DisplayWifiMonitor {
         // The null check makes repeated calls register only one receiver.
         if (Build.VERSION.SDK_INT >= 14 && this.receiver == null) {
             this.receiver = new WifiStateReceiver(this);
-            Context context = this.context;
-            WifiStateReceiver wifiStateReceiver = this.receiver;
-            WifiStateReceiver unused = this.receiver;
-            context.registerReceiver(wifiStateReceiver, WifiStateReceiver.createFilter());
+            this.context.registerReceiver(this.receiver, WifiStateReceiver.createFilter());
         }
     }
 
