@@ -15,12 +15,12 @@ public final class DateTimeUtils {
 		Calendar calendar = GregorianCalendar.getInstance(gmtZone);
 		calendar.clear();
 		calendar.set(dt.getYear(), dt.getMonth() - 1, dt.getDay(), dt.getHour(), dt.getMinute(), 0);
-		calendar.add(5, days);
-		dt2.setYear(calendar.get(1));
-		dt2.setMonth(calendar.get(2) + 1);
-		dt2.setDay(calendar.get(5));
-		dt2.setHour(calendar.get(11));
-		dt2.setMinute(calendar.get(12));
+		calendar.add(Calendar.DAY_OF_MONTH, days);
+		dt2.setYear(calendar.get(Calendar.YEAR));
+		dt2.setMonth(calendar.get(Calendar.MONTH) + 1);
+		dt2.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+		dt2.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+		dt2.setMinute(calendar.get(Calendar.MINUTE));
 		return dt2;
 	}
 
@@ -47,12 +47,12 @@ public final class DateTimeUtils {
 		Calendar calendar = GregorianCalendar.getInstance(gmtZone);
 		calendar.clear();
 		calendar.set(dt.getYear(), dt.getMonth() - 1, dt.getDay(), dt.getHour(), dt.getMinute(), 0);
-		calendar.add(11, 24);
-		dt2.setYear(calendar.get(1));
-		dt2.setMonth(calendar.get(2) + 1);
-		dt2.setDay(calendar.get(5));
-		dt2.setHour(calendar.get(11));
-		dt2.setMinute(calendar.get(12));
+		calendar.add(Calendar.HOUR_OF_DAY, 24);
+		dt2.setYear(calendar.get(Calendar.YEAR));
+		dt2.setMonth(calendar.get(Calendar.MONTH) + 1);
+		dt2.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+		dt2.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+		dt2.setMinute(calendar.get(Calendar.MINUTE));
 		return dt2;
 	}
 
@@ -61,11 +61,11 @@ public final class DateTimeUtils {
 		calendar.clear();
 		calendar.set(input.getYear(), input.getMonth() - 1, input.getDay(), input.getHour(), input.getMinute(), 0);
 		DateTime dt2 = new DateTime();
-		dt2.setYear(calendar.get(1));
-		dt2.setMonth(calendar.get(2) + 1);
-		dt2.setDay(calendar.get(5));
-		dt2.setHour(calendar.getMaximum(11));
-		dt2.setMinute(calendar.getMaximum(12));
+		dt2.setYear(calendar.get(Calendar.YEAR));
+		dt2.setMonth(calendar.get(Calendar.MONTH) + 1);
+		dt2.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+		dt2.setHour(calendar.getMaximum(Calendar.HOUR_OF_DAY));
+		dt2.setMinute(calendar.getMaximum(Calendar.MINUTE));
 		return dt2;
 	}
 
@@ -109,11 +109,11 @@ public final class DateTimeUtils {
 		calendar.clear();
 		calendar.set(dt.getYear(), dt.getMonth() - 1, dt.getDay(), dt.getHour(), dt.getMinute());
 		calendar.setTimeInMillis(calendar.getTimeInMillis() + localTimeZone.getOffset(calendar.getTimeInMillis()));
-		dt2.setYear(calendar.get(1));
-		dt2.setMonth(calendar.get(2) + 1);
-		dt2.setDay(calendar.get(5));
-		dt2.setHour(calendar.get(11));
-		dt2.setMinute(calendar.get(12));
+		dt2.setYear(calendar.get(Calendar.YEAR));
+		dt2.setMonth(calendar.get(Calendar.MONTH) + 1);
+		dt2.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+		dt2.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+		dt2.setMinute(calendar.get(Calendar.MINUTE));
 		return dt2;
 	}
 
@@ -125,11 +125,11 @@ public final class DateTimeUtils {
 		calendar.clear();
 		calendar.set(dt.getYear(), dt.getMonth() - 1, dt.getDay(), dt.getHour(), dt.getMinute());
 		calendar.setTimeInMillis(calendar.getTimeInMillis() - localTimeZone.getOffset(calendar.getTimeInMillis() - rawOffsetMillis));
-		dt2.setYear(calendar.get(1));
-		dt2.setMonth(calendar.get(2) + 1);
-		dt2.setDay(calendar.get(5));
-		dt2.setHour(calendar.get(11));
-		dt2.setMinute(calendar.get(12));
+		dt2.setYear(calendar.get(Calendar.YEAR));
+		dt2.setMonth(calendar.get(Calendar.MONTH) + 1);
+		dt2.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+		dt2.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+		dt2.setMinute(calendar.get(Calendar.MINUTE));
 		return dt2;
 	}
 

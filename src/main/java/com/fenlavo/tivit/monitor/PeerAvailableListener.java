@@ -18,7 +18,7 @@ final class PeerAvailableListener implements WifiP2pManager.PeerListListener {
     @Override
     public final void onPeersAvailable(WifiP2pDeviceList deviceList) {
         for (WifiP2pDevice dev : deviceList.getDeviceList()) {
-            if (dev.status == 0 && this.owner.listener != null) {
+            if (dev.status == WifiP2pDevice.CONNECTED && this.owner.listener != null) {
                 this.owner.listener.notifyChanged();
             }
         }
