@@ -1,36 +1,36 @@
 package com.fenlavo.tivit.core;
 
 /**
- * Application-wide session handler, listener and tag.
+ * Application-wide session, listener and tag.
  *
  */
 public final class AppContext {
     /**
      * Static state shared by the whole application. It must be set before the getters are called.
      */
-    protected static Session handler;
+    protected static Session session;
     protected static Listener listener;
     protected static String tag = "";
 
     /**
-     * Session handler.
-     * @return session handler.
+     * Session.
+     * @return session.
      */
-    public static Session getHandler() {
-        // Throws IllegalStateException with an empty message until setHandler has been given a
+    public static Session getSession() {
+        // Throws IllegalStateException with an empty message until setSession has been given a
         // non-null value.
-        if (handler == null) {
+        if (session == null) {
             throw new IllegalStateException("");
         }
-        return handler;
+        return session;
     }
 
     /**
-     * Set session handler.
-     * @param handler session handler.
+     * Set session.
+     * @param session session.
      */
-    public static void setHandler(final Session handler) {
-        AppContext.handler = handler;
+    public static void setSession(final Session session) {
+        AppContext.session = session;
     }
 
     /**

@@ -72,7 +72,7 @@ public final class ChannelList {
      * @return the cached ChannelLogo object for the channel
      */
     private ChannelLogo fetchLogo(ScheduleItem channel) {
-        Session core = AppContext.getHandler();
+        Session core = AppContext.getSession();
         ChannelLogo logo;
         // Check and insert are two separate map calls, so two threads may each create an entry and
         // the later put wins.

@@ -24,7 +24,7 @@ public final class ComponentState {
      */
     public static synchronized void markResumed(Context cmp) {
         ComponentState.componentStates.put(cmp.getClass().getName(), 0);
-        AppContext.getHandler().getPrefsStore().setLastActivity(cmp.getClass().getName());
+        AppContext.getSession().getPrefsStore().setLastActivity(cmp.getClass().getName());
     }
 
     @Deprecated

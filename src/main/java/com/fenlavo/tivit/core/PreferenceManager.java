@@ -40,9 +40,9 @@ public final class PreferenceManager {
      * @param ssid SSID.
      */
     public void storeSsid(final String ssid) throws CodedException, IOException {
-        // Every store and load call uses the current handler's session ID, so
-        // AppContext.setHandler must run first or this throws.
-        this.apiClient.saveValues(AppContext.getHandler().getSessionId(), ssid, this.preferences.getPairingWepKey());
+        // Every store and load call uses the current session's ID, so
+        // AppContext.setSession must run first or this throws.
+        this.apiClient.saveValues(AppContext.getSession().getSessionId(), ssid, this.preferences.getPairingWepKey());
     }
 
     /**
@@ -50,7 +50,7 @@ public final class PreferenceManager {
      * @param on setting value.
      */
     public void storeUsbNetwork(final boolean on) throws CodedException, IOException {
-        this.apiClient.saveFlag(AppContext.getHandler().getSessionId(), on);
+        this.apiClient.saveFlag(AppContext.getSession().getSessionId(), on);
         // After saving, the setting is read back from the device, so preferences holds what the
         // device returned, not the argument.
         this.loadUsbNetwork();
@@ -61,7 +61,7 @@ public final class PreferenceManager {
      * @return secret.
      */
     public String loadSecret() throws CodedException, IOException {
-        final String secret = this.apiClient.loadTitle(AppContext.getHandler().getSessionId());
+        final String secret = this.apiClient.loadTitle(AppContext.getSession().getSessionId());
         this.preferences.setTitle(secret);
         return secret;
     }
@@ -73,7 +73,7 @@ public final class PreferenceManager {
     public void storeWepKey(final String wepKey) throws CodedException, IOException {
         // Saves the current SSID with the new key, in the opposite argument order to
         // storeSsid.
-        this.apiClient.saveValues(AppContext.getHandler().getSessionId(), this.preferences.getSsid(), wepKey);
+        this.apiClient.saveValues(AppContext.getSession().getSessionId(), this.preferences.getSsid(), wepKey);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class PreferenceManager {
      * @return WEP key.
      */
     public String loadWepKey() throws CodedException, IOException {
-        final String wepKey = this.apiClient.loadSubtitle(AppContext.getHandler().getSessionId());
+        final String wepKey = this.apiClient.loadSubtitle(AppContext.getSession().getSessionId());
         this.preferences.setWepKey(wepKey);
         return wepKey;
     }
@@ -91,7 +91,7 @@ public final class PreferenceManager {
      * @param autoShutdown setting value.
      */
     public void storeAutoShutdown(final String autoShutdown) throws CodedException, IOException {
-        this.apiClient.saveCode(AppContext.getHandler().getSessionId(), autoShutdown);
+        this.apiClient.saveCode(AppContext.getSession().getSessionId(), autoShutdown);
         this.loadAutoShutdown();
     }
 
@@ -99,7 +99,7 @@ public final class PreferenceManager {
      * Load SSID.
      */
     public void loadSsid() throws CodedException, IOException {
-        final String ssid = this.apiClient.loadCode(AppContext.getHandler().getSessionId());
+        final String ssid = this.apiClient.loadCode(AppContext.getSession().getSessionId());
         this.preferences.setSsid(ssid);
     }
 
@@ -116,7 +116,7 @@ public final class PreferenceManager {
      * @return WEP key.
      */
     public String loadPairingWepKey() throws CodedException, IOException {
-        final String wepKey = this.apiClient.loadLabel(AppContext.getHandler().getSessionId());
+        final String wepKey = this.apiClient.loadLabel(AppContext.getSession().getSessionId());
         this.preferences.setPairingWepKey(wepKey);
         return wepKey;
     }
@@ -135,7 +135,7 @@ public final class PreferenceManager {
      */
     public String loadDeviceId() throws CodedException, IOException {
         // Writes to the device ID field, which SessionState has no getter for.
-        final String value = this.apiClient.loadMessage(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadMessage(AppContext.getSession().getSessionId());
         this.preferences.setDeviceId(value);
         return value;
     }
@@ -153,7 +153,7 @@ public final class PreferenceManager {
      * @return battery status.
      */
     public String loadBatteryStatus() throws CodedException, IOException {
-        final String value = this.apiClient.loadPrimaryId(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadPrimaryId(AppContext.getSession().getSessionId());
         this.preferences.setBatteryStatus(value);
         return value;
     }
@@ -163,7 +163,7 @@ public final class PreferenceManager {
      * @return signal status.
      */
     public String loadSignalStatus() throws CodedException, IOException {
-        final String value = this.apiClient.loadSecondaryId(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadSecondaryId(AppContext.getSession().getSessionId());
         this.preferences.setSignalStatus(value);
         return value;
     }
@@ -173,7 +173,7 @@ public final class PreferenceManager {
      * @return charge status.
      */
     public String loadChargeStatus() throws CodedException, IOException {
-        final String value = this.apiClient.loadTertiaryId(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadTertiaryId(AppContext.getSession().getSessionId());
         this.preferences.setChargeStatus(value);
         return value;
     }
@@ -184,7 +184,7 @@ public final class PreferenceManager {
      */
     public String loadPlatformId() throws CodedException, IOException {
         // The value read here lands in the write-only PinValue holder.
-        final String value = this.apiClient.loadQuaternaryId(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadQuaternaryId(AppContext.getSession().getSessionId());
         this.preferences.setPlatformId(value);
         return value;
     }
@@ -194,7 +194,7 @@ public final class PreferenceManager {
      * @return USB network setting.
      */
     public String loadUsbNetwork() throws CodedException, IOException {
-        final String value = this.apiClient.loadFlag(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadFlag(AppContext.getSession().getSessionId());
         this.preferences.setUsbNetwork(value);
         return value;
     }
@@ -204,7 +204,7 @@ public final class PreferenceManager {
      * @return auto-shutdown setting.
      */
     public String loadAutoShutdown() throws CodedException, IOException {
-        final String autoShutdown = this.apiClient.loadRegion(AppContext.getHandler().getSessionId());
+        final String autoShutdown = this.apiClient.loadRegion(AppContext.getSession().getSessionId());
         this.preferences.setAutoShutdown(autoShutdown);
         return autoShutdown;
     }
@@ -214,7 +214,7 @@ public final class PreferenceManager {
      * @return operation mode.
      */
     public String loadOperationMode() throws CodedException, IOException {
-        final String value = this.apiClient.loadExtra(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadExtra(AppContext.getSession().getSessionId());
         this.preferences.setOperationMode(value);
         return value;
     }
@@ -224,7 +224,7 @@ public final class PreferenceManager {
      * @return country.
      */
     public String loadCountry() throws CodedException, IOException {
-        final String value = this.apiClient.loadCountry(AppContext.getHandler().getSessionId());
+        final String value = this.apiClient.loadCountry(AppContext.getSession().getSessionId());
         this.preferences.setCountry(value);
         return value;
     }

@@ -74,7 +74,7 @@ public final class ServiceUpdater {
      */
     public final void refresh() {
         try {
-            Session handler = AppContext.getHandler();
+            Session handler = AppContext.getSession();
 
             // Initialize API client
             ApiClient.prepare();

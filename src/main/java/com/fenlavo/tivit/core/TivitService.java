@@ -251,7 +251,7 @@ public class TivitService extends Service {
     public void onCreate() {
         super.onCreate();
         this.stopping = false;
-        this.core = AppContext.getHandler();
+        this.core = AppContext.getSession();
 
 
         // Each polling thread is started only if it is not already running, so repeated onCreate

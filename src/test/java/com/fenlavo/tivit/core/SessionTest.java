@@ -37,7 +37,7 @@ public class SessionTest {
         ServerUrls.setHost("127.0.0.1");
         ServerUrls.setPort(String.valueOf(device.getHttpPort()));
         session = new Session(RuntimeEnvironment.getApplication());
-        AppContext.setHandler(session);
+        AppContext.setSession(session);
     }
 
     @After

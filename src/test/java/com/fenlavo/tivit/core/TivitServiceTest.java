@@ -47,7 +47,7 @@ public class TivitServiceTest {
         ServerUrls.setHost("127.0.0.1");
         ServerUrls.setPort(String.valueOf(device.getHttpPort()));
         session = new Session(app);
-        AppContext.setHandler(session);
+        AppContext.setSession(session);
         session.login();
         session.loadChannels();
         session.setState(1);

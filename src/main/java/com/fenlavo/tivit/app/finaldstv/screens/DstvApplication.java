@@ -38,7 +38,7 @@ public class DstvApplication extends AppApplication {
 		
 		session = new Session(this);
 		
-		AppContext.setHandler(session);
+		AppContext.setSession(session);
 		AppContext.setListener(StatusIconResources.getInstance());
 		
 		AppSingleton.getInstance(this);

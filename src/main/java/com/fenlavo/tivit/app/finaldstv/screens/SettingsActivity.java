@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseListActivity
       {
         ServiceUpdater updater = activity.session.getServiceStatus();
         // Cases 13-16 fetch their status for the current session; case 12 refreshes them all.
-        Session current = AppContext.getHandler();
+        Session current = AppContext.getSession();
         updater.fetchEmmService(current.getSessionId());
         text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getEmmService());
         break;
@@ -104,7 +104,7 @@ public class SettingsActivity extends BaseListActivity
       case 14:
       {
         ServiceUpdater updater = activity.session.getServiceStatus();
-        Session current = AppContext.getHandler();
+        Session current = AppContext.getSession();
         updater.fetchEcmService(current.getSessionId());
         text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getEcmService());
         break;
@@ -112,7 +112,7 @@ public class SettingsActivity extends BaseListActivity
       case 15:
       {
         ServiceUpdater updater = activity.session.getServiceStatus();
-        Session current = AppContext.getHandler();
+        Session current = AppContext.getSession();
         updater.fetchProduct(current.getSessionId());
         text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getProduct());
         break;
@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseListActivity
       case 16:
       {
         ServiceUpdater updater = activity.session.getServiceStatus();
-        Session current = AppContext.getHandler();
+        Session current = AppContext.getSession();
         updater.fetchCompVersion(current.getSessionId());
         text = StatusMessageTable.translateErrors(activity.session.getServiceStatus().getState().getCompVersion());
         break;

@@ -41,7 +41,7 @@ public final class StatusIndicator {
         this.batteryImage = batteryImage;
         this.statusText = statusText;
         this.callback = state;
-        device = AppContext.getHandler();
+        device = AppContext.getSession();
         deviceStatus = device.getDeviceInfo();
         initialized = true;
     }
@@ -99,7 +99,7 @@ public final class StatusIndicator {
         // Looks up both views by id, so the dialog layout must contain TVSignal and DeviceBattery
         // or the setText calls fail.
         TextView txtSignal = (TextView) dialog.findViewById(R.id.TVSignal);
-        Session session = AppContext.getHandler();
+        Session session = AppContext.getSession();
         if (session != null) {
             int signal = IntParser.parseOrDefault(
                     session.getDeviceInfo().getSignalStatus(), 0);
@@ -108,7 +108,7 @@ public final class StatusIndicator {
         }
 
         TextView txtBattery = (TextView) dialog.findViewById(R.id.DeviceBattery);
-        session = AppContext.getHandler();
+        session = AppContext.getSession();
         if (session != null) {
             int battery = IntParser.parseOrDefault(
                     session.getDeviceInfo().getBatteryStatus(), 0);
