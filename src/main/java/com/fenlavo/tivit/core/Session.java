@@ -69,13 +69,13 @@ public final class Session {
         this.prefsStore = new LatestPrefs(new SharedPrefsStore(context, "tivit"));
         // Polling intervals in milliseconds, in TivitService's order: signal, signal info,
         // battery, scan status, programme guide, CAS events, guide cache.
-        timers.setFirst(new Slot(1, 5000));
-        timers.setSecond(new Slot(2, 2000));
-        timers.setThird(new Slot(3, 10000));
-        timers.setFourth(new Slot(4, 3000));
-        timers.setFifth(new Slot(5, 600000));
-        timers.setSixth(new Slot(6, 5000));
-        timers.setSeventh(new Slot(7, 60000));
+        timers.setSignalStatus(new Slot(1, 5000));
+        timers.setSignalInfo(new Slot(2, 2000));
+        timers.setBatteryStatus(new Slot(3, 10000));
+        timers.setChannelScanStatus(new Slot(4, 3000));
+        timers.setEpgList(new Slot(5, 600000));
+        timers.setCasEvents(new Slot(6, 5000));
+        timers.setProgramGuideCache(new Slot(7, 60000));
     }
 
     /**

@@ -1,73 +1,73 @@
 package com.fenlavo.tivit.core;
 
 /**
- * Holds up to seven Slot references. Each one is null until it is set.
+ * Holds the polling interval of each of TivitService's pollers. Each one is null until it is set.
  */
 public final class SlotSet {
-    protected Slot first;
-    protected Slot second;
-    protected Slot third;
-    protected Slot fourth;
-    protected Slot fifth;
-    protected Slot sixth;
-    protected Slot seventh;
+    protected Slot signalStatus;
+    protected Slot signalInfo;
+    protected Slot batteryStatus;
+    protected Slot channelScanStatus;
+    protected Slot epgList;
+    protected Slot casEvents;
+    protected Slot programGuideCache;
 
     public SlotSet() {
     }
 
-    public Slot getFirst() {
-        return this.first;
+    public Slot getSignalStatus() {
+        return this.signalStatus;
     }
 
-    public void setFirst(final Slot first) {
-        this.first = first;
+    public void setSignalStatus(final Slot signalStatus) {
+        this.signalStatus = signalStatus;
     }
 
-    public Slot getSecond() {
-        return this.second;
+    public Slot getSignalInfo() {
+        return this.signalInfo;
     }
 
-    public void setSecond(final Slot second) {
-        this.second = second;
+    public void setSignalInfo(final Slot signalInfo) {
+        this.signalInfo = signalInfo;
     }
 
-    public Slot getThird() {
-        return this.third;
+    public Slot getBatteryStatus() {
+        return this.batteryStatus;
     }
 
-    public void setThird(final Slot third) {
-        this.third = third;
+    public void setBatteryStatus(final Slot batteryStatus) {
+        this.batteryStatus = batteryStatus;
     }
 
-    public Slot getFourth() {
-        return this.fourth;
+    public Slot getChannelScanStatus() {
+        return this.channelScanStatus;
     }
 
-    public void setFourth(final Slot fourth) {
-        this.fourth = fourth;
+    public void setChannelScanStatus(final Slot channelScanStatus) {
+        this.channelScanStatus = channelScanStatus;
     }
 
-    public Slot getFifth() {
-        return this.fifth;
+    public Slot getEpgList() {
+        return this.epgList;
     }
 
-    public void setFifth(final Slot fifth) {
-        this.fifth = fifth;
+    public void setEpgList(final Slot epgList) {
+        this.epgList = epgList;
     }
 
-    public Slot getSixth() {
-        return this.sixth;
+    public Slot getCasEvents() {
+        return this.casEvents;
     }
 
-    public void setSixth(final Slot sixth) {
-        this.sixth = sixth;
+    public void setCasEvents(final Slot casEvents) {
+        this.casEvents = casEvents;
     }
 
-    public Slot getSeventh() {
-        return this.seventh;
+    public Slot getProgramGuideCache() {
+        return this.programGuideCache;
     }
 
-    public void setSeventh(final Slot seventh) {
-        this.seventh = seventh;
+    public void setProgramGuideCache(final Slot programGuideCache) {
+        this.programGuideCache = programGuideCache;
     }
 }

@@ -257,33 +257,33 @@ public class TivitService extends Service {
         // Each polling thread is started only if it is not already running, so repeated onCreate
         // calls do not duplicate threads.
         if (this.signalStatusMonitor == null || !this.signalStatusMonitor.isAlive()) {
-            this.signalStatusMonitor = new PollingThread(this, "updateSignalStatus", core.getTimers().getFirst(),  new SignalThreadStarter(this));
+            this.signalStatusMonitor = new PollingThread(this, "updateSignalStatus", core.getTimers().getSignalStatus(),  new SignalThreadStarter(this));
             this.signalStatusMonitor.start();
         }
         if (this.signalInfoMonitor == null || !this.signalInfoMonitor.isAlive()) {
-            this.signalInfoMonitor = new PollingThread(this, "updateSignalInfoStatus", core.getTimers().getSecond(),  new SignalInfoThreadStarter(this));
+            this.signalInfoMonitor = new PollingThread(this, "updateSignalInfoStatus", core.getTimers().getSignalInfo(),  new SignalInfoThreadStarter(this));
             this.signalInfoMonitor.start();
         }
         if (this.batteryMonitor == null || !this.batteryMonitor.isAlive()) {
-            this.batteryMonitor = new PollingThread(this, "updateBatteryStatus", core.getTimers().getThird(),   new BatteryThreadStarter(this));
+            this.batteryMonitor = new PollingThread(this, "updateBatteryStatus", core.getTimers().getBatteryStatus(),   new BatteryThreadStarter(this));
             this.batteryMonitor.start();
         }
         if (this.channelScanMonitor == null || !this.channelScanMonitor.isAlive()) {
-            this.channelScanMonitor = new PollingThread(this, "updateChannelScanStatus", core.getTimers().getFourth(), new ChannelThreadStarter(this));
+            this.channelScanMonitor = new PollingThread(this, "updateChannelScanStatus", core.getTimers().getChannelScanStatus(), new ChannelThreadStarter(this));
             this.channelScanMonitor.start();
         }
         if (this.epgListMonitor == null || !this.epgListMonitor.isAlive()) {
-            this.epgListMonitor = new PollingThread(this, "updateEpgList", core.getTimers().getFifth(),  new EpgThreadStarter(this));
+            this.epgListMonitor = new PollingThread(this, "updateEpgList", core.getTimers().getEpgList(),  new EpgThreadStarter(this));
             this.epgListMonitor.start();
         }
 
         if (this.casEventsMonitor == null || !this.casEventsMonitor.isAlive()) {
-            this.casEventsMonitor = new PollingThread(this, "updateCasEventsMonitor", core.getTimers().getSixth(), new CasThreadStarter(this));
+            this.casEventsMonitor = new PollingThread(this, "updateCasEventsMonitor", core.getTimers().getCasEvents(), new CasThreadStarter(this));
             this.casEventsMonitor.start();
         }
 
         if (this.programGuideMonitor == null || !this.programGuideMonitor.isAlive()) {
-            this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getSeventh(), new GuideCacheThreadStarter(this));
+            this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getProgramGuideCache(), new GuideCacheThreadStarter(this));
             this.programGuideMonitor.start();
         }
         if (this.heartbeatThread == null || !this.heartbeatThread.isAlive()) {

@@ -101,8 +101,8 @@ public class TivitServiceTest {
 
     @Test
     public void scanListsPartialChannelsThenItsCasEventIsBroadcast() throws Exception {
-        session.getTimers().setFourth(new Slot(4, 200));
-        session.getTimers().setSixth(new Slot(6, 200));
+        session.getTimers().setChannelScanStatus(new Slot(4, 200));
+        session.getTimers().setCasEvents(new Slot(6, 200));
         session.logout();
         service = Robolectric.buildService(TivitService.class).create();
         await(Session.channelListChangedAction, null);

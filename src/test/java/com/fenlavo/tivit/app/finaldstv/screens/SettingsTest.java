@@ -117,8 +117,8 @@ public class SettingsTest {
 
     @Test
     public void generalStatusShowsTheDeviceAndFollowsItsSignalAndBattery() {
-        session.getTimers().setFirst(new Slot(1, 300));
-        session.getTimers().setThird(new Slot(3, 300));
+        session.getTimers().setSignalStatus(new Slot(1, 300));
+        session.getTimers().setBatteryStatus(new Slot(3, 300));
         session.setState(1);
         session.startTivitService();
         ServiceController<TivitService> service = Robolectric.buildService(TivitService.class,
