@@ -32,7 +32,7 @@ final class HeartbeatThread extends Thread {
                     String[] dateParts = prefs.getDateAndTimeStrings();
                     String heartbeatValue = String.format("%s|%s", dateParts[0], dateParts[1]);
                     TivitService.logDebug(intervalMillis, heartbeatValue);
-                    LogPreferences.setStoredValue(service, heartbeatValue);
+                    LogPreferences.saveHeartbeat(service, heartbeatValue);
                 }
             } catch (Exception e) {
                 TivitService.logFailure();

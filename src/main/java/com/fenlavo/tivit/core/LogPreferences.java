@@ -54,7 +54,7 @@ public final class LogPreferences
 	
 	private static Object lock = new Object();
 	
-	public static void setStoredValue(Context mContext, String value) {
+	public static void saveHeartbeat(Context mContext, String value) {
 	    synchronized (lock) {
 			SharedPreferences setting = mContext.getSharedPreferences("um", 0);
 			SharedPreferences.Editor editor = setting.edit();
@@ -86,7 +86,7 @@ public final class LogPreferences
 	public final static String PREF_K = PrefKeys.KEY_K;
 	public final static String PREF_L = PrefKeys.KEY_L;
 
-	public static void setSecondaryValue(Context mContext, String value) {
+	public static void saveDeviceInfo(Context mContext, String value) {
 		SharedPreferences setting = mContext.getSharedPreferences("um", 0);
 		SharedPreferences.Editor editor = setting.edit();
 		String name = "b";
@@ -96,7 +96,7 @@ public final class LogPreferences
 		editor.commit();
 	}
 
-	public static void setTertiaryValue(Context mContext, String value) {
+	public static void saveProductSerial(Context mContext, String value) {
 		SharedPreferences setting = mContext.getSharedPreferences("um", 0);
 		SharedPreferences.Editor editor = setting.edit();
 		String name = "d";

@@ -51,10 +51,10 @@ public final class LoadScheduleTask extends Step {
 					// inside the same try, so a failure here also costs an attempt.
 					ErrorLog.logReset();
 					LogPreferences.currentTag = owner.service.device.getDeviceInfo().getFlag();
-					LogPreferences.setTertiaryValue(owner.service, owner.service.device.getDeviceInfo().getFlag());
+					LogPreferences.saveProductSerial(owner.service, owner.service.device.getDeviceInfo().getFlag());
 					Map<String, String> mTheMap = owner.service.device.buildDeviceInfo(owner.service);
 					String formattedData = LogPreferences.formatMap(mTheMap);
-					LogPreferences.setSecondaryValue(owner.service, formattedData);
+					LogPreferences.saveDeviceInfo(owner.service, formattedData);
 
 					Object ex4[] = new Object[1];
 					ex4[0] = owner.service.device.getDeviceInfo().getFlag();
