@@ -183,7 +183,7 @@ public final class Session {
     /**
      * Starts a channel scan on the device.
      */
-    public void logout() throws CodedException, IOException {
+    public void startChannelScan() throws CodedException, IOException {
         ApiClient.startChannelScan(sessionId);
     }
 

@@ -86,7 +86,7 @@ public class SessionTest {
     @Test
     public void scanRunsThenEndsWithTheChannelsFound() throws Exception {
         session.login();
-        session.logout();
+        session.startChannelScan();
         assertTrue(session.fetchChannelInfo().isSuccess());
         try {
             session.loadChannels();

@@ -103,7 +103,7 @@ public class TivitServiceTest {
     public void scanListsPartialChannelsThenItsCasEventIsBroadcast() throws Exception {
         session.getTimers().setChannelScanStatus(new Slot(4, 200));
         session.getTimers().setCasEvents(new Slot(6, 200));
-        session.logout();
+        session.startChannelScan();
         service = Robolectric.buildService(TivitService.class).create();
         await(Session.channelListChangedAction, null);
         ArrayList<CASEvent> events = await(Session.casEventMonitorAction, null).getParcelableArrayListExtra("EXTRA_CAS_EVENT");

@@ -22,8 +22,8 @@ final class IntentWorkerThread extends Thread {
             String action = this.intent.getAction();
             if(Session.channelScanStartAction.equals(action)) {
             try {
-                // A failed logout is logged and does not stop the finish below.
-                this.owner.tivitService.logout();
+                // A failed startChannelScan is logged and does not stop the finish below.
+                this.owner.tivitService.startChannelScan();
             }
             catch(Exception e) {
 	            ChannelScanActivity.logError();
