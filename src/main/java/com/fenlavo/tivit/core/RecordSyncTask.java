@@ -23,7 +23,7 @@ final class RecordSyncTask extends RetryTask {
         String sessionId = service.core.getSessionId();
 
         ResponseDetails details = new ResponseDetails();
-        DateTime now = Session.getSettings();
+        DateTime now = Session.getCurrentTime();
         // The window runs from yesterday to two days ahead; e.g. on day 10 it spans 9 through 12.
         details.setValue(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
         details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));

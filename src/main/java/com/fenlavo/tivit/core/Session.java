@@ -204,7 +204,7 @@ public final class Session {
      */
     public void loadEpg() throws CodedException, IOException {
         ResponseDetails details = new ResponseDetails();
-        DateTime now = getSettings();
+        DateTime now = getCurrentTime();
         details.setValue(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
         details.setUnit(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
         details.setNote("1");
@@ -234,7 +234,7 @@ public final class Session {
     /**
      * Now, in GMT, as the programme guide gives its times.
      */
-    public static DateTime getSettings() {
+    public static DateTime getCurrentTime() {
         return DateTimeUtils.fillFromGmt(new DateTime());
     }
 

@@ -152,7 +152,7 @@ public class TivitService extends Service {
         // store.
         if (channels != null) {
             ChannelManager cache = service.core.getEpgRepo().getChannelManager();
-            DateTime window = Session.getSettings();
+            DateTime window = Session.getCurrentTime();
             // Prepares the cache before loading and storing, all with the same window captured
             // once.
             cache.loadChannels(window);

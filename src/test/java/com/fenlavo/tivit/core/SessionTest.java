@@ -78,7 +78,7 @@ public class SessionTest {
         assertEquals(5, session.getChannelRepo().getChannels().size());
         assertEquals("News 1", session.getChannelRepo().getChannel(0).getFirstItemName());
         session.loadEpg();
-        DateTime now = Session.getSettings();
+        DateTime now = Session.getCurrentTime();
         assertNotNull(session.getEpgRepo().findProgram("101", now));
         assertEquals(3, session.getEpgRepo().getChannelsFor("102", now).size());
     }

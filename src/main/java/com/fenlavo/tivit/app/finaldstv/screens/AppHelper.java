@@ -327,7 +327,7 @@ public final class AppHelper {
 
 		if (channels != null) {
 			ChannelManager channelManager = session.getEpgRepo().getChannelManager();
-			DateTime settings = Session.getSettings();
+			DateTime settings = Session.getCurrentTime();
 			channelManager.loadChannels(settings);
 			channelManager.refreshChannelIds(channels, settings);
 			channelManager.loadChannelGroups(channels, settings);

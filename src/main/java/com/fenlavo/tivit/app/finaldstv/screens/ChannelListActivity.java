@@ -375,7 +375,7 @@ public class ChannelListActivity extends BaseListActivity {
                 // button.
                 if(selectedChannel != null) {
                     com.fenlavo.tivit.data.model.ScheduleItem channel = selectedChannel;
-                    com.fenlavo.tivit.data.model.ChannelRecord record = epgManager.findProgram(channel.getChannelId(), com.fenlavo.tivit.core.Session.getSettings());
+                    com.fenlavo.tivit.data.model.ChannelRecord record = epgManager.findProgram(channel.getChannelId(), com.fenlavo.tivit.core.Session.getCurrentTime());
 
                     if(record != null) {
                         View view = this.getLayoutInflater().inflate(R.layout.programdetail_dlg, null);
@@ -507,7 +507,7 @@ public class ChannelListActivity extends BaseListActivity {
                 // selectedChannel must be set before showing dialog 6, because it is dereferenced
                 // with no null check.
                 boolean scheduled = appController.getEpgRepo().getChannelManager().containsChannelId(selectedChannel.getChannelId());
-                com.fenlavo.tivit.data.model.ChannelRecord epgInfo = this.epgManager.findProgram(this.selectedChannel.getChannelId(), com.fenlavo.tivit.core.Session.getSettings());
+                com.fenlavo.tivit.data.model.ChannelRecord epgInfo = this.epgManager.findProgram(this.selectedChannel.getChannelId(), com.fenlavo.tivit.core.Session.getCurrentTime());
 
                 boolean progDetail = false;
                 if(epgInfo != null && !TextUtils.isEmpty(epgInfo.getExtra())) {

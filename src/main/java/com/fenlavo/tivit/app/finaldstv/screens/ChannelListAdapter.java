@@ -111,7 +111,7 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 						TextStyles.applyStyles(new TextView[]{v1, v2});
 						DateTime ts1 = new DateTime(rec.getAudio());
 						DateTime ts2 = new DateTime(rec.getSubtitle());
-						DateTime ts3 = Session.getSettings();
+						DateTime ts3 = Session.getCurrentTime();
 						ts3 = new DateTime(ts3);
 						// Calculate progress indication
 						long beginMillis = TimeUtils.toMillis(ts1);

@@ -65,7 +65,7 @@ final class ProgramAdapter extends ArrayAdapter<ChannelRecord>
         programitemholder.getDetailView().setText(channelrecord.getExtra());
         DateTime datetime1 = new DateTime(channelrecord.getAudio());
         DateTime datetime2 = new DateTime(channelrecord.getSubtitle());
-        DateTime datetime3 = Session.getSettings();
+        DateTime datetime3 = Session.getCurrentTime();
         // highlight the program that is on air now
         if(TimeUtils.toMillis(datetime3) >= TimeUtils.toMillis(datetime1) && TimeUtils.toMillis(datetime3) < TimeUtils.toMillis(datetime2))
         {

@@ -69,9 +69,9 @@ public class ProgramDetailActivity extends BaseListActivity {
         ChannelProvider epgRepo = this.tunerManager.getEpgRepo();
         String channelId = this.channelId;
         Session tunerManager = this.tunerManager;
-        DateTime currentSettings = Session.getSettings();
+        DateTime currentSettings = Session.getCurrentTime();
         Session tunerManager2 = this.tunerManager;
-        List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, DateTimeUtils.nextDay(Session.getSettings()));
+        List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, DateTimeUtils.nextDay(Session.getCurrentTime()));
         // The list is locked while being rebuilt; the adapter is notified after the lock is
         // released.
         synchronized (this.programs) {

@@ -145,8 +145,8 @@ public class TvScreensTest {
 
     @Test
     public void theListShowsEachChannelWithItsLogoAndProgrammesAndTheDeviceStatus() {
-        await(() -> session.getEpgRepo().getChannelsFor("101", Session.getSettings()).size() == 3);
-        List<ChannelRecord> news = session.getEpgRepo().getChannelsFor("101", Session.getSettings());
+        await(() -> session.getEpgRepo().getChannelsFor("101", Session.getCurrentTime()).size() == 3);
+        List<ChannelRecord> news = session.getEpgRepo().getChannelsFor("101", Session.getCurrentTime());
         await(() -> showing(news.get(2).getCountry()));
         assertTrue("the names before the guide came", phone.printed().get(0).contains("News 1 | Sport 1 | Movies 1"));
         assertEquals(5, ((ChannelListActivity) phone.top()).getListView().getCount());
@@ -167,14 +167,14 @@ public class TvScreensTest {
 
     @Test
     public void aGuideThatEndsSoonerLeavesNoEarlierProgrammesInTheRows() {
-        await(() -> session.getEpgRepo().getChannelsFor("102", Session.getSettings()).size() == 3);
-        String third = session.getEpgRepo().getChannelsFor("102", Session.getSettings()).get(2).getCountry();
+        await(() -> session.getEpgRepo().getChannelsFor("102", Session.getCurrentTime()).size() == 3);
+        String third = session.getEpgRepo().getChannelsFor("102", Session.getCurrentTime()).get(2).getCountry();
         await(() -> text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTextView).equals(third));
         device.setGuideHours(1);
         // The guide is fetched again at once; the rows follow the guide cache, refreshed each minute.
         phone.run(Duration.ofSeconds(40));
         await(() -> text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTextView).isEmpty());
-        List<ChannelRecord> sport = session.getEpgRepo().getChannelsFor("102", Session.getSettings());
+        List<ChannelRecord> sport = session.getEpgRepo().getChannelsFor("102", Session.getCurrentTime());
         assertEquals(sport.get(0).getCountry(), text(row(1), R.id.finaldstv_ChannelListItem_CurrentProgramTextView));
         assertEquals(sport.size() > 1 ? sport.get(1).getCountry() : "", text(row(1), R.id.finaldstv_ChannelListItem_SecondProgramTextView));
         assertEquals("", text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTimeTextView));
@@ -197,7 +197,7 @@ public class TvScreensTest {
     public void longPressOffersWatchScheduleAndProgrammeDetails() {
         longPress(2);
         phone.step("tap Programme Details");
-        ChannelRecord now = session.getEpgRepo().findProgram("103", Session.getSettings());
+        ChannelRecord now = session.getEpgRepo().findProgram("103", Session.getCurrentTime());
         assertTrue(phone.describe(), phone.describe().matches("(?s).*dialog: Programme Details \\| Movies 1 \\| \\d\\d:\\d\\d - \\d\\d:\\d\\d \\| "
                 + now.getCountry() + " \\| \\(PG 16\\) " + now.getExtra() + " \\| OK"));
         phone.step("tap OK");
@@ -217,7 +217,7 @@ public class TvScreensTest {
     @Test
     public void aRowOpensTheScheduleFromNowToTheNextDayWithWhatIsOnAirMarkedAndPlaysIt() {
         list();
-        DateTime now = Session.getSettings();
+        DateTime now = Session.getCurrentTime();
         List<ChannelRecord> day = session.getEpgRepo().getPrograms("102", now, DateTimeUtils.nextDay(now));
         phone.step("tap " + day.get(0).getCountry());
         assertEquals("Schedule", phone.top().getTitle());
@@ -249,7 +249,7 @@ public class TvScreensTest {
         }
         TimeZone.setDefault(zone);
         try {
-            DateTime now = Session.getSettings();
+            DateTime now = Session.getCurrentTime();
             List<ChannelRecord> day = session.getEpgRepo().getPrograms("102", now, DateTimeUtils.nextDay(now));
             phone.step("tap " + day.get(0).getCountry());
             ListView rows = ((ProgramDetailActivity) phone.top()).getListView();
@@ -278,8 +278,8 @@ public class TvScreensTest {
     public void withTheDeviceLostTheScheduleRetryReconnectsThroughTheList() throws Exception {
         list();
         loseTheDevice();
-        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getSettings()).getCountry());
-        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getSettings()).getCountry());
+        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getCountry());
+        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getCountry());
         assertShows("dialog: Connection lost | The connection to the device was lost. | Close | Retry");
         phone.step("tap Retry");
         await(() -> phone.top() instanceof ConnectingActivity);
@@ -334,7 +334,7 @@ public class TvScreensTest {
     @Test
     public void aScanThatEndsWhileTheScheduleShowsReturnsToTheListWithTheSessionKept() throws Exception {
         list();
-        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getSettings()).getCountry());
+        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getCountry());
         ApiClient.startChannelScan(ApiClient.handshake("other"));
         await(() -> phone.top() instanceof ChannelScanActivity);
         list();
