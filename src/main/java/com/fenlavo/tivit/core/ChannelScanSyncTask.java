@@ -21,9 +21,9 @@ final class ChannelScanSyncTask extends RetryTask {
         ApiClient.prepare();
         String sessionId = service.core.getSessionId();
         ParseResult result = ApiClient.fetchStatus(sessionId);
-        // A null result leaves the stored channel info and schedule unchanged.
+        // A null result leaves the stored scan status and channel list unchanged.
         if (result != null) {
-            service.core.setChannelInfo(result);
+            service.core.setScanStatus(result);
             TivitService.notifyChannelScanFinished(service);
             if (result.isSuccess()) {
                 // Schedules are fetched only after a successful status, with "1", "1" passed as

@@ -20,8 +20,8 @@ abstract class RetryTask extends Thread {
         Exception lastError = null;
         super.run();
 
-        // Nothing is attempted while the core state is 0.
-        if (service.core.getState() != 0) {
+        // Nothing is attempted while the connection state is 0.
+        if (service.core.getConnectionState() != 0) {
             // Up to three attempts; the error is kept only when all of them fail
             int attempt = -1;
             do {

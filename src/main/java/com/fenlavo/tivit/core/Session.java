@@ -60,9 +60,9 @@ public final class Session {
     private final SlotSet timers = new SlotSet();
     private final ChannelProvider epgRepo = new ChannelProvider();
     private String sessionId;
-    private int state;
-    private int ready;
-    private ParseResult channelInfo = new ParseResult();
+    private int connectionState;
+    private int pairingState;
+    private ParseResult scanStatus = new ParseResult();
 
     public Session(Context context) {
         this.context = context;
@@ -142,42 +142,42 @@ public final class Session {
     /**
      * Connection state: 1 = connected to the device, 0 = not.
      */
-    public int getState() {
-        return state;
+    public int getConnectionState() {
+        return connectionState;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setConnectionState(int connectionState) {
+        this.connectionState = connectionState;
     }
 
     /**
      * Pairing state: 0 while logging in, 1 afterwards.
      */
-    public int getReady() {
-        return ready;
+    public int getPairingState() {
+        return pairingState;
     }
 
-    public void setReady(int ready) {
-        this.ready = ready;
+    public void setPairingState(int pairingState) {
+        this.pairingState = pairingState;
     }
 
     /**
      * The last channel-scan status; isSuccess() means a scan is running.
      */
-    public ParseResult getChannelInfo() {
-        return channelInfo;
+    public ParseResult getScanStatus() {
+        return scanStatus;
     }
 
-    public void setChannelInfo(ParseResult channelInfo) {
-        this.channelInfo = channelInfo;
+    public void setScanStatus(ParseResult scanStatus) {
+        this.scanStatus = scanStatus;
     }
 
-    public ParseResult fetchChannelInfo() throws CodedException, IOException {
+    public ParseResult fetchScanStatus() throws CodedException, IOException {
         ParseResult result = ApiClient.fetchStatus(sessionId);
         if (result != null) {
-            setChannelInfo(result);
+            setScanStatus(result);
         }
-        return channelInfo;
+        return scanStatus;
     }
 
     /**

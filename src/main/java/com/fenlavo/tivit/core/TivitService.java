@@ -69,7 +69,7 @@ public class TivitService extends Service {
      * @param state new receiver pairing state (0 while logging in, 1 afterwards)
      */
     final void updatePairingState(int state) {
-        this.core.setReady(state);
+        this.core.setPairingState(state);
 
         Intent intent = new Intent(Session.pairingStateChangedAction);
         intent.putExtra("TIVIT_PAIRING_STATE", state);
@@ -77,7 +77,7 @@ public class TivitService extends Service {
     }
 
     static synchronized void updateConnectionState(TivitService service, int state) {
-        service.core.setState(state);
+        service.core.setConnectionState(state);
         // Starts the connection thread when the device is reported disconnected, one at a time:
         // several pollers report a lost session at once, and each thread's login ends the other's.
         if (enabled && state == 0 && !service.stopping && (service.reconnectThread == null || !service.reconnectThread.isAlive())) {

@@ -87,7 +87,7 @@ public class SessionTest {
     public void scanRunsThenEndsWithTheChannelsFound() throws Exception {
         session.login();
         session.startChannelScan();
-        assertTrue(session.fetchChannelInfo().isSuccess());
+        assertTrue(session.fetchScanStatus().isSuccess());
         try {
             session.loadChannels();
             fail();
@@ -95,7 +95,7 @@ public class SessionTest {
             assertEquals("no channels while scanning", -25206, e.getCode());
         }
         Thread.sleep(1100);
-        assertFalse(session.fetchChannelInfo().isSuccess());
+        assertFalse(session.fetchScanStatus().isSuccess());
         session.loadChannels();
         assertEquals(5, session.getChannelRepo().getChannels().size());
     }

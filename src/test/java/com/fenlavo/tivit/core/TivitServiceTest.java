@@ -50,7 +50,7 @@ public class TivitServiceTest {
         AppContext.setSession(session);
         session.login();
         session.loadChannels();
-        session.setState(1);
+        session.setConnectionState(1);
         IntentFilter filter = new IntentFilter();
         for (String action : new String[] {Session.deviceConnectionStateChangedAction, Session.pairingStateChangedAction,
                 Session.signalStrengthChangeAction, Session.batteryChargingMonitorAction, Session.signalInfoMonitorAction,

@@ -24,7 +24,7 @@ final class ActionChoiceListener implements StyledDialogBuilder.OnItemClickListe
             switch (which) {
                 case 0:
                     // Playback needs mode 1; any other mode shows dialog 7 instead.
-                    if (activity.appController.getState() != 1)
+                    if (activity.appController.getConnectionState() != 1)
                         activity.showDialog(7);
                     else
                         activity.playChannel(activity.selectedChannel);

@@ -565,7 +565,7 @@ public class ChannelListActivity extends BaseListActivity {
             }
 
             // State 1 logs service-off with ("1", null). Any other state logs ("2", "3").
-            if(appController.getState() != 1) {
+            if(appController.getConnectionState() != 1) {
                 ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "2", "3");
             } else {
                 ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "1", (String)null);

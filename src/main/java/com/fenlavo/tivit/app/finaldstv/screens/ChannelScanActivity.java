@@ -120,7 +120,7 @@ public class ChannelScanActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.finaldstv_ChannelScanProgressBar);
         infoTextView = (TextView) findViewById(R.id.finaldstv_ChannelScan_InfoTextView);
         TextStyles.applyStyle(infoTextView, Typeface.NORMAL);
-        ParseResult chanInfo = tivitService.getChannelInfo();
+        ParseResult chanInfo = tivitService.getScanStatus();
         // Code "1" and failed results leave the bar as the layout set it.
         if (chanInfo.isSuccess() && !chanInfo.getCode().equals("1")) {
             if (chanInfo.getCode().equals("2")) {

@@ -27,7 +27,7 @@ public final class ConnectRetryTask2 implements Runnable {
         Exception lastError = null;
         // The loop stops early once the app state is not 1; then lastError may stay set from an
         // earlier failed attempt.
-        for (int attempt = 0; attempt < 3 && this.activity.app.getState() == 1; ++attempt) {
+        for (int attempt = 0; attempt < 3 && this.activity.app.getConnectionState() == 1; ++attempt) {
             try {
                 PlayerActivity.logInfo(attempt);
                 // When no connect is needed, the attempt counts as a success without tuning.

@@ -15,7 +15,7 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Outside mode 1 the row does not play, and dialog 7 is shown instead.
-        if (activity.appController.getState() != 1) {
+        if (activity.appController.getConnectionState() != 1) {
             activity.showDialog(7);
         } else {
             activity.playChannelAt((Integer) v.getTag());

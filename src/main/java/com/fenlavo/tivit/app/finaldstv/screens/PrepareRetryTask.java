@@ -29,7 +29,7 @@ public final class PrepareRetryTask implements Runnable {
         Exception lastError = null;
         // Stopping because the app state changed can leave lastError from an earlier failure and
         // lead to message 18.
-        for (int attempt = 0; attempt < 3 && this.activity.app.getState() == 1; ++attempt) {
+        for (int attempt = 0; attempt < 3 && this.activity.app.getConnectionState() == 1; ++attempt) {
             try {
                 PlayerActivity.logInfo(attempt);
                 // When no connect is needed, the attempt counts as a success without tuning.

@@ -275,7 +275,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         }
         // Any session state other than 1 shows the connection-lost dialog instead of opening the
         // player.
-        if (this.tunerManager.getState() != 1) {
+        if (this.tunerManager.getConnectionState() != 1) {
             this.showDialog(1);
             return;
         }

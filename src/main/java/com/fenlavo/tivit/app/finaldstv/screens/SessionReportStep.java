@@ -32,9 +32,9 @@ public final class SessionReportStep extends Step {
 
             // Starts the service and fetches channel info before any log work, so a CodedException
             // here skips the logging.
-            owner.service.device.setState(1);
+            owner.service.device.setConnectionState(1);
             owner.service.device.startTivitService();
-            reportResult = owner.service.device.fetchChannelInfo();
+            reportResult = owner.service.device.fetchScanStatus();
 
             final UsageLogger ul = UsageLogger.getInstance();
             final File files[] = ul.listLogFiles();

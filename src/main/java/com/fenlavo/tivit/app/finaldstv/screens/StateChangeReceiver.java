@@ -28,7 +28,7 @@ final class StateChangeReceiver extends BroadcastReceiver {
                 // Scan status is only acted on while the scan state is 1.
                 if(this.owner.scanState == 1) {
                     // A failed channel info query triggers a new channel load
-                    ParseResult channelInfo = this.owner.tivitService.getChannelInfo();
+                    ParseResult channelInfo = this.owner.tivitService.getScanStatus();
                     // A successful query does nothing here whatever its code; only a failure leads
                     // on.
                     if (channelInfo.isSuccess()) {

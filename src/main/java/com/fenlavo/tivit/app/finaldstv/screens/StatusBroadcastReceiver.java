@@ -51,7 +51,7 @@ final class StatusBroadcastReceiver extends BroadcastReceiver {
         } else if (Session.channelScanStatusMonitorAction.equals(action)) {
             // The redirect runs only on a successful scan; arg1 0 and arg2 1 become false and
             // true.
-            if (this.activity.appController.getChannelInfo().isSuccess()) {
+            if (this.activity.appController.getScanStatus().isSuccess()) {
                 msg = this.activity.messageHandler.obtainMessage(5);
                 msg.arg1 = 0;
                 msg.arg2 = 1;

@@ -230,8 +230,8 @@ public final class StatusIndicator {
 
         if (getStatusText() != null) {
             // Connected only when both the state and the ready flag are non-zero.
-            connected = (device.getState() != 0)
-                    && (device.getReady() != 0);
+            connected = (device.getConnectionState() != 0)
+                    && (device.getPairingState() != 0);
 
             if (connected == true) {
                 getStatusText().setText("");

@@ -28,7 +28,7 @@ final class StatusReceiver extends BroadcastReceiver {
 		if (Session.channelScanStatusMonitorAction.equals(s)) {
 			// A scan status broadcast sends a redirect only while the channel is active, as
 			// message 4 with arg1 false and arg2 true.
-			if (owner.tunerManager.getChannelInfo().isSuccess()) {
+			if (owner.tunerManager.getScanStatus().isSuccess()) {
 				Message message1 = owner.handler.obtainMessage(4);
 				message1.arg1 = 0;
 				message1.arg2 = 1;

@@ -28,7 +28,7 @@ public class TermsActivity extends BaseActivity {
     // The acceptance is stored before navigating, so it is recorded even though the target screen
     // is chosen only afterwards.
     activity.session.getPrefsStore().clearFirstTime();
-    if (activity.session.getState() == 1) {
+    if (activity.session.getConnectionState() == 1) {
       activity.startActivity(new Intent(activity, ChannelListActivity.class));
     } else {
       activity.startActivity(new Intent(activity, ConnectingActivity.class));

@@ -48,7 +48,7 @@ public final class TivitStatusReceiver extends BroadcastReceiver {
         }
         else if(Session.channelScanStatusMonitorAction.equals(v0)) {
             // A scan message is sent only when the channel info check passes.
-            if(this.owner.session.getChannelInfo().isSuccess()) {
+            if(this.owner.session.getScanStatus().isSuccess()) {
                 v1 = this.owner.handler.obtainMessage(8);
                 v1.arg1 = 0;
                 v1.arg2 = 1;

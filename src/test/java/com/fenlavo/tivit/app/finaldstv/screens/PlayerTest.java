@@ -97,7 +97,7 @@ public class PlayerTest {
         session.setCredentials(device.getSsid(), DeviceStandIn.FACTORY_WEPKEY);
         join(device.getSsid());
         session.login();
-        session.setState(1);
+        session.setConnectionState(1);
         session.startTivitService();
         session.loadChannels();
     }
@@ -251,7 +251,7 @@ public class PlayerTest {
         String lost = session.getSessionId();
         loseTheDevice();
         awaitDialog("Connection lost | The connection to the device was lost. | Close | Retry");
-        await("the device back", () -> !phone.describe().contains("dialog:") && session.getState() == 1);
+        await("the device back", () -> !phone.describe().contains("dialog:") && session.getConnectionState() == 1);
         phone.run(Duration.ofSeconds(2));
         awaitPicture(player, "101");
         assertTrue(!lost.equals(session.getSessionId()));

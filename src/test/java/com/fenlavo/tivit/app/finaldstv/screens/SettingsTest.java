@@ -119,7 +119,7 @@ public class SettingsTest {
     public void generalStatusShowsTheDeviceAndFollowsItsSignalAndBattery() {
         session.getTimers().setSignalStatus(new Slot(1, 300));
         session.getTimers().setBatteryStatus(new Slot(3, 300));
-        session.setState(1);
+        session.setConnectionState(1);
         session.startTivitService();
         ServiceController<TivitService> service = Robolectric.buildService(TivitService.class,
                 shadowOf(app).getNextStartedService()).create();

@@ -73,9 +73,9 @@ public class TvScreensTest {
         session.login();
         session.getDeviceInfo().refresh();
         session.loadChannels();
-        session.setState(1);
+        session.setConnectionState(1);
         session.startTivitService();
-        session.fetchChannelInfo();
+        session.fetchScanStatus();
         phone = new Phone(null);
         phone.start(new Intent(app, ChannelListActivity.class));
     }
@@ -311,7 +311,7 @@ public class TvScreensTest {
         phone.step("back");
         phone.step("tap Cancel");
         ProgressBar progress = phone.top().findViewById(R.id.finaldstv_ChannelScanProgressBar);
-        await(() -> progress.getProgress() > 1000 && session.getChannelInfo().isSuccess());
+        await(() -> progress.getProgress() > 1000 && session.getScanStatus().isSuccess());
         await(() -> phone.top() instanceof ChannelListActivity);
         assertEquals("5 channels found.", ShadowToast.getTextOfLatestToast());
         assertEquals(5, list().getListView().getCount());
