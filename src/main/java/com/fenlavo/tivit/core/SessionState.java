@@ -13,7 +13,7 @@ public final class SessionState {
     private String operationMode;
     private String autoShutdown;
     private String country;
-    private ServerToken batteryStatus;
+    private BatteryStatusHolder batteryStatus;
     private UserToken signalStatus;
     private DeviceToken chargeStatus;
     private PinValue platformId;
@@ -25,7 +25,7 @@ public final class SessionState {
     public SessionState() {
         // The holder objects are created up front so that the ID getters never hit a null holder.
         // Their inner values are still null.
-        this.batteryStatus = new ServerToken();
+        this.batteryStatus = new BatteryStatusHolder();
         this.signalStatus = new UserToken();
         this.chargeStatus = new DeviceToken();
         this.platformId = new PinValue();
@@ -101,7 +101,7 @@ public final class SessionState {
      * @return battery status.
      */
     public String getBatteryStatus() {
-        // Returns the inner value of the ServerToken holder, which is null until setBatteryStatus is
+        // Returns the inner value of the BatteryStatusHolder holder, which is null until setBatteryStatus is
         // called.
         return this.batteryStatus.getValue();
     }

@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
 /**
- * Server token value holder.
+ * Battery status value holder.
  *
  */
-public final class ServerToken {
+public final class BatteryStatusHolder {
 
     /**
      * Null until setValue is called.
@@ -12,19 +12,19 @@ public final class ServerToken {
     protected String value;
 
     /**
-     * Get server token value.
+     * Get battery status value.
      *
-     * @return token value.
+     * @return value.
      */
     public String getValue() {
         return this.value;
     }
 
     /**
-     * Set server token value.
+     * Set battery status value.
      *
      * @param value
-     *            token value.
+     *            value.
      */
     public void setValue(final String value) {
         this.value = value;
