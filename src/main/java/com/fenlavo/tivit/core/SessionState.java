@@ -14,7 +14,7 @@ public final class SessionState {
     private String autoShutdown;
     private String country;
     private BatteryStatusHolder batteryStatus;
-    private UserToken signalStatus;
+    private SignalStatusHolder signalStatus;
     private DeviceToken chargeStatus;
     private PinValue platformId;
     private StatusFlag usbNetwork;
@@ -26,7 +26,7 @@ public final class SessionState {
         // The holder objects are created up front so that the ID getters never hit a null holder.
         // Their inner values are still null.
         this.batteryStatus = new BatteryStatusHolder();
-        this.signalStatus = new UserToken();
+        this.signalStatus = new SignalStatusHolder();
         this.chargeStatus = new DeviceToken();
         this.platformId = new PinValue();
         this.usbNetwork = new StatusFlag();

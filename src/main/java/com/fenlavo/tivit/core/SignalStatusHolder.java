@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
 /**
- * User token value holder.
+ * Signal status value holder.
  *
  */
-public final class UserToken {
+public final class SignalStatusHolder {
 
     /**
      * Null until setValue is called.
@@ -12,25 +12,25 @@ public final class UserToken {
     protected String value;
 
     /**
-     * Instantiate UserToken.
+     * Instantiate SignalStatusHolder.
      */
-    public UserToken() {
+    public SignalStatusHolder() {
     }
 
     /**
-     * Get user token value.
+     * Get signal status value.
      *
-     * @return token value.
+     * @return value.
      */
     public String getValue() {
         return this.value;
     }
 
     /**
-     * Set user token value.
+     * Set signal status value.
      *
      * @param value
-     *            token value.
+     *            value.
      */
     public void setValue(final String value) {
         this.value = value;
