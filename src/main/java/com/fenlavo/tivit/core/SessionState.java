@@ -15,7 +15,7 @@ public final class SessionState {
     private String country;
     private BatteryStatusHolder batteryStatus;
     private SignalStatusHolder signalStatus;
-    private DeviceToken chargeStatus;
+    private ChargeStatusHolder chargeStatus;
     private PinValue platformId;
     private StatusFlag usbNetwork;
 
@@ -27,7 +27,7 @@ public final class SessionState {
         // Their inner values are still null.
         this.batteryStatus = new BatteryStatusHolder();
         this.signalStatus = new SignalStatusHolder();
-        this.chargeStatus = new DeviceToken();
+        this.chargeStatus = new ChargeStatusHolder();
         this.platformId = new PinValue();
         this.usbNetwork = new StatusFlag();
     }

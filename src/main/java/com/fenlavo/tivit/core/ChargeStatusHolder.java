@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
 /**
- * Device token value holder.
+ * Charge status value holder.
  *
  */
-public final class DeviceToken {
+public final class ChargeStatusHolder {
 
     /**
      * Null until setValue is called.
@@ -12,25 +12,25 @@ public final class DeviceToken {
     protected String value;
 
     /**
-     * Instantiate DeviceToken.
+     * Instantiate ChargeStatusHolder.
      */
-    public DeviceToken() {
+    public ChargeStatusHolder() {
     }
 
     /**
-     * Get device token value.
+     * Get charge status value.
      *
-     * @return token value.
+     * @return value.
      */
     public String getValue() {
         return this.value;
     }
 
     /**
-     * Set device token value.
+     * Set charge status value.
      *
      * @param value
-     *            token value.
+     *            value.
      */
     public void setValue(final String value) {
         this.value = value;
