@@ -16,7 +16,7 @@ public final class SessionState {
     private BatteryStatusHolder batteryStatus;
     private SignalStatusHolder signalStatus;
     private ChargeStatusHolder chargeStatus;
-    private PinValue platformId;
+    private PlatformIdHolder platformId;
     private StatusFlag usbNetwork;
 
     /**
@@ -28,7 +28,7 @@ public final class SessionState {
         this.batteryStatus = new BatteryStatusHolder();
         this.signalStatus = new SignalStatusHolder();
         this.chargeStatus = new ChargeStatusHolder();
-        this.platformId = new PinValue();
+        this.platformId = new PlatformIdHolder();
         this.usbNetwork = new StatusFlag();
     }
 
@@ -175,7 +175,7 @@ public final class SessionState {
      * @param platformId platform ID.
      */
     public void setPlatformId(final String platformId) {
-        // PinValue has no getter, so this value can be stored but not read back through
+        // PlatformIdHolder has no getter, so this value can be stored but not read back through
         // SessionState.
         this.platformId.setValue(platformId);
     }

@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
 /**
- * PIN value holder.
+ * platform ID holder.
  *
  */
-public final class PinValue {
+public final class PlatformIdHolder {
 
     /**
      * Write-only: there is no getter.
@@ -12,16 +12,16 @@ public final class PinValue {
     protected String value;
 
     /**
-     * Instantiate PinValue.
+     * Instantiate PlatformIdHolder.
      */
-    public PinValue() {
+    public PlatformIdHolder() {
     }
 
     /**
-     * Set PIN value.
+     * Set platform ID.
      *
      * @param value
-     *            PIN value.
+     *            platform ID.
      */
     public void setValue(final String value) {
         this.value = value;
