@@ -1,7 +1,7 @@
 package com.fenlavo.tivit.core;
 
 /**
- * platform ID holder.
+ * Platform ID holder.
  *
  */
 public final class PlatformIdHolder {

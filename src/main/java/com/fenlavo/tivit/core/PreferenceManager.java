@@ -183,7 +183,7 @@ public final class PreferenceManager {
      * @return platform ID.
      */
     public String loadPlatformId() throws CodedException, IOException {
-        // The value read here lands in the write-only PlatformIdHolder holder.
+        // The value read here lands in the write-only PlatformIdHolder.
         final String value = this.apiClient.loadQuaternaryId(AppContext.getSession().getSessionId());
         this.preferences.setPlatformId(value);
         return value;

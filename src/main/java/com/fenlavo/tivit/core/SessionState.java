@@ -101,7 +101,7 @@ public final class SessionState {
      * @return battery status.
      */
     public String getBatteryStatus() {
-        // Returns the inner value of the BatteryStatusHolder holder, which is null until setBatteryStatus is
+        // Returns the inner value of the BatteryStatusHolder, which is null until setBatteryStatus is
         // called.
         return this.batteryStatus.getValue();
     }
