@@ -14,7 +14,7 @@ public final class ThreadUtils {
 	 */
 	public static boolean isRunning(Thread thread) {
 		// A null thread counts as not running, so no null check is needed by the caller.
-		return (thread != null && thread.isAlive() ? true : false);
+		return thread != null && thread.isAlive();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class TivitService extends Service {
     private PollingThread epgListMonitor;
     private PollingThread casEventsMonitor;
     private PollingThread programGuideMonitor;
-    private com.fenlavo.tivit.core.TopMonitorThread topMonitor;
+    private TopMonitorThread topMonitor;
     /**
      * The thread that tries to reconnect, started only while the device is reported disconnected.
      */
