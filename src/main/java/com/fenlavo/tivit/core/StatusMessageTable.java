@@ -195,11 +195,10 @@ public final class StatusMessageTable {
 	}
 
 	public static String translateErrors(String input) {
-		Map<String, String> table = errorMessages;
 		if (input == null)
 			return null;
 		String result = new String(input);
-		for (Map.Entry<String, String> entry : table.entrySet()) {
+		for (Map.Entry<String, String> entry : errorMessages.entrySet()) {
 			result = result.replaceAll(entry.getKey(), entry.getValue());
 		}
 		return result;
