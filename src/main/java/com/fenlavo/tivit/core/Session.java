@@ -60,22 +60,22 @@ public final class Session {
     private final SlotSet timers = new SlotSet();
     private final ChannelProvider epgRepo = new ChannelProvider();
     private String sessionId;
-    private int state;
-    private int ready;
-    private ParseResult channelInfo = new ParseResult();
+    private int connectionState;
+    private int pairingState;
+    private ParseResult scanStatus = new ParseResult();
 
     public Session(Context context) {
         this.context = context;
         this.prefsStore = new LatestPrefs(new SharedPrefsStore(context, "tivit"));
         // Polling intervals in milliseconds, in TivitService's order: signal, signal info,
         // battery, scan status, programme guide, CAS events, guide cache.
-        timers.setFirst(new Slot(1, 5000));
-        timers.setSecond(new Slot(2, 2000));
-        timers.setThird(new Slot(3, 10000));
-        timers.setFourth(new Slot(4, 3000));
-        timers.setFifth(new Slot(5, 600000));
-        timers.setSixth(new Slot(6, 5000));
-        timers.setSeventh(new Slot(7, 60000));
+        timers.setSignalStatus(new Slot(1, 5000));
+        timers.setSignalInfo(new Slot(2, 2000));
+        timers.setBatteryStatus(new Slot(3, 10000));
+        timers.setChannelScanStatus(new Slot(4, 3000));
+        timers.setEpgList(new Slot(5, 600000));
+        timers.setCasEvents(new Slot(6, 5000));
+        timers.setProgramGuideCache(new Slot(7, 60000));
     }
 
     /**
@@ -99,8 +99,8 @@ public final class Session {
         return ServiceUpdater.getInstance();
     }
 
-    public ChannelManager2 getChannelRepo() {
-        return ChannelManager2.getInstance();
+    public ChannelList getChannelRepo() {
+        return ChannelList.getInstance();
     }
 
     /**
@@ -142,48 +142,48 @@ public final class Session {
     /**
      * Connection state: 1 = connected to the device, 0 = not.
      */
-    public int getState() {
-        return state;
+    public int getConnectionState() {
+        return connectionState;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setConnectionState(int connectionState) {
+        this.connectionState = connectionState;
     }
 
     /**
      * Pairing state: 0 while logging in, 1 afterwards.
      */
-    public int getReady() {
-        return ready;
+    public int getPairingState() {
+        return pairingState;
     }
 
-    public void setReady(int ready) {
-        this.ready = ready;
+    public void setPairingState(int pairingState) {
+        this.pairingState = pairingState;
     }
 
     /**
      * The last channel-scan status; isSuccess() means a scan is running.
      */
-    public ParseResult getChannelInfo() {
-        return channelInfo;
+    public ParseResult getScanStatus() {
+        return scanStatus;
     }
 
-    public void setChannelInfo(ParseResult channelInfo) {
-        this.channelInfo = channelInfo;
+    public void setScanStatus(ParseResult scanStatus) {
+        this.scanStatus = scanStatus;
     }
 
-    public ParseResult fetchChannelInfo() throws CodedException, IOException {
+    public ParseResult fetchScanStatus() throws CodedException, IOException {
         ParseResult result = ApiClient.fetchStatus(sessionId);
         if (result != null) {
-            setChannelInfo(result);
+            setScanStatus(result);
         }
-        return channelInfo;
+        return scanStatus;
     }
 
     /**
      * Starts a channel scan on the device.
      */
-    public void logout() throws CodedException, IOException {
+    public void startChannelScan() throws CodedException, IOException {
         ApiClient.startChannelScan(sessionId);
     }
 
@@ -204,7 +204,7 @@ public final class Session {
      */
     public void loadEpg() throws CodedException, IOException {
         ResponseDetails details = new ResponseDetails();
-        DateTime now = getSettings();
+        DateTime now = getCurrentTime();
         details.setMinStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, -1)));
         details.setMaxStart(DateTimeUtils.formatDate(DateTimeUtils.addDays(now, 2)));
         details.setWithRating("1");
@@ -234,7 +234,7 @@ public final class Session {
     /**
      * Now, in GMT, as the programme guide gives its times.
      */
-    public static DateTime getSettings() {
+    public static DateTime getCurrentTime() {
         return DateTimeUtils.fillFromGmt(new DateTime());
     }
 

@@ -5,19 +5,16 @@ import com.fenlavo.tivit.data.model.CodedException;
 import java.io.IOException;
 
 /**
- * Syncs status against the URL from the device info.
+ * Fetches the device's signal status and broadcasts it.
  */
 final class StatusSyncTask extends RetryTask {
-    final TivitService service2;
-
     StatusSyncTask(TivitService service) {
         super(service);
-        service2 = service;
     }
 
     @Override
     public final void execute() throws CodedException, IOException {
-        String statusUrl = service2.core.getDeviceInfo().loadTertiaryId();
-        TivitService.updateSignalStatus(service2, statusUrl);
+        String signalStatus = service.core.getDeviceInfo().loadSignalStatus();
+        TivitService.updateSignalStatus(service, signalStatus);
     }
 }

@@ -31,12 +31,12 @@ public class TivitService extends Service {
     private PollingThread epgListMonitor;
     private PollingThread casEventsMonitor;
     private PollingThread programGuideMonitor;
-    private com.fenlavo.tivit.core.TopMonitorThread topMonitor;
+    private TopMonitorThread topMonitor;
     /**
      * The thread that tries to reconnect, started only while the device is reported disconnected.
      */
-    WifiConnectThread casMonitor;
-    private HeartbeatThread updateThread;
+    WifiConnectThread reconnectThread;
+    private HeartbeatThread heartbeatThread;
 
     /**
      * Static, so turning it off affects every instance and stops reconnect attempts from being
@@ -48,8 +48,8 @@ public class TivitService extends Service {
 	 * no new connection thread.
 	 */
 	boolean stopping = false;
-    Thread pairingThread;
-    Thread connectionThread;
+    Thread signalInfoThread;
+    Thread guideCacheThread;
     Thread signalThread;
     Thread channelThread;
     Thread batteryThread;
@@ -69,7 +69,7 @@ public class TivitService extends Service {
      * @param state new receiver pairing state (0 while logging in, 1 afterwards)
      */
     final void updatePairingState(int state) {
-        this.core.setReady(state);
+        this.core.setPairingState(state);
 
         Intent intent = new Intent(Session.pairingStateChangedAction);
         intent.putExtra("TIVIT_PAIRING_STATE", state);
@@ -77,12 +77,12 @@ public class TivitService extends Service {
     }
 
     static synchronized void updateConnectionState(TivitService service, int state) {
-        service.core.setState(state);
+        service.core.setConnectionState(state);
         // Starts the connection thread when the device is reported disconnected, one at a time:
         // several pollers report a lost session at once, and each thread's login ends the other's.
-        if (enabled && state == 0 && !service.stopping && (service.casMonitor == null || !service.casMonitor.isAlive())) {
-            service.casMonitor = new WifiConnectThread(service);
-            service.casMonitor.start();
+        if (enabled && state == 0 && !service.stopping && (service.reconnectThread == null || !service.reconnectThread.isAlive())) {
+            service.reconnectThread = new WifiConnectThread(service);
+            service.reconnectThread.start();
         }
         Intent intent = new Intent(Session.deviceConnectionStateChangedAction);
         intent.putExtra("TIVIT_DEVICE_CONNECTION_STATE", state);
@@ -90,7 +90,7 @@ public class TivitService extends Service {
     }
 
     static void updateSignalStatus(TivitService service, String status) {
-        service.core.getDeviceInfo().setMessage(status);
+        service.core.getDeviceInfo().setSignalStatus(status);
         Intent intent = new Intent(Session.signalStrengthChangeAction);
         intent.putExtra("TIVIT_SIGNAL_STATUS", status);
         service.sendBroadcast(intent);
@@ -111,14 +111,14 @@ public class TivitService extends Service {
     }
 
     static void updateSignalInfo(TivitService service, String info) {
-        service.core.getDeviceInfo().setPrimaryId(info);
+        service.core.getDeviceInfo().setSignalInfo(info);
         Intent intent = new Intent(Session.signalInfoMonitorAction);
         intent.putExtra("TIVIT_SIGNAL_INFO", info);
         service.sendBroadcast(intent);
     }
 
-    protected static boolean isAnyInactive() {
-        return !ComponentState.allActive();
+    protected static boolean isAnyScreenResumed() {
+        return !ComponentState.allPaused();
     }
 
     static void logFailure(Object... details) {
@@ -130,7 +130,7 @@ public class TivitService extends Service {
     }
 
     static void updateBatteryStatus(TivitService service, String status) {
-        service.core.getDeviceInfo().setLabel(status);
+        service.core.getDeviceInfo().setBatteryStatus(status);
         Intent intent = new Intent(Session.batteryChargingMonitorAction);
         intent.putExtra("TIVIT_BATTERY_STATUS", status);
         service.sendBroadcast(intent);
@@ -152,7 +152,7 @@ public class TivitService extends Service {
         // store.
         if (channels != null) {
             ChannelManager cache = service.core.getEpgRepo().getChannelManager();
-            DateTime window = Session.getSettings();
+            DateTime window = Session.getCurrentTime();
             // Prepares the cache before loading and storing, all with the same window captured
             // once.
             cache.loadChannels(window);
@@ -178,17 +178,17 @@ public class TivitService extends Service {
      * Each start helper makes a new thread only when the previous one is missing or finished, so
      * repeated calls never run two at once.
      */
-    static void startPairingThread(TivitService service) {
-        if (service.pairingThread == null || !service.pairingThread.isAlive()) {
-            service.pairingThread = new ServerSyncTask(service);
-            service.pairingThread.start();
+    static void startSignalInfoThread(TivitService service) {
+        if (service.signalInfoThread == null || !service.signalInfoThread.isAlive()) {
+            service.signalInfoThread = new SignalInfoSyncTask(service);
+            service.signalInfoThread.start();
         }
     }
 
-    static void startConnectionThread(TivitService service) {
-        if (service.connectionThread == null || !service.connectionThread.isAlive()) {
-            service.connectionThread = new ProgramGuideThread(service);
-            service.connectionThread.start();
+    static void startGuideCacheThread(TivitService service) {
+        if (service.guideCacheThread == null || !service.guideCacheThread.isAlive()) {
+            service.guideCacheThread = new ProgramGuideThread(service);
+            service.guideCacheThread.start();
         }
     }
 
@@ -201,14 +201,14 @@ public class TivitService extends Service {
 
     static void startChannelThread(TivitService service) {
         if (service.channelThread == null || !service.channelThread.isAlive()) {
-            service.channelThread = new ConfigSyncTask(service);
+            service.channelThread = new ChannelScanSyncTask(service);
             service.channelThread.start();
         }
     }
 
     static void startBatteryThread(TivitService service) {
         if (service.batteryThread == null || !service.batteryThread.isAlive()) {
-            service.batteryThread = new TokenSyncTask(service);
+            service.batteryThread = new BatterySyncTask(service);
             service.batteryThread.start();
         }
     }
@@ -233,8 +233,7 @@ public class TivitService extends Service {
         this.updatePairingState(0);
         try {
             this.core.login();
-            PreferenceManager deviceInfo = this.core.getDeviceInfo();
-            deviceInfo.refresh();
+            this.core.getDeviceInfo().refresh();
 
             this.updatePairingState(1);
         } catch (Exception exception) {
@@ -252,47 +251,47 @@ public class TivitService extends Service {
     public void onCreate() {
         super.onCreate();
         this.stopping = false;
-        this.core = AppContext.getHandler();
+        this.core = AppContext.getSession();
 
 
         // Each polling thread is started only if it is not already running, so repeated onCreate
         // calls do not duplicate threads.
         if (this.signalStatusMonitor == null || !this.signalStatusMonitor.isAlive()) {
-            this.signalStatusMonitor = new PollingThread(this, "updateSignalStatus", core.getTimers().getFirst(),  new OwnerCallback1700(this));
+            this.signalStatusMonitor = new PollingThread(this, "updateSignalStatus", core.getTimers().getSignalStatus(),  new SignalThreadStarter(this));
             this.signalStatusMonitor.start();
         }
         if (this.signalInfoMonitor == null || !this.signalInfoMonitor.isAlive()) {
-            this.signalInfoMonitor = new PollingThread(this, "updateSignalInfoStatus", core.getTimers().getSecond(),  new OwnerCallback1500(this));
+            this.signalInfoMonitor = new PollingThread(this, "updateSignalInfoStatus", core.getTimers().getSignalInfo(),  new SignalInfoThreadStarter(this));
             this.signalInfoMonitor.start();
         }
         if (this.batteryMonitor == null || !this.batteryMonitor.isAlive()) {
-            this.batteryMonitor = new PollingThread(this, "updateBatteryStatus", core.getTimers().getThird(),   new OwnerCallback1900(this));
+            this.batteryMonitor = new PollingThread(this, "updateBatteryStatus", core.getTimers().getBatteryStatus(),   new BatteryThreadStarter(this));
             this.batteryMonitor.start();
         }
         if (this.channelScanMonitor == null || !this.channelScanMonitor.isAlive()) {
-            this.channelScanMonitor = new PollingThread(this, "updateChannelScanStatus", core.getTimers().getFourth(), new OwnerCallback1800(this));
+            this.channelScanMonitor = new PollingThread(this, "updateChannelScanStatus", core.getTimers().getChannelScanStatus(), new ChannelThreadStarter(this));
             this.channelScanMonitor.start();
         }
         if (this.epgListMonitor == null || !this.epgListMonitor.isAlive()) {
-            this.epgListMonitor = new PollingThread(this, "updateEpgList", core.getTimers().getFifth(),  new OwnerCallback2000(this));
+            this.epgListMonitor = new PollingThread(this, "updateEpgList", core.getTimers().getEpgList(),  new EpgThreadStarter(this));
             this.epgListMonitor.start();
         }
 
         if (this.casEventsMonitor == null || !this.casEventsMonitor.isAlive()) {
-            this.casEventsMonitor = new PollingThread(this, "updateCasEventsMonitor", core.getTimers().getSixth(), new OwnerCallback2100(this));
+            this.casEventsMonitor = new PollingThread(this, "updateCasEventsMonitor", core.getTimers().getCasEvents(), new CasThreadStarter(this));
             this.casEventsMonitor.start();
         }
 
         if (this.programGuideMonitor == null || !this.programGuideMonitor.isAlive()) {
-            this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getSeventh(), new OwnerCallback1600(this));
+            this.programGuideMonitor = new PollingThread(this, "updateProgramGuideCache", core.getTimers().getProgramGuideCache(), new GuideCacheThreadStarter(this));
             this.programGuideMonitor.start();
         }
-        if (this.updateThread == null || !this.updateThread.isAlive()) {
-            this.updateThread = new HeartbeatThread(this);
-            this.updateThread.start();
+        if (this.heartbeatThread == null || !this.heartbeatThread.isAlive()) {
+            this.heartbeatThread = new HeartbeatThread(this);
+            this.heartbeatThread.start();
         }
-        // Log rotation is tied to the service lifetime and stopped again in onDestroy.
-        UsageLogger.getInstance().startRotation(this);
+        // The lifetime timestamp is kept while the service runs and stopped again in onDestroy.
+        UsageLogger.getInstance().startLifetimeUpdater(this);
 
     }
 
@@ -330,19 +329,19 @@ public class TivitService extends Service {
         if (this.programGuideMonitor != null && this.programGuideMonitor.isAlive()) {
             this.programGuideMonitor.interrupt();
         }
-        if (this.casMonitor != null && this.casMonitor.isAlive()) {
+        if (this.reconnectThread != null && this.reconnectThread.isAlive()) {
             // The cancel is set before waiters are woken and the thread interrupted, so a thread
             // woken in the connector sees it and exits.
-            this.casMonitor.cancel();
+            this.reconnectThread.cancel();
             WifiConnector.getInstance().notifyAllWaiters();
-            this.casMonitor.interrupt();
+            this.reconnectThread.interrupt();
             // Cleared so the next disconnect report can start a fresh thread.
-            this.casMonitor = null;
+            this.reconnectThread = null;
         }
-        if (this.updateThread != null && this.updateThread.isAlive()) {
-            this.updateThread.cancel();
+        if (this.heartbeatThread != null && this.heartbeatThread.isAlive()) {
+            this.heartbeatThread.cancel();
         }
-        UsageLogger.getInstance().stopRotation();
+        UsageLogger.getInstance().stopLifetimeUpdater();
 
         ErrorLog.logDebug();
     }

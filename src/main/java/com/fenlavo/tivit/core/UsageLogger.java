@@ -48,7 +48,7 @@ public final class UsageLogger {
 	private boolean userSettings;
 	private Map<String, String> metaMap;
 
-	private LifetimeUpdater rotationThread;
+	private LifetimeUpdater lifetimeUpdater;
 
 	private static final String CONST_B = Session.getString(88);
 	private static final String CONST_C = Session.getString(89);
@@ -94,7 +94,7 @@ public final class UsageLogger {
 		HttpsConnection httpsConnection = new HttpsConnection(uploadUrl);
 	    httpsConnection.setConnectTimeout(8000);
 		httpsConnection.setSocketFactory(sslContext.getSocketFactory());
-		httpsConnection.setHostnameVerifier(new ConnectionListener(this));
+		httpsConnection.setHostnameVerifier(new LogUploadHostnameVerifier(this));
 		httpsConnection.setRequestProperty("Date", this.httpDateFormat.format(new Date()) + " GMT");
 		httpsConnection.setRequestMethod(Session.getString(18));
 		httpsConnection.enableOutput();
@@ -162,7 +162,7 @@ public final class UsageLogger {
 		ErrorLog.logError();
 	}
 
-	public final LogEntry createEntry(ErrorCode code, String value1, String value2) {
+	public final LogEntry createEntry(UsageEvent code, String value1, String value2) {
 		return new LogEntry(
 				this.sessionId, 
 				currentTimestamp(), 
@@ -185,17 +185,17 @@ public final class UsageLogger {
 		editor.commit();
 	}
 
-	public final void startRotation(Context context) {
-		if (ThreadUtils.isThreadAlive(rotationThread)) {
+	public final void startLifetimeUpdater(Context context) {
+		if (ThreadUtils.isThreadAlive(lifetimeUpdater)) {
 			return;
 		}
-		rotationThread = new LifetimeUpdater(context, this);
-		rotationThread.start();
+		lifetimeUpdater = new LifetimeUpdater(context, this);
+		lifetimeUpdater.start();
 	}
 
-	public final void stopRotation() {
-		if (ThreadUtils.isThreadAlive(rotationThread)) {
-			rotationThread.requestStop();
+	public final void stopLifetimeUpdater() {
+		if (ThreadUtils.isThreadAlive(lifetimeUpdater)) {
+			lifetimeUpdater.requestStop();
 		}
 	}
 
@@ -370,7 +370,7 @@ public final class UsageLogger {
 		return (maxSeq + 1L & 0xFFFFFFFFL);
 	}
 
-	public final void sendAllLogs() {
+	public final void deleteAllLogs() {
 		File[] files = listLogFiles();
 		FileUtils.deleteAll(files);
 	}

@@ -37,7 +37,7 @@ public class SessionTest {
         ServerUrls.setHost("127.0.0.1");
         ServerUrls.setPort(String.valueOf(device.getHttpPort()));
         session = new Session(RuntimeEnvironment.getApplication());
-        AppContext.setHandler(session);
+        AppContext.setSession(session);
     }
 
     @After
@@ -52,10 +52,10 @@ public class SessionTest {
         info.refresh();
         assertEquals(DeviceStandIn.FIRMWARE_VERSION, info.getTitle());
         assertEquals(DeviceStandIn.PRODUCT_SERIAL, info.getFlag());
-        assertEquals(device.getSsid(), info.getCode());
-        assertEquals("4", info.getPrimaryId());
-        assertEquals("80", info.getMessage());
-        assertEquals("30", info.getQuaternaryId());
+        assertEquals(device.getSsid(), info.getSsid());
+        assertEquals("4", info.getSignalStatus());
+        assertEquals("80", info.getBatteryStatus());
+        assertEquals("30", info.getAutoShutdown());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class SessionTest {
         assertEquals(5, session.getChannelRepo().getChannels().size());
         assertEquals("News 1", session.getChannelRepo().getChannel(0).getFirstItemValue());
         session.loadEpg();
-        DateTime now = Session.getSettings();
+        DateTime now = Session.getCurrentTime();
         assertNotNull(session.getEpgRepo().findProgram("101", now));
         assertEquals(3, session.getEpgRepo().getChannelsFor("102", now).size());
     }
@@ -86,8 +86,8 @@ public class SessionTest {
     @Test
     public void scanRunsThenEndsWithTheChannelsFound() throws Exception {
         session.login();
-        session.logout();
-        assertTrue(session.fetchChannelInfo().isSuccess());
+        session.startChannelScan();
+        assertTrue(session.fetchScanStatus().isSuccess());
         try {
             session.loadChannels();
             fail();
@@ -95,7 +95,7 @@ public class SessionTest {
             assertEquals("no channels while scanning", -25206, e.getCode());
         }
         Thread.sleep(1100);
-        assertFalse(session.fetchChannelInfo().isSuccess());
+        assertFalse(session.fetchScanStatus().isSuccess());
         session.loadChannels();
         assertEquals(5, session.getChannelRepo().getChannels().size());
     }

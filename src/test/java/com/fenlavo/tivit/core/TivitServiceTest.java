@@ -47,10 +47,10 @@ public class TivitServiceTest {
         ServerUrls.setHost("127.0.0.1");
         ServerUrls.setPort(String.valueOf(device.getHttpPort()));
         session = new Session(app);
-        AppContext.setHandler(session);
+        AppContext.setSession(session);
         session.login();
         session.loadChannels();
-        session.setState(1);
+        session.setConnectionState(1);
         IntentFilter filter = new IntentFilter();
         for (String action : new String[] {Session.deviceConnectionStateChangedAction, Session.pairingStateChangedAction,
                 Session.signalStrengthChangeAction, Session.batteryChargingMonitorAction, Session.signalInfoMonitorAction,
@@ -63,13 +63,13 @@ public class TivitServiceTest {
                 received.add(intent);
             }
         }, filter);
-        ComponentState.markPending(app);
+        ComponentState.markResumed(app);
     }
 
     @After
     public void tearDown() {
         service.destroy();
-        ComponentState.markActive(app);
+        ComponentState.markPaused(app);
         device.stop();
     }
 
@@ -101,9 +101,9 @@ public class TivitServiceTest {
 
     @Test
     public void scanListsPartialChannelsThenItsCasEventIsBroadcast() throws Exception {
-        session.getTimers().setFourth(new Slot(4, 200));
-        session.getTimers().setSixth(new Slot(6, 200));
-        session.logout();
+        session.getTimers().setChannelScanStatus(new Slot(4, 200));
+        session.getTimers().setCasEvents(new Slot(6, 200));
+        session.startChannelScan();
         service = Robolectric.buildService(TivitService.class).create();
         await(Session.channelListChangedAction, null);
         ArrayList<CASEvent> events = await(Session.casEventMonitorAction, null).getParcelableArrayListExtra("EXTRA_CAS_EVENT");
@@ -125,6 +125,6 @@ public class TivitServiceTest {
         while (back.getIntExtra("TIVIT_DEVICE_CONNECTION_STATE", -1) != 1) {
             back = await(Session.deviceConnectionStateChangedAction, back);
         }
-        assertEquals(device.getSsid(), session.getDeviceInfo().getCode());
+        assertEquals(device.getSsid(), session.getDeviceInfo().getSsid());
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.fenlavo.tivit.core.ComponentState;
-import com.fenlavo.tivit.core.ErrorCode;
+import com.fenlavo.tivit.core.UsageEvent;
 import com.fenlavo.tivit.core.ErrorLog;
 
 /**
@@ -41,7 +41,7 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 	}
 
 	@Override
-	public final void onSelected(ErrorCode code, String data) {
+	public final void onSelected(UsageEvent code, String data) {
 		ActivityUtils.logEvent(this, code, data, null);
 	}
 
@@ -92,9 +92,9 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 		state.current = ActivityState.PAUSED;
 		ActivityUtils.setDebugMode(this, true); // mode gets reset in onResume
 		if (trackingEnabled) {
-			// markActive on pause and markPending on resume are done only while tracking is
+			// markPaused on pause and markResumed on resume are done only while tracking is
 			// enabled, and disableTracking turns this off for good.
-			ComponentState.markActive(this);
+			ComponentState.markPaused(this);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class BaseActivity extends SherlockActivity implements SelectionCallback 
 		state.current = ActivityState.RESUMED;
 		ActivityUtils.setDebugMode(this, false);
 		if (trackingEnabled) {
-			ComponentState.markPending(this);
+			ComponentState.markResumed(this);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class ChannelListActivity extends BaseListActivity {
     com.fenlavo.tivit.data.model.ScheduleItem selectedChannel;
     com.fenlavo.tivit.core.Session appController = null;
     private com.fenlavo.tivit.core.ChannelProvider epgManager;
-    private com.fenlavo.tivit.core.ChannelManager2 channelManager;
+    private com.fenlavo.tivit.core.ChannelList channelManager;
     private BroadcastReceiver statusReceiver;
     com.fenlavo.tivit.core.Callback listener = new RefreshCallback(this);
     /**
@@ -369,11 +369,11 @@ public class ChannelListActivity extends BaseListActivity {
                 // button.
                 if(selectedChannel != null) {
                     com.fenlavo.tivit.data.model.ScheduleItem channel = selectedChannel;
-                    com.fenlavo.tivit.data.model.ChannelRecord record = epgManager.findProgram(channel.getChannelId(), com.fenlavo.tivit.core.Session.getSettings());
+                    com.fenlavo.tivit.data.model.ChannelRecord record = epgManager.findProgram(channel.getChannelId(), com.fenlavo.tivit.core.Session.getCurrentTime());
 
                     if(record != null) {
                         View view = this.getLayoutInflater().inflate(R.layout.programdetail_dlg, null);
-                        com.fenlavo.tivit.guide.EpgData epgData = appController.getChannelRepo().getEpg(channel);
+                        com.fenlavo.tivit.guide.ChannelLogo epgData = appController.getChannelRepo().getLogo(channel);
                         Drawable drawable;
 
                         // The EPG logo is redrawn into its own ARGB bitmap at its bounds' size, so
@@ -501,7 +501,7 @@ public class ChannelListActivity extends BaseListActivity {
                 // selectedChannel must be set before showing dialog 6, because it is dereferenced
                 // with no null check.
                 boolean scheduled = appController.getEpgRepo().getChannelManager().containsChannelId(selectedChannel.getChannelId());
-                com.fenlavo.tivit.data.model.ChannelRecord epgInfo = this.epgManager.findProgram(this.selectedChannel.getChannelId(), com.fenlavo.tivit.core.Session.getSettings());
+                com.fenlavo.tivit.data.model.ChannelRecord epgInfo = this.epgManager.findProgram(this.selectedChannel.getChannelId(), com.fenlavo.tivit.core.Session.getCurrentTime());
 
                 boolean progDetail = false;
                 if(epgInfo != null && !TextUtils.isEmpty(epgInfo.getExtra())) {
@@ -559,7 +559,7 @@ public class ChannelListActivity extends BaseListActivity {
             }
 
             // State 1 logs service-off with ("1", null). Any other state logs ("2", "3").
-            if(appController.getState() != 1) {
+            if(appController.getConnectionState() != 1) {
                 ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "2", "3");
             } else {
                 ActivityUtils.logEvent(this, com.fenlavo.tivit.core.UsageEvents.SERVICE_OFF, "1", null);

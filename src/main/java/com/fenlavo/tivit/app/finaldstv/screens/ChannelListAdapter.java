@@ -14,7 +14,7 @@ import com.fenlavo.tivit.core.DateTimeUtils;
 import com.fenlavo.tivit.core.Session;
 import com.fenlavo.tivit.data.model.ChannelRecord;
 import com.fenlavo.tivit.data.model.ScheduleItem;
-import com.fenlavo.tivit.guide.EpgData;
+import com.fenlavo.tivit.guide.ChannelLogo;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 		holder.setChannelId(channelId);
 
 		// Загружаем логотип канала
-		EpgData item = this.session.getChannelRepo().getEpg(channel);
+		ChannelLogo item = this.session.getChannelRepo().getLogo(channel);
 		// The logo is hidden while it is being set and shown again further down.
 		holder.getLogo().setVisibility(View.GONE);
 		if (item != null && item.getLogo()!=null) {
@@ -111,7 +111,7 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 						TextStyles.applyStyles(new TextView[]{v1, v2});
 						DateTime ts1 = new DateTime(rec.getAudio());
 						DateTime ts2 = new DateTime(rec.getSubtitle());
-						DateTime ts3 = Session.getSettings();
+						DateTime ts3 = Session.getCurrentTime();
 						ts3 = new DateTime(ts3);
 						// Calculate progress indication
 						long beginMillis = TimeUtils.toMillis(ts1);

@@ -27,33 +27,33 @@ public final class LoadDeviceInfoStep extends Step {
 
 					deviceData = owner.activity.device.getDeviceInfo();
 					deviceData.loadSecret();
-					deviceData.loadSubtitle();
-					deviceData.refreshCode();
-					deviceData.loadLabel();
-					deviceData.loadPrimaryId();
-					deviceData.loadSecondaryId();
-					deviceData.loadTertiaryId();
-					deviceData.loadQuaternaryId();
-					deviceData.loadFlag();
-					// A CodedException from loadRegionCode is only logged, so the remaining loads
+					deviceData.loadWepKey();
+					deviceData.loadSsid();
+					deviceData.loadPairingWepKey();
+					deviceData.loadDeviceId();
+					deviceData.loadBatteryStatus();
+					deviceData.loadSignalStatus();
+					deviceData.loadChargeStatus();
+					deviceData.loadPlatformId();
+					// A CodedException from loadUsbNetwork is only logged, so the remaining loads
 					// still run and the attempt can still succeed.
 					try {
-						deviceData.loadRegionCode();
+						deviceData.loadUsbNetwork();
 					} catch(CodedException e) {
 						ErrorLog.logWarning();
 					}
-					deviceData.loadExtra();
-					deviceData.loadRegion();
+					deviceData.loadAutoShutdown();
+					deviceData.loadOperationMode();
 					deviceData.loadCountry();
 
 					// These steps run only after every load above has succeeded, and they are
 					// inside the same try, so a failure here also costs an attempt.
 					ErrorLog.logReset();
 					LogPreferences.currentTag = owner.activity.device.getDeviceInfo().getFlag();
-					LogPreferences.setTertiaryValue(owner.activity, owner.activity.device.getDeviceInfo().getFlag());
+					LogPreferences.saveProductSerial(owner.activity, owner.activity.device.getDeviceInfo().getFlag());
 					Map<String, String> deviceInfo = owner.activity.device.buildDeviceInfo(owner.activity);
 					String formattedData = LogPreferences.formatMap(deviceInfo);
-					LogPreferences.setSecondaryValue(owner.activity, formattedData);
+					LogPreferences.saveDeviceInfo(owner.activity, formattedData);
 
 					ConnectingActivity.logInfo();
 

@@ -18,7 +18,7 @@ public final class PowerOffTimeoutStep extends Step {
         super.check();
         try {
             // Falls back to 10 when the stored value cannot be parsed.
-            final int timeout = IntParser.parseOrDefault(owner.activity.device.getDeviceInfo().getQuaternaryId(), 10);
+            final int timeout = IntParser.parseOrDefault(owner.activity.device.getDeviceInfo().getAutoShutdown(), 10);
             // Only 0, 5, 10, 30, 60 and 3000 are kept; any other value, such as 15, is reset to
             // "5".
             switch (timeout) {
@@ -31,7 +31,7 @@ public final class PowerOffTimeoutStep extends Step {
                     break;
 
                 default:
-                    owner.activity.device.getDeviceInfo().storeCode("5");
+                    owner.activity.device.getDeviceInfo().storeAutoShutdown("5");
                     break;
             }
         } catch (final CodedException exc) {

@@ -65,7 +65,7 @@ final class ProgramAdapter extends ArrayAdapter<ChannelRecord>
         holder.getDetailView().setText(record.getExtra());
         DateTime start = new DateTime(record.getAudio());
         DateTime end = new DateTime(record.getSubtitle());
-        DateTime now = Session.getSettings();
+        DateTime now = Session.getCurrentTime();
         // highlight the program that is on air now
         if(TimeUtils.toMillis(now) >= TimeUtils.toMillis(start) && TimeUtils.toMillis(now) < TimeUtils.toMillis(end))
         {

@@ -25,7 +25,7 @@ import com.fenlavo.tivit.core.Session;
 import com.fenlavo.tivit.core.DateTimeUtils;
 import com.fenlavo.tivit.data.model.ChannelRecord;
 import com.fenlavo.tivit.data.model.ScheduleItem;
-import com.fenlavo.tivit.guide.EpgData;
+import com.fenlavo.tivit.guide.ChannelLogo;
 import com.styled.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public class ProgramDetailActivity extends BaseListActivity {
     public final void reloadPrograms() {
         ChannelProvider epgRepo = this.session.getEpgRepo();
         String channelId = this.channelId;
-        DateTime currentSettings = Session.getSettings();
-        List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, DateTimeUtils.nextDay(Session.getSettings()));
+        DateTime currentSettings = Session.getCurrentTime();
+        List<ChannelRecord> programs = epgRepo.getPrograms(channelId, currentSettings, DateTimeUtils.nextDay(Session.getCurrentTime()));
         // The list is locked while being rebuilt; the adapter is notified after the lock is
         // released.
         synchronized (this.programs) {
@@ -217,7 +217,7 @@ public class ProgramDetailActivity extends BaseListActivity {
             if (this.channel == null) {
                 this.finish();
             } else {
-                EpgData channelData = this.session.getChannelRepo().getEpg(this.channel);
+                ChannelLogo channelData = this.session.getChannelRepo().getLogo(this.channel);
 
                 // Falls back to the default logo when there is no EPG data or no logo.
                 if ((channelData == null) || (channelData.getLogo() == null)) {
@@ -270,7 +270,7 @@ public class ProgramDetailActivity extends BaseListActivity {
         }
         // Any session state other than 1 shows the connection-lost dialog instead of opening the
         // player.
-        if (this.session.getState() != 1) {
+        if (this.session.getConnectionState() != 1) {
             this.showDialog(1);
             return;
         }

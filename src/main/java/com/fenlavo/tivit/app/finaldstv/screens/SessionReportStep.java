@@ -32,9 +32,9 @@ public final class SessionReportStep extends Step {
 
             // Starts the service and fetches channel info before any log work, so a CodedException
             // here skips the logging.
-            owner.activity.device.setState(1);
+            owner.activity.device.setConnectionState(1);
             owner.activity.device.startTivitService();
-            reportResult = owner.activity.device.fetchChannelInfo();
+            reportResult = owner.activity.device.fetchScanStatus();
 
             final UsageLogger ul = UsageLogger.getInstance();
             final File files[] = ul.listLogFiles();

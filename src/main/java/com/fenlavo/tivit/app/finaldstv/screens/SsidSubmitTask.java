@@ -25,10 +25,10 @@ final class SsidSubmitTask implements Runnable {
 	    if(SettingsActivity.isNotEmpty(ssid)) {
 	    	
 	        try {
-	        	this.owner.owner.session.getDeviceInfo().storeSecret(ssid);
+	        	this.owner.owner.session.getDeviceInfo().storeSsid(ssid);
 	        	
 	        	Message message = this.owner.owner.handler.obtainMessage(4);
-	        	message.obj = new ConnectionInfo(this.owner.owner, ssid, this.owner.owner.session.getDeviceInfo().getLabel());
+	        	message.obj = new ConnectionInfo(this.owner.owner, ssid, this.owner.owner.session.getDeviceInfo().getPairingWepKey());
 	        	this.owner.owner.handler.sendMessage(message);
 	        }
 	        catch(Exception e) {

@@ -41,7 +41,7 @@ public final class StatusIndicator {
         this.batteryImage = batteryImage;
         this.statusText = statusText;
         this.activityState = state;
-        device = AppContext.getHandler();
+        device = AppContext.getSession();
         deviceStatus = device.getDeviceInfo();
         initialized = true;
     }
@@ -99,19 +99,19 @@ public final class StatusIndicator {
         // Looks up both views by id, so the dialog layout must contain TVSignal and DeviceBattery
         // or the setText calls fail.
         TextView txtSignal = (TextView) dialog.findViewById(R.id.TVSignal);
-        Session session = AppContext.getHandler();
+        Session session = AppContext.getSession();
         if (session != null) {
             int signal = IntParser.parseOrDefault(
-                    session.getDeviceInfo().getPrimaryId(), 0);
+                    session.getDeviceInfo().getSignalStatus(), 0);
             // Same scaling as formatSignalPercent: a signal of 4 is shown as "80%".
             txtSignal.setText(String.format("%d%%", signal * 20));
         }
 
         TextView txtBattery = (TextView) dialog.findViewById(R.id.DeviceBattery);
-        session = AppContext.getHandler();
+        session = AppContext.getSession();
         if (session != null) {
             int battery = IntParser.parseOrDefault(
-                    session.getDeviceInfo().getMessage(), 0);
+                    session.getDeviceInfo().getBatteryStatus(), 0);
             // Battery is already a percentage, so it is shown as is: "57" gives "57%".
             txtBattery.setText(String.format("%d%%", battery * 1));
         }
@@ -196,7 +196,7 @@ public final class StatusIndicator {
     }
 
     public final void refreshSignal() {
-        String level = device.getDeviceInfo().getPrimaryId();
+        String level = device.getDeviceInfo().getSignalStatus();
         int iLevel;
 
         // A null or non-numeric level is counted as an error and shown as level 0.
@@ -212,7 +212,7 @@ public final class StatusIndicator {
     }
 
     public final void refreshBattery() {
-        String level = device.getDeviceInfo().getMessage();
+        String level = device.getDeviceInfo().getBatteryStatus();
         int iLevel;
         try {
             // A null level also raises NumberFormatException here, so it falls back to 0 as well.
@@ -229,8 +229,8 @@ public final class StatusIndicator {
 
         if (getStatusText() != null) {
             // Connected only when both the state and the ready flag are non-zero.
-            connected = (device.getState() != 0)
-                    && (device.getReady() != 0);
+            connected = (device.getConnectionState() != 0)
+                    && (device.getPairingState() != 0);
 
             if (connected == true) {
                 getStatusText().setText("");

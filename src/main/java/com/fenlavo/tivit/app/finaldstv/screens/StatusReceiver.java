@@ -21,7 +21,7 @@ final class StatusReceiver extends BroadcastReceiver {
 		if (Session.channelScanStatusMonitorAction.equals(action)) {
 			// A scan status broadcast sends a redirect only while the channel is active, as
 			// message 4 with arg1 false and arg2 true.
-			if (owner.session.getChannelInfo().isSuccess()) {
+			if (owner.session.getScanStatus().isSuccess()) {
 				Message message = owner.handler.obtainMessage(4);
 				message.arg1 = 0;
 				message.arg2 = 1;

@@ -48,7 +48,7 @@ public final class TivitStatusReceiver extends BroadcastReceiver {
         }
         else if(Session.channelScanStatusMonitorAction.equals(action)) {
             // A scan message is sent only when the channel info check passes.
-            if(this.owner.session.getChannelInfo().isSuccess()) {
+            if(this.owner.session.getScanStatus().isSuccess()) {
                 message = this.owner.handler.obtainMessage(8);
                 message.arg1 = 0;
                 message.arg2 = 1;

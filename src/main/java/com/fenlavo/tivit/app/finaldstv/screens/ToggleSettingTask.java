@@ -30,9 +30,9 @@ final class ToggleSettingTask
                 requested = false;
             else
                 requested = true;
-            owner.session.getDeviceInfo().storeFlag(requested);
-            String tertiaryId = owner.session.getDeviceInfo().getTertiaryId();
-            confirmed = StatusFlag.isValidFlag(tertiaryId);
+            owner.session.getDeviceInfo().storeUsbNetwork(requested);
+            String usbNetwork = owner.session.getDeviceInfo().getUsbNetwork();
+            confirmed = StatusFlag.isValidFlag(usbNetwork);
             settingitem.setChecked(confirmed);
         }
         catch(Exception e)

@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
 /**
- * User token value holder.
+ * Battery status value holder.
  *
  */
-public final class UserToken {
+public final class BatteryStatusHolder {
 
     /**
      * Null until setValue is called.
@@ -12,25 +12,19 @@ public final class UserToken {
     protected String value;
 
     /**
-     * Instantiate UserToken.
-     */
-    public UserToken() {
-    }
-
-    /**
-     * Get user token value.
+     * Get battery status value.
      *
-     * @return token value.
+     * @return value.
      */
     public String getValue() {
         return this.value;
     }
 
     /**
-     * Set user token value.
+     * Set battery status value.
      *
      * @param value
-     *            token value.
+     *            value.
      */
     public void setValue(final String value) {
         this.value = value;

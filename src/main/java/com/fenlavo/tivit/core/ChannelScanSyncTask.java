@@ -9,31 +9,28 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Fetches status, stores the channel info and, on success, replaces the schedule.
+ * Fetches the channel-scan status, stores it and, while a scan runs, replaces the channel list.
  */
-final class ConfigSyncTask extends RetryTask {
-    final TivitService service4;
-
-    ConfigSyncTask(TivitService service) {
+final class ChannelScanSyncTask extends RetryTask {
+    ChannelScanSyncTask(TivitService service) {
         super(service);
-        service4 = service;
     }
 
     @Override
     public final void execute() throws CodedException, IOException {
         ApiClient.prepare();
-        String sessionId = service4.core.getSessionId();
+        String sessionId = service.core.getSessionId();
         ParseResult result = ApiClient.fetchStatus(sessionId);
-        // A null result leaves the stored channel info and schedule unchanged.
+        // A null result leaves the stored scan status and channel list unchanged.
         if (result != null) {
-            service4.core.setChannelInfo(result);
-            TivitService.notifyChannelScanFinished(service4);
+            service.core.setScanStatus(result);
+            TivitService.notifyChannelScanFinished(service);
             if (result.isSuccess()) {
                 // Schedules are fetched only after a successful status, with "1", "1" passed as
                 // fixed arguments.
                 List<ScheduleItem> schedules = ApiClient.fetchChannelList(sessionId, "1", "1");
-                service4.core.getChannelRepo().setChannels(schedules);
-                TivitService.notifyChannelListUpdated(service4);
+                service.core.getChannelRepo().setChannels(schedules);
+                TivitService.notifyChannelListUpdated(service);
             }
         }
     }

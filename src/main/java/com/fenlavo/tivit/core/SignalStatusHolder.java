@@ -1,10 +1,10 @@
 package com.fenlavo.tivit.core;
 
 /**
- * Device token value holder.
+ * Signal status value holder.
  *
  */
-public final class DeviceToken {
+public final class SignalStatusHolder {
 
     /**
      * Null until setValue is called.
@@ -12,25 +12,25 @@ public final class DeviceToken {
     protected String value;
 
     /**
-     * Instantiate DeviceToken.
+     * Instantiate SignalStatusHolder.
      */
-    public DeviceToken() {
+    public SignalStatusHolder() {
     }
 
     /**
-     * Get device token value.
+     * Get signal status value.
      *
-     * @return token value.
+     * @return value.
      */
     public String getValue() {
         return this.value;
     }
 
     /**
-     * Set device token value.
+     * Set signal status value.
      *
      * @param value
-     *            token value.
+     *            value.
      */
     public void setValue(final String value) {
         this.value = value;
