@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The programme guide: every programme of every channel. Start, end and title are read with
- * getAudio, getSubtitle and getCountry, times as GMT yyyyMMddHHmm, which sort as text.
+ * The programme guide: every programme of every channel. Start and end times are GMT
+ * yyyyMMddHHmm, which sort as text.
  */
 public final class ChannelProvider {
     private final List<ChannelRecord> records = Collections.synchronizedList(new ArrayList<ChannelRecord>());
@@ -38,12 +38,12 @@ public final class ChannelProvider {
         synchronized (records) {
             for (ChannelRecord record : records) {
                 if ((id == null || id.equals(record.getChannelId()))
-                        && record.getSubtitle().compareTo(start) > 0 && record.getAudio().compareTo(end) <= 0) {
+                        && record.getProgramEnd().compareTo(start) > 0 && record.getProgramStart().compareTo(end) <= 0) {
                     found.add(record);
                 }
             }
         }
-        Collections.sort(found, (a, b) -> a.getAudio().compareTo(b.getAudio()));
+        Collections.sort(found, (a, b) -> a.getProgramStart().compareTo(b.getProgramStart()));
         return found;
     }
 

@@ -33,7 +33,7 @@ final class RecordSyncTask extends RetryTask {
         // A null list makes this loop throw, which fails the attempt before the repository is
         // touched.
         for (ChannelRecord channel : records) {
-            TivitService.logDebug(channel.getChannelId(), channel.getAudio(), channel.getSubtitle(), channel.getCountry());
+            TivitService.logDebug(channel.getChannelId(), channel.getProgramStart(), channel.getProgramEnd(), channel.getProgramTitle());
         }
 
         // The repository is replaced before state is reinitialized so that the refresh sees the

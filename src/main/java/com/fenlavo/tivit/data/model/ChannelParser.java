@@ -22,12 +22,12 @@ public final class ChannelParser implements MessageParser {
 			record.setEndTime(comps[3]);
 			record.setDescription(comps[4]);
 			record.setGenre(comps[5]);
-			record.setAudio(comps[6]);
-			record.setSubtitle(comps[7]);
-			record.setCountry(comps[8]);
+			record.setProgramStart(comps[6]);
+			record.setProgramEnd(comps[7]);
+			record.setProgramTitle(comps[8]);
 			// the extra field is optional; split drops a trailing empty one
 			if (comps.length > 9 && comps[9] != null) {
-				record.setExtra(comps[9]);
+				record.setProgramDescription(comps[9]);
 			}
 			return record;
 		} catch (Exception e) {

@@ -14,10 +14,10 @@ public final class ChannelRecord {
 	protected String genre;
 	protected String language;
 	protected String rating;
-	protected String audio;
-	protected String subtitle;
-	protected String country;
-	protected String extra;
+	protected String programStart;
+	protected String programEnd;
+	protected String programTitle;
+	protected String programDescription;
 
 	/**
 	 * Language and rating are filled only by ExtendedChannelParser. ChannelParser leaves them
@@ -55,51 +55,51 @@ public final class ChannelRecord {
 		this.endTime = endTime;
 	}
 
-	public String getAudio() {
-		return audio;
+	public String getProgramStart() {
+		return programStart;
 	}
 
 	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getProgramEnd() {
+		return programEnd;
 	}
 
 	public void setGenre(String genre) {
 		this.genre = genre;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getProgramTitle() {
+		return programTitle;
 	}
 
 	public void setLanguage(String language) {
 		this.language = language;
 	}
 
-	public String getExtra() {
-		return extra;
+	public String getProgramDescription() {
+		return programDescription;
 	}
 
 	public void setRating(String rating) {
 		this.rating = rating;
 	}
 
-	public void setAudio(String audio) {
-		this.audio = audio;
+	public void setProgramStart(String programStart) {
+		this.programStart = programStart;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setProgramEnd(String programEnd) {
+		this.programEnd = programEnd;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setProgramTitle(String programTitle) {
+		this.programTitle = programTitle;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setProgramDescription(String programDescription) {
+		this.programDescription = programDescription;
 	}
 }

@@ -25,12 +25,12 @@ public final class ExtendedChannelParser implements MessageParser {
 			record.setGenre(comps[pos++]);
 			record.setLanguage(comps[pos++]);
 			record.setRating(comps[pos++]);
-			record.setAudio(comps[pos++]);
-			record.setSubtitle(comps[pos++]);
-			record.setCountry(comps[pos++]);
+			record.setProgramStart(comps[pos++]);
+			record.setProgramEnd(comps[pos++]);
+			record.setProgramTitle(comps[pos++]);
 			// the extra field is optional; split drops a trailing empty one
 			if (pos < comps.length && comps[pos] != null) {
-				record.setExtra(comps[pos++]);
+				record.setProgramDescription(comps[pos++]);
 			}
 			return record;
 		} catch (Exception e) {

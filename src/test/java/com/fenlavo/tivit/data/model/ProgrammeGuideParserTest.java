@@ -13,10 +13,10 @@ public class ProgrammeGuideParserTest {
 		ChannelRecord r = (ChannelRecord) new ChannelParser()
 				.parse("101|e1|x|x|x|x|201501011800|201501011900|News at Six|Evening news");
 		assertEquals("101", r.getChannelId());
-		assertEquals("201501011800", r.getAudio());
-		assertEquals("201501011900", r.getSubtitle());
-		assertEquals("News at Six", r.getCountry());
-		assertEquals("Evening news", r.getExtra());
+		assertEquals("201501011800", r.getProgramStart());
+		assertEquals("201501011900", r.getProgramEnd());
+		assertEquals("News at Six", r.getProgramTitle());
+		assertEquals("Evening news", r.getProgramDescription());
 		assertNull(r.getLanguage());
 	}
 
@@ -26,9 +26,9 @@ public class ProgrammeGuideParserTest {
 				.parse("101|e1|x|x|x|x|eng|12|201501011800|201501011900|News at Six");
 		assertEquals("eng", r.getLanguage());
 		assertEquals("12", r.getRating());
-		assertEquals("201501011800", r.getAudio());
-		assertEquals("News at Six", r.getCountry());
-		assertNull("a missing description stays unset", r.getExtra());
+		assertEquals("201501011800", r.getProgramStart());
+		assertEquals("News at Six", r.getProgramTitle());
+		assertNull("a missing description stays unset", r.getProgramDescription());
 	}
 
 	@Test(expected = ResponseException.class)

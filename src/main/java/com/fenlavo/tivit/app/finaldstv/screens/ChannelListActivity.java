@@ -393,15 +393,14 @@ public class ChannelListActivity extends BaseListActivity {
                         ((TextView) view.findViewById(R.id.ChannelName)).setText(channel.getFirstItemValue());
                         ((TextView) view.findViewById(R.id.ChannelName)).setTextColor(Color.BLACK);
 
-                        // The start and end times are built from getAudio and getSubtitle as these
-                        // accessors stand. The result shows as, for example, "20:00 - 21:30".
-                        com.fenlavo.tivit.core.DateTime start = new com.fenlavo.tivit.core.DateTime(record.getAudio());
-                        com.fenlavo.tivit.core.DateTime end = new com.fenlavo.tivit.core.DateTime(record.getSubtitle());
+                        // The start and end times show as, for example, "20:00 - 21:30".
+                        com.fenlavo.tivit.core.DateTime start = new com.fenlavo.tivit.core.DateTime(record.getProgramStart());
+                        com.fenlavo.tivit.core.DateTime end = new com.fenlavo.tivit.core.DateTime(record.getProgramEnd());
                         String duration = String.format("%s - %s", formatTime(start), formatTime(end));
                         ((TextView) view.findViewById(R.id.Duration)).setText(duration);
                         ((TextView) view.findViewById(R.id.Duration)).setTextColor(Color.BLACK);
 
-                        ((TextView) view.findViewById(R.id.ProgramName)).setText(record.getCountry());
+                        ((TextView) view.findViewById(R.id.ProgramName)).setText(record.getProgramTitle());
                         ((TextView) view.findViewById(R.id.ProgramName)).setTextColor(Color.BLACK);
 
                         String stationName = AppHelper.resolveStationName(record, selectedChannel, "");
@@ -412,7 +411,7 @@ public class ChannelListActivity extends BaseListActivity {
                             builder.append(String.format("(%s) ", stationName));
                         }
 
-                        builder.append(record.getExtra());
+                        builder.append(record.getProgramDescription());
 
                         ((TextView) view.findViewById(R.id.ProgramDetail)).setText(builder.toString());
                         ((TextView) view.findViewById(R.id.ProgramDetail)).setTextColor(Color.BLACK);
@@ -504,7 +503,7 @@ public class ChannelListActivity extends BaseListActivity {
                 com.fenlavo.tivit.data.model.ChannelRecord epgInfo = this.epgManager.findProgram(this.selectedChannel.getChannelId(), com.fenlavo.tivit.core.Session.getCurrentTime());
 
                 boolean progDetail = false;
-                if(epgInfo != null && !TextUtils.isEmpty(epgInfo.getExtra())) {
+                if(epgInfo != null && !TextUtils.isEmpty(epgInfo.getProgramDescription())) {
                     progDetail = true;
                 }
 

@@ -109,8 +109,8 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 						v2 = holder.getCurrentTimeView();
 						// Apply styles to the programme title
 						TextStyles.applyStyles(new TextView[]{v1, v2});
-						DateTime ts1 = new DateTime(rec.getAudio());
-						DateTime ts2 = new DateTime(rec.getSubtitle());
+						DateTime ts1 = new DateTime(rec.getProgramStart());
+						DateTime ts2 = new DateTime(rec.getProgramEnd());
 						DateTime ts3 = Session.getCurrentTime();
 						ts3 = new DateTime(ts3);
 						// Calculate progress indication
@@ -144,12 +144,12 @@ public final class ChannelListAdapter extends ArrayAdapter<ScheduleItem> {
 						v1 = v2 = null;
 				}    // switch
 				// Calculate program time in 24h format daily program
-				DateTime dt = DateTimeUtils.toLocalTime(DateTimeUtils.parseDate(rec.getAudio()));
+				DateTime dt = DateTimeUtils.toLocalTime(DateTimeUtils.parseDate(rec.getProgramStart()));
 				// The start time is shown as zero-padded 24-hour HH:mm.
 				String strTime = String.format("%02d:%02d", dt.getHour(), dt.getMinute());
 				// Apply parameters to controls
 				if (v1 != null)  // Program name
-					v1.setText(rec.getCountry());
+					v1.setText(rec.getProgramTitle());
 				if (v2 != null)  // Program time
 					v2.setText(strTime);
 				// Show channel programme

@@ -53,18 +53,17 @@ final class ProgramAdapter extends ArrayAdapter<ChannelRecord>
         // The item is read through the activity's adapter, not this adapter's own list. The
         // context must be a ProgramDetailActivity or this cast fails.
         record = (ChannelRecord)((ProgramDetailActivity)context).getListAdapter().getItem(position);
-        // getAudio holds the start time and getSubtitle the end time, as the on-air check below
-        // uses them. The start time is shown as local HH:MM, for example 09:05.
-        localStart = DateTimeUtils.toLocalTime(DateTimeUtils.parseDate(record.getAudio()));
+        // The start time is shown as local HH:MM, for example 09:05.
+        localStart = DateTimeUtils.toLocalTime(DateTimeUtils.parseDate(record.getProgramStart()));
         String startText = String.format("%02d:%02d", new Object[] {
             Integer.valueOf(localStart.getHour()), Integer.valueOf(localStart.getMinute())
         });
         holder.getStartTimeView().setText(startText);
-        holder.getTitleView().setText(record.getCountry());
+        holder.getTitleView().setText(record.getProgramTitle());
         holder.getParentalView().setText(AppHelper.resolveStationName(record, owner.channel, ""));
-        holder.getDetailView().setText(record.getExtra());
-        DateTime start = new DateTime(record.getAudio());
-        DateTime end = new DateTime(record.getSubtitle());
+        holder.getDetailView().setText(record.getProgramDescription());
+        DateTime start = new DateTime(record.getProgramStart());
+        DateTime end = new DateTime(record.getProgramEnd());
         DateTime now = Session.getCurrentTime();
         // highlight the program that is on air now
         if(TimeUtils.toMillis(now) >= TimeUtils.toMillis(start) && TimeUtils.toMillis(now) < TimeUtils.toMillis(end))

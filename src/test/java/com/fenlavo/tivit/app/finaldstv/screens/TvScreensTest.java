@@ -147,13 +147,13 @@ public class TvScreensTest {
     public void theListShowsEachChannelWithItsLogoAndProgrammesAndTheDeviceStatus() {
         await(() -> session.getEpgRepo().getChannelsFor("101", Session.getCurrentTime()).size() == 3);
         List<ChannelRecord> news = session.getEpgRepo().getChannelsFor("101", Session.getCurrentTime());
-        await(() -> showing(news.get(2).getCountry()));
+        await(() -> showing(news.get(2).getProgramTitle()));
         assertTrue("the names before the guide came", phone.printed().get(0).contains("News 1 | Sport 1 | Movies 1"));
         assertEquals(5, ((ChannelListActivity) phone.top()).getListView().getCount());
         View first = row(0);
-        assertEquals(news.get(0).getCountry(), text(first, R.id.finaldstv_ChannelListItem_CurrentProgramTextView));
-        assertEquals(news.get(1).getCountry(), text(first, R.id.finaldstv_ChannelListItem_SecondProgramTextView));
-        assertEquals(news.get(2).getCountry(), text(first, R.id.finaldstv_ChannelListItem_ThirdProgramTextView));
+        assertEquals(news.get(0).getProgramTitle(), text(first, R.id.finaldstv_ChannelListItem_CurrentProgramTextView));
+        assertEquals(news.get(1).getProgramTitle(), text(first, R.id.finaldstv_ChannelListItem_SecondProgramTextView));
+        assertEquals(news.get(2).getProgramTitle(), text(first, R.id.finaldstv_ChannelListItem_ThirdProgramTextView));
         await(() -> ((ImageView) row(0).findViewById(R.id.finaldstv_ChannelListItem_ChLogoImageView)).getDrawable()
                 == session.getChannelRepo().getLogo(session.getChannelRepo().getChannel(0)).getLogo());
 
@@ -168,15 +168,15 @@ public class TvScreensTest {
     @Test
     public void aGuideThatEndsSoonerLeavesNoEarlierProgrammesInTheRows() {
         await(() -> session.getEpgRepo().getChannelsFor("102", Session.getCurrentTime()).size() == 3);
-        String third = session.getEpgRepo().getChannelsFor("102", Session.getCurrentTime()).get(2).getCountry();
+        String third = session.getEpgRepo().getChannelsFor("102", Session.getCurrentTime()).get(2).getProgramTitle();
         await(() -> text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTextView).equals(third));
         device.setGuideHours(1);
         // The guide is fetched again at once; the rows follow the guide cache, refreshed each minute.
         phone.run(Duration.ofSeconds(40));
         await(() -> text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTextView).isEmpty());
         List<ChannelRecord> sport = session.getEpgRepo().getChannelsFor("102", Session.getCurrentTime());
-        assertEquals(sport.get(0).getCountry(), text(row(1), R.id.finaldstv_ChannelListItem_CurrentProgramTextView));
-        assertEquals(sport.size() > 1 ? sport.get(1).getCountry() : "", text(row(1), R.id.finaldstv_ChannelListItem_SecondProgramTextView));
+        assertEquals(sport.get(0).getProgramTitle(), text(row(1), R.id.finaldstv_ChannelListItem_CurrentProgramTextView));
+        assertEquals(sport.size() > 1 ? sport.get(1).getProgramTitle() : "", text(row(1), R.id.finaldstv_ChannelListItem_SecondProgramTextView));
         assertEquals("", text(row(1), R.id.finaldstv_ChannelListItem_ThirdProgramTimeTextView));
     }
 
@@ -199,7 +199,7 @@ public class TvScreensTest {
         phone.step("tap Programme Details");
         ChannelRecord now = session.getEpgRepo().findProgram("103", Session.getCurrentTime());
         assertTrue(phone.describe(), phone.describe().matches("(?s).*dialog: Programme Details \\| Movies 1 \\| \\d\\d:\\d\\d - \\d\\d:\\d\\d \\| "
-                + now.getCountry() + " \\| \\(PG 16\\) " + now.getExtra() + " \\| OK"));
+                + now.getProgramTitle() + " \\| \\(PG 16\\) " + now.getProgramDescription() + " \\| OK"));
         phone.step("tap OK");
         longPress(2);
         assertShows("dialog: Movies 1 | Watch | Schedule | Programme Details");
@@ -219,20 +219,20 @@ public class TvScreensTest {
         list();
         DateTime now = Session.getCurrentTime();
         List<ChannelRecord> day = session.getEpgRepo().getPrograms("102", now, DateTimeUtils.nextDay(now));
-        phone.step("tap " + day.get(0).getCountry());
+        phone.step("tap " + day.get(0).getProgramTitle());
         assertEquals("Schedule", phone.top().getTitle());
         ListView rows = ((ProgramDetailActivity) phone.top()).getListView();
         assertTrue(showing("Sport 1"));
         assertEquals(day.size(), rows.getCount());
         for (int i = 0; i < day.size(); i++) {
-            assertEquals(day.get(i).getCountry(), ((ChannelRecord) rows.getItemAtPosition(i)).getCountry());
+            assertEquals(day.get(i).getProgramTitle(), ((ChannelRecord) rows.getItemAtPosition(i)).getProgramTitle());
         }
         int highlight = app.getResources().getColor(R.color.list_text_highlight);
         assertEquals(highlight, ((TextView) rows.getChildAt(0).findViewById(R.id.finaldstv_programdetailitem_programNameTextView)).getCurrentTextColor());
         assertFalse(highlight == ((TextView) rows.getChildAt(1).findViewById(R.id.finaldstv_programdetailitem_programNameTextView)).getCurrentTextColor());
-        phone.step("tap " + day.get(1).getCountry());
+        phone.step("tap " + day.get(1).getProgramTitle());
         assertTrue(phone.top() instanceof ProgramDetailActivity);
-        phone.step("tap " + day.get(0).getCountry());
+        phone.step("tap " + day.get(0).getProgramTitle());
         await(() -> phone.top() instanceof PlayerActivity);
         assertEquals("102", phone.top().getIntent().getStringExtra("EXTRA_CHANNELID"));
         phone.step("back");
@@ -251,10 +251,10 @@ public class TvScreensTest {
         try {
             DateTime now = Session.getCurrentTime();
             List<ChannelRecord> day = session.getEpgRepo().getPrograms("102", now, DateTimeUtils.nextDay(now));
-            phone.step("tap " + day.get(0).getCountry());
+            phone.step("tap " + day.get(0).getProgramTitle());
             ListView rows = ((ProgramDetailActivity) phone.top()).getListView();
             for (int i = 0; i < rows.getChildCount(); i++) {
-                assertEquals(LocalDateTime.parse(day.get(i).getAudio(), DateTimeFormatter.ofPattern("yyyyMMddHHmm")).atZone(ZoneOffset.UTC)
+                assertEquals(LocalDateTime.parse(day.get(i).getProgramStart(), DateTimeFormatter.ofPattern("yyyyMMddHHmm")).atZone(ZoneOffset.UTC)
                         .withZoneSameInstant(zone.toZoneId()).format(DateTimeFormatter.ofPattern("HH:mm")),
                         text(rows.getChildAt(i), R.id.finaldstv_programdetailitem_starttimeTextView));
             }
@@ -278,8 +278,8 @@ public class TvScreensTest {
     public void withTheDeviceLostTheScheduleRetryReconnectsThroughTheList() throws Exception {
         list();
         loseTheDevice();
-        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getCountry());
-        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getCountry());
+        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getProgramTitle());
+        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getProgramTitle());
         assertShows("dialog: Connection lost | The connection to the device was lost. | Close | Retry");
         phone.step("tap Retry");
         await(() -> phone.top() instanceof ConnectingActivity);
@@ -334,7 +334,7 @@ public class TvScreensTest {
     @Test
     public void aScanThatEndsWhileTheScheduleShowsReturnsToTheListWithTheSessionKept() throws Exception {
         list();
-        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getCountry());
+        phone.step("tap " + session.getEpgRepo().findProgram("101", Session.getCurrentTime()).getProgramTitle());
         ApiClient.startChannelScan(ApiClient.handshake("other"));
         await(() -> phone.top() instanceof ChannelScanActivity);
         list();
